@@ -1,0 +1,29 @@
+package app.driver.grpc;
+
+import continuations.Continuation;
+import functions.ContentFunction;
+
+/**
+ * Resume frame for the static DriverGrpcClient.callWithRetry, which is re-entered with the owning
+ * client.
+ */
+public final class ConnectContinuation extends Continuation {
+    public ContentFunction L$0;
+    public Object L$1;
+    public int label;
+    public final DriverGrpcClient this$0;
+
+    public ConnectContinuation(DriverGrpcClient driverGrpcClient, coroutines.Continuation continuation) {
+        super(continuation);
+        this.this$0 = driverGrpcClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The resumed value is kept in L$1 because this class has no separate result field.
+        this.L$1 = obj;
+        // Sets only the sign bit, so the low bits of label stay as they were.
+        this.label |= Integer.MIN_VALUE;
+        return DriverGrpcClient.callWithRetry(this.this$0, null, this);
+    }
+}

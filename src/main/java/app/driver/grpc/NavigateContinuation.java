@@ -1,0 +1,30 @@
+package app.driver.grpc;
+
+import continuations.Continuation;
+import app.vehicle.DriverApiClient;
+
+/**
+ * Resume frame for DriverApiClient.reroute.
+ */
+public final class NavigateContinuation extends Continuation {
+    public double D$0;
+    public double D$1;
+    public int I$0;
+    public Object result;
+    public int label;
+    public final DriverApiClient this$0;
+
+    public NavigateContinuation(DriverApiClient driverApiClient, Continuation continuation) {
+        super(continuation);
+        this.this$0 = driverApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws ApiException {
+        this.result = obj;
+        // Only the sign bit is set; the low bits of label are kept.
+        this.label |= Integer.MIN_VALUE;
+        // An ApiException from reroute is not caught here and passes to the caller.
+        return this.this$0.reroute(null, null, 0.0d, 0.0d, null, null, null, this);
+    }
+}

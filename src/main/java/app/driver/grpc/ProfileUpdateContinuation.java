@@ -1,0 +1,41 @@
+package app.driver.grpc;
+
+import continuations.Continuation;
+import app.vehicle.DriverApiClient;
+import com.brirotix.driver.shared.models.DriverProfileUpdate;
+import api.ApiResponse;
+import client.Client;
+
+/**
+ * Resume frame for DriverApiClient.updateProfile.
+ */
+public final class ProfileUpdateContinuation extends Continuation {
+    public DriverApiClient L$0;
+    public ApiResponse L$1;
+    public String L$2;
+    public DriverProfileUpdate L$3;
+    public Exception L$4;
+    public Client L$5;
+    public int I$0;
+    public int I$1;
+    public int I$2;
+    public int I$3;
+    public Object result;
+    public int label;
+    public final DriverApiClient this$0;
+
+    public ProfileUpdateContinuation(DriverApiClient driverApiClient, Continuation continuation) {
+        super(continuation);
+        this.this$0 = driverApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit leaves the low bits of label as they were.
+        this.label |= Integer.MIN_VALUE;
+        // The nulls are not read here; updateProfile is re-entered with this object as its
+        // continuation.
+        return this.this$0.updateProfile(null, null, this);
+    }
+}

@@ -1,0 +1,39 @@
+package app.driver.grpc;
+
+import continuations.Continuation;
+import app.vehicle.DriverApiClient;
+import api.ApiResponse;
+import client.Client;
+
+/**
+ * Resume frame for DriverApiClient.getOnlineSessions.
+ */
+public final class RetryContinuation extends Continuation {
+    public DriverApiClient L$0;
+    public ApiResponse L$1;
+    public String L$2;
+    public Exception L$3;
+    public Client L$4;
+    public int I$0;
+    public int I$1;
+    public int I$2;
+    public int I$3;
+    public int I$4;
+    public Object result;
+    public int label;
+    public final DriverApiClient this$0;
+
+    public RetryContinuation(DriverApiClient driverApiClient, Continuation continuation) {
+        super(continuation);
+        this.this$0 = driverApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Only the sign bit changes; the other bits of label are preserved.
+        this.label |= Integer.MIN_VALUE;
+        // The null and the 0 only fill the parameter list; this object carries the state.
+        return this.this$0.getOnlineSessions(null, 0, this);
+    }
+}

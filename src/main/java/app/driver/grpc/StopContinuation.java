@@ -1,0 +1,38 @@
+package app.driver.grpc;
+
+import continuations.Continuation;
+import app.vehicle.DriverApiClient;
+import api.ApiResponse;
+import client.Client;
+
+/**
+ * Resume frame for DriverApiClient.fetchSupportMessages.
+ */
+public final class StopContinuation extends Continuation {
+    public DriverApiClient L$0;
+    public ApiResponse L$1;
+    public String L$2;
+    public Exception L$3;
+    public Client L$4;
+    public int I$0;
+    public int I$1;
+    public int I$2;
+    public int I$3;
+    public Object result;
+    public int label;
+    public final DriverApiClient this$0;
+
+    public StopContinuation(DriverApiClient driverApiClient, Continuation continuation) {
+        super(continuation);
+        this.this$0 = driverApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit leaves every lower bit of label as it was.
+        this.label |= Integer.MIN_VALUE;
+        // Takes only this object; the resumed value travels in result.
+        return this.this$0.fetchSupportMessages(this);
+    }
+}

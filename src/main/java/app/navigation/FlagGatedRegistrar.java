@@ -1,0 +1,28 @@
+package app.navigation;
+
+import app.ui.content.RegistrationAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class FlagGatedRegistrar implements Function0 {
+    public final /* synthetic */ boolean searchQueryState$delegate;
+    public final /* synthetic */ V1.B_2 $intent;
+    public final /* synthetic */ Tab $tab;
+
+    public FlagGatedRegistrar(boolean searchQueryState, V1.B_2 intent, Tab tab) {
+        this.searchQueryState$delegate = searchQueryState;
+        this.$intent = intent;
+        this.$tab = tab;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Only navigates when the tab is not already the current one.
+        if (!this.searchQueryState$delegate) {
+            // The flag is read when this object is built, so later changes to it do not affect
+            // this call.
+            this.$intent.m(this.$tab.route, new RegistrationAction(3));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package app.navigation
+
+/**
+ * Route geometry, with total distance in meters and duration in seconds.
+ */
+data class NavRoute(
+    val points: List<NavPoint>,
+    val distanceMeters: Double,
+    val durationSeconds: Long
+)

@@ -1,0 +1,53 @@
+package app.text2;
+
+import io.ktor.utils.io.n_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import util.MathUtils;
+
+/**
+ * Suspend lambda that is true when an item was supplied or channel.e() returns true.
+ */
+public final class HasDataLambda extends SuspendLambda implements Function2 {
+   public Object item;
+   public final n_2 channel;
+
+   public HasDataLambda(n_2 channel, Continuation completion) {
+      super(2, completion);
+      this.channel = channel;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      HasDataLambda lambda = new HasDataLambda(this.channel, completion);
+      lambda.item = value;
+      return lambda;
+   }
+
+   @Override
+   public final Object invoke(Object first, Object second) {
+      return ((HasDataLambda)this.create(first, (Continuation)second)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      // A failed resume rethrows here, before either check runs.
+      MathUtils.throwOnFailure(result);
+      boolean hasData;
+      // channel.e() is consulted only when item is null. The boxed Boolean is returned directly,
+      // so this never suspends.
+      if (this.item == null && !this.channel.e()) {
+         hasData = false;
+      } else {
+         hasData = true;
+      }
+
+      return hasData;
+   }
+}

@@ -1,0 +1,21 @@
+package app.trip;
+
+public final class MapStyleLoadListener implements org.maplibre.android.maps.u_2 {
+    public final N.d0_2 routeText;
+    public final N.d0_2 heatmapText;
+    public final N.i0_2 layerState;
+
+    public MapStyleLoadListener(N.d0_2 routeText, N.d0_2 heatmapText, N.i0_2 layerState) {
+        this.routeText = routeText;
+        this.heatmapText = heatmapText;
+        this.layerState = layerState;
+    }
+
+    @Override
+    public final void b(int change) {
+        // Only change code 1 triggers toggleAndIncrement; every other value is ignored.
+        if (change == 1) {
+            MapOverlayKt.toggleAndIncrement(this.routeText, this.heatmapText, this.layerState);
+        }
+    }
+}

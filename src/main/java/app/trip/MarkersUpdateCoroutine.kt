@@ -1,0 +1,40 @@
+package app.trip
+
+import N.d0_2
+import Z4.w_2
+import g0.H
+import org.maplibre.android.maps.I
+import org.maplibre.android.style.sources.GeoJsonSource
+import org.maplibre.geojson.Feature
+import org.maplibre.geojson.FeatureCollection
+import org.maplibre.geojson.Point
+
+class MarkersUpdateCoroutine(
+    val features: List<MapMarker>,
+    val jsonState: d0_2<String>,
+    val mapRef: d0_2<I?>
+) : suspend (w_2) -> Unit {
+
+    override suspend fun invoke(scope: w_2) {
+        val geojsonFeatures = features.map { marker ->
+            val feature = Feature.fromGeometry(Point.fromLngLat(marker.longitude, marker.latitude))
+            // Keeps only the low 24 bits, so for example 0xFF3366CC is written as "#3366CC".
+            val rgb = H.D(marker.color) and 0xFFFFFF
+            feature.addStringProperty("color", String.format("#%06X", rgb))
+            feature
+        }
+
+        val jsonString = FeatureCollection.fromFeatures(geojsonFeatures).toJson()
+        jsonState.value = jsonString
+
+        // The source update is skipped when there is no map or no GeoJsonSource named markers-src;
+        // jsonState is still updated.
+        mapRef.value?.h("markers-src")?.run { this as? GeoJsonSource }?.a(
+            if (jsonString.isEmpty()) {
+                "{\"type\":\"FeatureCollection\",\"features\":[]}"
+            } else {
+                jsonString
+            }
+        )
+    }
+}

@@ -1,0 +1,56 @@
+package app.viewmodel
+
+import android.util.Log
+import com.brirotix.driver.shared.models.VehicleRequest
+
+/**
+ * if registration throws, no document is attempted; the catch reports it and finally still clears
+ * the uploading flag.
+ */
+internal suspend fun AuthViewModel.addVehicle(
+    token: String,
+    make: String,
+    type: String,
+    year: Int,
+    color: String,
+    model: String,
+    documents: List<PendingDocument>,
+) {
+    try {
+        val vehicle = apiService.registerVehicle(
+            token = token,
+            body = VehicleRequest(make, type, year, color, model),
+        )
+        // upload each document on its own; swallow per-doc failures, then
+        // surface a single aggregated message at the end.
+        val uploadFailures = mutableListOf<Throwable>()
+        for (doc in documents) {
+            runCatching {
+                apiService.uploadVehicleDocument(
+                    token = token,
+                    vehicleId = vehicle.vehicle_id,
+                    fileBytes = doc.bytes,
+                    fileName = doc.fileName,
+                    mimeType = doc.mimeType,
+                    docType = "",
+                )
+            }.onFailure { e ->
+                uploadFailures += e
+                Log.e("AuthViewModel", "doc upload failed: ${e.message}", e)
+            }
+        }
+        // the vehicle stays registered even when uploads fail, so this is a warning rather than a
+        // rollback.
+        if (uploadFailures.isNotEmpty()) {
+            errorState.value = "Vehicle added but ${uploadFailures.size} document(s) failed to upload — attach them again from the vehicle row."
+        }
+        // a throw here lands in the catch below and replaces any upload-failure message.
+        refreshProfile()
+    } catch (e: Exception) {
+        Log.e("AuthViewModel", "addVehicle failed: ${e.message}", e)
+        errorState.value = "Failed to add vehicle: ${e.message}"
+    } finally {
+        // runs on success, failure and cancellation alike.
+        uploadingState.value = false
+    }
+}

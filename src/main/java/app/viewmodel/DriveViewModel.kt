@@ -1,0 +1,539 @@
+package app.viewmodel
+
+import android.app.Application
+import android.content.Intent
+import android.location.Location
+import android.util.Log
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.driver.grpc.DriverGrpcClient
+import app.driver.screens.DriveOfferActions
+import app.location.LocationResolver
+import app.navigation.NavRoute
+import app.navigation.NavigationManager
+import app.navigation.NavigationObserver
+import app.storage.Storage
+import app.vehicle.DriverApiClient
+import com.brirotix.driver.LocationForegroundService
+import com.brirotix.driver.shared.models.ActiveRide
+import com.brirotix.driver.shared.models.RideOffer
+import com.brirotix.driver.shared.models.SupportMessage
+import com.brirotix.driver.shared.models.VehicleDetail
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * DriveViewModel — orchestrates the driver session lifecycle.
+ *
+ *  - initialize() may be called repeatedly; with the same (driverId, driverToken)
+ *    pair it only re-wires the navigation callbacks unless no active vehicle is loaded.
+ *
+ *  - ActiveRideCollector is launched via initJob only while no such job is active.
+ */
+class DriveViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val apiClient = DriverApiClient()
+    private val grpcClient = DriverGrpcClient()
+    private val locationResolver = LocationResolver()
+    private val rideRepository = DriverSessionStore(application)
+    private val storage = Storage(application)
+
+    // ── State ─────────────────────────────────────────────────────────────────
+
+    private val busy = MutableStateFlow(false)
+    private val _online = MutableStateFlow(false)
+    val online: StateFlow<Boolean> = _online.asStateFlow()
+
+    private val _location = MutableStateFlow<Location?>(null)
+    val location: StateFlow<Location?> = _location.asStateFlow()
+
+    private val _activeRide = MutableStateFlow<ActiveRide?>(null)
+    val activeRide: StateFlow<ActiveRide?> = _activeRide.asStateFlow()
+
+    private val _incomingOffer = MutableStateFlow<RideOffer?>(null)
+    val incomingOffer: StateFlow<RideOffer?> = _incomingOffer.asStateFlow()
+
+    private val _dispatch = MutableStateFlow<Any?>(null)
+    val dispatch: StateFlow<Any?> = _dispatch.asStateFlow()
+
+    /**
+     * Keyed by ride_id, with values compared against System.currentTimeMillis().
+     */
+    private val offerDeadlines = ConcurrentHashMap<String, Long>()
+
+    private val _transitioning = MutableStateFlow(false)
+    val transitioning: StateFlow<Boolean> = _transitioning.asStateFlow()
+
+    private val _alert = MutableStateFlow<String?>(null)
+    val alert: StateFlow<String?> = _alert.asStateFlow()
+
+    private val _rideStatus = MutableStateFlow<Any?>(null)
+
+    private val _pendingAction = MutableStateFlow<Any?>(null)
+    val pendingAction: StateFlow<Any?> = _pendingAction.asStateFlow()
+
+    private val _supportMessage = MutableStateFlow<SupportMessage?>(null)
+    val supportMessage: StateFlow<SupportMessage?> = _supportMessage.asStateFlow()
+
+    private val _unreadCount = MutableStateFlow(0)
+    val unreadCount: StateFlow<Int> = _unreadCount.asStateFlow()
+
+    private val _onlineDuration = MutableStateFlow(0L)
+    val onlineDuration: StateFlow<Long> = _onlineDuration.asStateFlow()
+
+    private val supportMessageQueue = ArrayDeque<SupportMessage>()
+
+    val rideStatus: StateFlow<Any?> = _rideStatus.asStateFlow()
+
+    private val _driverState = MutableStateFlow<DriverState>(DriverState.Idle)
+    val driverState: StateFlow<DriverState> = _driverState.asStateFlow()
+
+    private val _driverRideRequest = MutableStateFlow<Any?>(null)
+    val driverRideRequest: StateFlow<Any?> = _driverRideRequest.asStateFlow()
+
+    private val _currentRoute = MutableStateFlow<List<NavRoute>>(emptyList())
+    val currentRoute: StateFlow<List<NavRoute>> = _currentRoute.asStateFlow()
+
+    private val _eta = MutableStateFlow(0L)
+    val eta: StateFlow<Long> = _eta.asStateFlow()
+
+    private val _vehicleChoice = MutableStateFlow<Any?>(null)
+    val vehicleChoice: StateFlow<Any?> = _vehicleChoice.asStateFlow()
+
+    private val _vehicles = MutableStateFlow<List<VehicleDetail>>(emptyList())
+    private val _activeVehicle = MutableStateFlow<VehicleDetail?>(null)
+
+    private val recoveredRideIds = mutableSetOf<String>()
+
+    init {
+        // Started once per ViewModel, on the main dispatcher of viewModelScope.
+        viewModelScope.launch { SessionStateCollector(this@DriveViewModel) }
+    }
+
+    private val _driverStats = MutableStateFlow<Any?>(null)
+    val driverStats: StateFlow<Any?> = _driverStats.asStateFlow()
+
+    /**
+     * tryEmit succeeds while up to 8 emissions are pending for slow collectors. Beyond that it
+     * returns false and the event is dropped.
+     */
+    private val _events = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
+
+    private val seenOfferIds = mutableSetOf<String>()
+    private val resolvedRideIds = mutableSetOf<String>()
+
+    // ── Session identity ──────────────────────────────────────────────────────
+    private var driverId: String? = null
+    private var driverToken: String? = null
+
+    // ── Coroutine jobs ────────────────────────────────────────────────────────
+    private var onlineJob: Job? = null
+    private var offerPollJob: Job? = null
+    private var rideSyncJob: Job? = null
+    private var initJob: Job? = null       // ActiveRideCollector
+    private var statusSyncJob: Job? = null
+    private var locationJob: Job? = null
+    private var rerouteJob: Job? = null
+    private var lastRerouteTime = 0L
+
+    private var lastLocation: Location? = null
+
+    companion object {
+        private val ACTIVE_STATUSES = setOf(
+            "accepted", "arrived", "started", "in_progress",
+            "driveToDropoff", "pickedUp"
+        )
+        /**
+         * Both spellings of cancelled are treated as terminal.
+         */
+        private val TERMINAL_STATUSES = setOf("completed", "cancelled", "canceled")
+    }
+
+    // ── Public API ────────────────────────────────────────────────────────────
+
+    /**
+     * Stores the session identity and wires the navigation callbacks.
+     *
+     * With the same driverId+token as before, vehicles, the ride collector and
+     * stats are only refreshed while no active vehicle is loaded.
+     */
+    fun initialize(driverId: String, driverToken: String) {
+        // Both values must match the previous call. The navigation callbacks below are re-wired on
+        // every call regardless.
+        val alreadyInitialized = this.driverId == driverId && this.driverToken == driverToken
+
+        this.driverId = driverId
+        this.driverToken = driverToken
+        apiClient.authToken = driverToken
+
+        // Wire navigation callbacks
+        NavigationManager.stateListener = DriveOfferActions(this)
+        NavigationManager.observer = NavigationObserver(this)
+
+        // Reloading runs for a new identity, or for the same one while no active vehicle is
+        // loaded.
+        if (!alreadyInitialized || _activeVehicle.value == null) {
+            Log.d("DriveViewModel", "Initialized with driverId=$driverId")
+
+            refreshDriverStatus()
+
+            // Launch ActiveRideCollector only if it is not already running
+            if (initJob?.isActive != true) {
+                initJob = viewModelScope.launch(Dispatchers.IO) {
+                    ActiveRideCollector(this@DriveViewModel)
+                }
+            }
+
+            refreshStats()
+        }
+    }
+
+    private fun refreshStats() {
+        // With no driverId set, stats are not refreshed.
+        val id = driverId ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            RefreshOnlineTimeJob(this@DriveViewModel, id)
+        }
+    }
+
+    fun refreshInbox() {
+        viewModelScope.launch(Dispatchers.IO) { RefreshDataCoroutine(this@DriveViewModel) }
+    }
+
+    private fun refreshDriverStatus() {
+        val id = driverId ?: return
+        viewModelScope.launch(Dispatchers.IO) { LoadVehiclesJob(this@DriveViewModel, id) }
+    }
+
+    fun goOnline() {
+        if (_online.value) {
+            Log.d("DriveViewModel", "goOnline: already online, ignoring")
+            return
+        }
+        // initialize() must have been called first. Otherwise only an alert is raised.
+        if (driverId == null) { _alert.value = "Driver not initialized"; return }
+        Log.d("DriveViewModel", "goOnline: going online")
+        // pollActiveRideOnce skips its work while this flag is true.
+        _transitioning.value = true
+
+        // Clear stale state from the previous online session so the new
+        // session starts from a clean slate.
+        _incomingOffer.value = null
+        _activeRide.value = null
+
+        // Start the foreground service before launching coroutines.
+        try {
+            val ctx = getApplication<android.app.Application>()
+            val serviceIntent = Intent(ctx, LocationForegroundService::class.java)
+            // The inner catch logs start failures under the service tag. The outer one covers
+            // failures in getting the context or building the intent.
+            try {
+                ctx.startForegroundService(serviceIntent)
+            } catch (e: Exception) {
+                android.util.Log.e("LocationFGService", "startForegroundService failed: ${e.message}", e)
+            }
+        } catch (e: Exception) {
+            android.util.Log.e("DriveViewModel", "Failed to start foreground service: ${e.message}", e)
+        }
+
+        // Both jobs are cancelled before relaunching, so a repeated goOnline() never leaves
+        // duplicate collectors running.
+        onlineJob?.cancel()
+        statusSyncJob?.cancel()
+
+        onlineJob = viewModelScope.launch(Dispatchers.IO) {
+            ForegroundLocationCollector(this@DriveViewModel)
+        }
+
+        statusSyncJob = viewModelScope.launch(Dispatchers.IO) {
+            LocationReporter(this@DriveViewModel)
+        }
+
+        val id = driverId
+        if (id != null) {
+            viewModelScope.launch(Dispatchers.IO) {
+                GoOnlineCoroutine(this@DriveViewModel, id)
+            }
+        }
+    }
+
+    fun goOffline() {
+        if (!_online.value) {
+            Log.d("DriveViewModel", "goOffline: already offline, ignoring")
+            return
+        }
+        Log.d("DriveViewModel", "goOffline: going offline")
+        _transitioning.value = true
+        locationJob?.cancel()
+        rideSyncJob?.cancel()
+        _currentRoute.value = emptyList()
+        _dispatch.value = null
+        // This cancels offer polling and clears the vehicle choice. _incomingOffer itself is not
+        // reset here.
+        clearOffer()
+
+        // Mark the gRPC client inactive; the channel itself is closed in onCleared().
+        grpcClient.active = false
+
+        val id = driverId
+        if (id != null) {
+            viewModelScope.launch(Dispatchers.IO) {
+                GoOfflineCoroutine(this@DriveViewModel, id)
+            }
+        }
+    }
+
+    fun startLocationUpdates() {
+        // Cancelling before launching keeps at most one DriveEventsLoop alive.
+        locationJob?.cancel()
+        locationJob = viewModelScope.launch(Dispatchers.IO) {
+            DriveEventsLoop(this@DriveViewModel)
+        }
+    }
+
+    internal fun startOfferPoll() {
+        // Cancelling before launching keeps at most one OfferPollLoop alive.
+        offerPollJob?.cancel()
+        offerPollJob = viewModelScope.launch(Dispatchers.IO) {
+            OfferPollLoop(this@DriveViewModel, 30_000L)
+        }
+    }
+
+    internal fun startRideSync() {
+        // Cancelling before launching keeps at most one RideSyncLoop alive.
+        rideSyncJob?.cancel()
+        rideSyncJob = viewModelScope.launch(Dispatchers.IO) {
+            RideSyncLoop(this@DriveViewModel)
+        }
+    }
+
+    internal fun startSupportMessageCollector() {
+        viewModelScope.launch { SupportMessageCollector(this@DriveViewModel) }
+    }
+
+    suspend fun checkOffers() {
+        // Nothing is fetched while offline or while an offer is already shown, so at most one
+        // offer is presented at a time.
+        if (!_online.value || _incomingOffer.value != null) return
+        // Skip offer polling while a ride is active.
+        if (hasActiveRide()) {
+            // While a ride is active, any pending offer is cleared and polling is skipped.
+            _incomingOffer.value = null
+            return
+        }
+        val id = driverId ?: return
+        try {
+            val offers = grpcClient.fetchOffer(id)
+            Log.d("DriveViewModel", "checkOffers: ${offers.size} offers found")
+            // Skip offers whose stored time has not passed yet
+            val offer = offers.firstOrNull { (offerDeadlines[it.ride_id] ?: 0L) < System.currentTimeMillis() }
+            if (offer != null) {
+                Log.d("DriveViewModel", "Offer received: ${offer.ride_id}")
+                _incomingOffer.value = resolveOfferAddresses(offer)
+            }
+        } catch (e: Exception) {
+            Log.w("DriveViewModel", "checkOffers failed: ${e.message}")
+        }
+    }
+
+    internal fun onSupportMessage(message: SupportMessage) {
+        _events.tryEmit(Unit)
+        val isVehicleReview = message.code == "vehicle_review"
+        if (isVehicleReview) {
+            refreshDriverStatus()
+            VehicleReviewEvents.events.tryEmit(Unit)
+        }
+        val isTopupReview = message.code == "topup_review"
+        if (isTopupReview) {
+            refreshInbox()
+            TopupReviewEvents.events.tryEmit(Unit)
+        }
+        // Only non-alert messages without a review code raise the unread count. Alerts and review
+        // messages are shown one at a time via supportMessageQueue.
+        if (message.kind != "alert" && !isVehicleReview && !isTopupReview) {
+            _unreadCount.value = _unreadCount.value + 1
+        } else {
+            // Show the message now, or queue it behind the one already shown
+            if (_supportMessage.value == null) {
+                _supportMessage.value = message
+            } else {
+                supportMessageQueue.addLast(message)
+            }
+        }
+    }
+
+    internal suspend fun loadVehicles(id: String): VehicleDetail? {
+        // If the gRPC call fails, the REST call is tried. A failure there propagates to the caller
+        // and leaves the vehicle state unchanged.
+        val vehicles = try {
+            grpcClient.getVehicles(id)
+        } catch (e: Exception) {
+            Log.w("DriveViewModel", "loadVehicles: gRPC getVehicles failed (${e.message}), falling back to REST")
+            apiClient.getVehicles(id)
+        }
+        _vehicles.value = vehicles
+        Log.d("DriveViewModel", "loadVehicles: loaded ${vehicles.size} vehicles")
+        // Prefer an approved (or not yet reviewed) vehicle, else the first one
+        val active = vehicles.firstOrNull { it.status == "approved" || it.status.isEmpty() }
+            ?: vehicles.firstOrNull()
+        _activeVehicle.value = active
+        Log.d("DriveViewModel", "loadVehicles: active vehicle = ${active?.make} ${active?.model}")
+        return active
+    }
+
+    internal suspend fun pollActiveRideOnce() {
+        // Polling is skipped while going online or offline, so a half-finished switch is not
+        // overwritten.
+        if (_transitioning.value) return
+        val id = driverId ?: return
+        try {
+            // When no active ride is reported, the current state is left untouched.
+            val ride = grpcClient.getActiveRide(id) ?: return
+            Log.d("DriveViewModel", "ActiveRide poll: status=${ride.status}, ride_id=${ride.ride_id}, id=${ride.id}")
+            // A terminal status clears the shown and stored ride, then restarts ride sync and
+            // location updates.
+            if (ride.status in TERMINAL_STATUSES) {
+                Log.d("DriveViewModel", "Ride finished with status=${ride.status}")
+                _activeRide.value = null
+                rideRepository.clearActiveRide()
+                startRideSync()
+                startLocationUpdates()
+                return
+            }
+            // A ride is dropped here only if its status is not active and it carries neither
+            // ride_id nor id. A ride with an unknown status but an id still goes on.
+            if (ride.status !in ACTIVE_STATUSES && ride.ride_id == null && ride.id == null) return
+            _incomingOffer.value = null
+            // With neither id, rideId is empty, so the different-ride check and the recovery step
+            // below are both bypassed.
+            val rideId = ride.ride_id ?: ride.id ?: ""
+            val current = _activeRide.value
+            val currentRideId = current?.ride_id ?: current?.id ?: ""
+            // While one ride is shown, a poll reporting a different non-empty id is ignored rather
+            // than replacing it.
+            if (current != null && currentRideId.isNotEmpty() && rideId.isNotEmpty() && currentRideId != rideId) {
+                Log.w("DriveViewModel", "pollActiveRideOnce: ignoring different rideId=$rideId while currentRideId=$currentRideId")
+                return
+            }
+            // A ride reported while none is shown is recovered once per ride id
+            if (rideId.isNotEmpty() && rideId !in recoveredRideIds && _activeRide.value == null) {
+                Log.w("DriveViewModel", "pollActiveRideOnce: recovering ride $rideId from previous session")
+                recoveredRideIds.add(rideId)
+                rideRepository.saveActiveRideId(rideId)
+            }
+            // An auto-dispatched ride stops the ride sync loop before it is shown and stored.
+            if (current == null) {
+                Log.d("DriveViewModel", "Auto-dispatched ride detected: ${ride.ride_id ?: ride.id}")
+                rideSyncJob?.cancel()
+                _activeRide.value = resolveRideAddresses(ride)
+                rideRepository.saveActiveRideId(rideId)
+                return
+            }
+            // If status and both ids are unchanged, nothing is emitted and addresses are not
+            // resolved again.
+            if (current.status == ride.status && current.ride_id == ride.ride_id && current.id == ride.id) return
+            _activeRide.value = resolveRideAddresses(ride)
+        } catch (e: Exception) {
+            Log.w("DriveViewModel", "ActiveRide poll failed: ${e.message}")
+        }
+    }
+
+    fun advanceSupportQueue() {
+        val current = _supportMessage.value ?: return
+        // The shown message is replaced by the next queued one before it is sent. With nothing
+        // shown, this does nothing.
+        _supportMessage.value = if (supportMessageQueue.isNotEmpty()) supportMessageQueue.removeFirst() else null
+        viewModelScope.launch(Dispatchers.IO) { SendSupportMessageCoroutine(this@DriveViewModel, current) }
+    }
+
+    fun hasActiveRide(): Boolean {
+        val ride = _activeRide.value ?: return false
+        val id = ride.ride_id ?: ride.id ?: return false
+        // A blank id counts as no active ride, even if the status is active.
+        if (id.isBlank()) return false
+        return ride.status !in TERMINAL_STATUSES
+    }
+
+    fun pushRoutePoints(route: NavRoute?) {
+        rerouteJob?.cancel(); rerouteJob = null
+        val ride   = _activeRide.value ?: return
+        val rideId = ride.ride_id ?: ride.id ?: return
+        val id     = driverId ?: return
+
+        val now = System.currentTimeMillis()
+        // Pushes are throttled to one per 8 s. Example: pushes at t=0 and t=8000 go through, while
+        // one at t=5000 is dropped. The pending reroute job is cancelled even when the call is
+        // throttled.
+        if (now - lastRerouteTime < 8_000L) return
+        lastRerouteTime = now
+
+        val first = route?.points?.firstOrNull()
+        val previous = NavigationManager.previousLocation
+        // Each coordinate falls back in turn from the first route point to the navigation previous
+        // location to the last known location. If none exists, nothing is pushed.
+        val lat = first?.lat ?: previous?.latitude ?: _location.value?.latitude ?: return
+        val lng = first?.lng ?: previous?.longitude ?: _location.value?.longitude ?: return
+
+        Log.i("DriveViewModel", "Reroute — pushing ${route?.points?.size ?: 0} pts for ride $rideId")
+        viewModelScope.launch(Dispatchers.IO) { RerouteReportJob(this@DriveViewModel, id, rideId, lat, lng, route) }
+    }
+
+    private suspend fun resolveRideAddresses(ride: ActiveRide): ActiveRide {
+        val rideId = ride.ride_id ?: ride.id ?: ""
+        // Addresses are resolved once per ride id. A ride with an empty id is resolved on every
+        // call.
+        if (rideId.isNotEmpty() && rideId in resolvedRideIds) return ride
+        var result = ride
+        ride.pickup?.let { loc ->
+            if (loc.address.isNullOrBlank())
+                locationResolver.resolveAddress(loc.lat, loc.lng)?.let {
+                    result = result.copy(pickup = loc.copy(address = it)) }
+        }
+        ride.dropoff?.let { loc ->
+            if (loc.address.isNullOrBlank())
+                locationResolver.resolveAddress(loc.lat, loc.lng)?.let {
+                    result = result.copy(dropoff = loc.copy(address = it)) }
+        }
+        if (rideId.isNotEmpty()) resolvedRideIds.add(rideId)
+        return result
+    }
+
+    private suspend fun resolveOfferAddresses(offer: RideOffer): RideOffer {
+        // An offer id is marked as seen even when no address was found, so a failed lookup is not
+        // retried for that offer.
+        if (offer.ride_id in seenOfferIds) return offer
+        var result = offer
+        offer.pickup?.let { loc ->
+            if (offer.pickup_address.isBlank())
+                locationResolver.resolveAddress(loc.lat, loc.lng)?.let {
+                    result = result.copy(pickup_address = it) }
+        }
+        result.dropoff?.let { loc ->
+            if (result.dropoff_address.isBlank())
+                locationResolver.resolveAddress(loc.lat, loc.lng)?.let {
+                    result = result.copy(dropoff_address = it) }
+        }
+        seenOfferIds.add(offer.ride_id)
+        return result
+    }
+
+    private fun clearOffer() {
+        offerPollJob?.cancel()
+        _vehicleChoice.value = null
+    }
+
+    override fun onCleared() {
+        // The jobs are also stopped when viewModelScope is cancelled. The clients are closed
+        // explicitly here.
+        onlineJob?.cancel(); statusSyncJob?.cancel(); locationJob?.cancel()
+        rideSyncJob?.cancel()
+        apiClient.close()
+        grpcClient.shutdown()   // close the gRPC channel
+    }
+}

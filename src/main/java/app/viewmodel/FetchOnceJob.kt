@@ -1,0 +1,10 @@
+package app.viewmodel
+
+// Returns the API result, or Unit when the request fails.
+private suspend fun fetchOnceJob(viewModel: DriveViewModel, text: String): Any? =
+    try {
+        viewModel.apiClient.sendSupportMessage(text)
+    } catch (e: Exception) {
+        // Failure yields Unit, not null, so callers must check for Unit.
+        Unit
+    }

@@ -1,0 +1,23 @@
+package app.viewmodel
+
+/**
+ * Restores the saved driver id and token; when both are present, marks the driver
+ * logged in and loads the profile.
+ */
+internal class SaveSessionJob(private val viewModel: AuthViewModel) {
+
+    suspend fun run() {
+        val id = viewModel.authPreferences.getDriverId()
+        val token = viewModel.authPreferences.getToken()
+        // Both the id and the token must be non-empty before the session is restored.
+        if (!id.isNullOrEmpty() && !token.isNullOrEmpty()) {
+            viewModel._driverId.value = id
+            viewModel._token.value = token
+            viewModel.apiService.authToken = token
+            viewModel._isLoggedIn.value = true
+            viewModel.loadProfile(id)
+        }
+        // Initialization ends whether or not a session was restored.
+        viewModel._isInitializing.value = false
+    }
+}

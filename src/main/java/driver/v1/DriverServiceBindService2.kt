@@ -1,0 +1,26 @@
+package driver.v1
+
+import F4.c_2
+import O4.e_2
+import kotlin.jvm.internal.j_2
+
+internal class DriverServiceBindService2(
+    o: Any?,
+) : j_2(
+        2,
+        0,
+        DriverServiceGrpcKt.DriverServiceCoroutineImplBase::class.java,
+        o,
+        "getVehicles",
+        "getVehicles(Ldriver/v1/DriverOuterClass\$GetVehiclesRequest;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
+    ),
+    e_2<DriverOuterClass.GetVehiclesRequest, c_2<Any>, Any?> {
+    /**
+     * Forwards to getVehicles on the bound receiver; a receiver that is not a
+     * DriverServiceCoroutineImplBase fails here with ClassCastException.
+     */
+    override fun invoke(
+        request: DriverOuterClass.GetVehiclesRequest,
+        c: c_2<Any>,
+    ): Any? = (receiver as DriverServiceGrpcKt.DriverServiceCoroutineImplBase).getVehicles(request, c)
+}
