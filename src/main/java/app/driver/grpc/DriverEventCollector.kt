@@ -40,7 +40,7 @@ class DriverEventCollector(
                 downstream.emit(DispatchNotificationEvent(value.dispatchNotification))
             }
 
-            DriverStreamDown.EventCase.IDLE -> {
+            DriverStreamDown.EventCase.HEARTBEAT -> {
                 downstream.emit(IdleEvent)
             }
             DriverStreamDown.EventCase.QUEUE_POSITION -> {

@@ -4,7 +4,7 @@ import android.util.Log
 import com.brirotix.driver.shared.models.RideOffer
 import com.brirotix.driver.shared.models.RoutePoint
 import driver.v1.DriverServiceGrpcKt
-import driver.v1.acceptOfferRequest
+import driver.v1.acceptRideRequest
 import driver.v1.getOffersRequest
 import driver.v1.rejectRideRequest
 import driver.v1.routePoint
@@ -41,12 +41,15 @@ class DriverGrpcClient {
          * unreachable; nothing here removes one. Hold the set's lock while iterating it, as
          * Collections.synchronizedSet requires.
          */
-        val instances: MutableSet<DriverGrpcClient> = Collections.synchronizedSet(
+        val clients: MutableSet<DriverGrpcClient> = Collections.synchronizedSet(
             Collections.newSetFromMap(WeakHashMap())
         )
 
         // Feature flag, off by default
         @Volatile var enabled: Boolean = false
+
+        /** When DriverNetworkCallback last idled the channels (ms since epoch). */
+        val lastEventMs = AtomicLong(0)
 
         // Sequential counter for request IDs
         private val requestCounter = AtomicLong(0)
@@ -58,12 +61,14 @@ class DriverGrpcClient {
     /**
      * Every new client registers itself here during construction.
      */
-    init { instances.add(this) }
+    init { clients.add(this) }
 
-    private var channel: ManagedChannel? = null
-    private var stub: DriverServiceGrpcKt.DriverServiceCoroutineStub? = null
+    var channel: ManagedChannel? = null
+    private var stubOrNull: DriverServiceGrpcKt.DriverServiceCoroutineStub? = null
+    /** The stub of the current channel; callWithRetry builds the channel before its block runs. */
+    val stub: DriverServiceGrpcKt.DriverServiceCoroutineStub get() = stubOrNull!!
 
-    @Volatile private var connected = false
+    @Volatile var connected = false
 
     // ── Channel setup with client-side retry ──────────────────────────────────
 
@@ -166,7 +171,7 @@ class DriverGrpcClient {
         // Channel and stub are assigned together under the lock, so the stub always targets the
         // current channel.
         channel = newChannel
-        stub = DriverServiceGrpcKt.DriverServiceCoroutineStub(newChannel)
+        stubOrNull = DriverServiceGrpcKt.DriverServiceCoroutineStub(newChannel)
     }
 
     @Synchronized
@@ -179,7 +184,7 @@ class DriverGrpcClient {
             // Shutdown failures are ignored; a fresh channel replaces the old one
         }
         channel = null
-        stub = null
+        stubOrNull = null
         initChannel()
     }
 
@@ -191,7 +196,7 @@ class DriverGrpcClient {
      * Application-level errors (NOT_FOUND, PERMISSION_DENIED, etc.) propagate
      * immediately without retry.
      */
-    private suspend fun <T> callWithRetry(block: suspend () -> T): T {
+    suspend fun <T> callWithRetry(block: suspend () -> T): T {
         return try {
             // Inside the try so the channel is built lazily on the first call and rebuilt on the
             // next call after a reset.
@@ -254,7 +259,7 @@ class DriverGrpcClient {
         // Returns without error if the accept does not finish within 10 s.
         withTimeoutOrNull(10_000L) {
             callWithRetry {
-                stub!!.acceptOffer(acceptOfferRequest {
+                stub!!.acceptRide(acceptRideRequest {
                     this.driverId = driverId
                     this.rideId = rideId
                     this.offerId = offerId

@@ -9,29 +9,29 @@ import driver.v1.DriverOuterClass
 
 /** Convert proto RideOffer → app model. */
 fun DriverOuterClass.RideOffer.toRideOffer() = RideOffer(
-    rideId        = this.rideId,
+    ride_id        = this.rideId,
     pickup        = if (hasPickup()) pickup.toRideLocation() else null,
     dropoff       = if (hasDropoff()) dropoff.toRideLocation() else null,
-    distanceKm    = this.distanceKm,
-    estimatedFare = this.estimatedFare,
-    durationMin   = this.durationMin,
-    passengerName = this.passengerName,
-    pickupAddress = if (hasPickup()) pickup.address else "",
-    dropoffAddress= if (hasDropoff()) dropoff.address else "",
-    rideType      = this.rideType,
+    distance_km    = this.distanceKm,
+    estimated_fare = this.estimatedFare,
+    eta_pickup_min = this.durationMin,
+    passenger_name = this.passengerName,
+    pickup_address = if (hasPickup()) pickup.address else "",
+    dropoff_address= if (hasDropoff()) dropoff.address else "",
+    ride_type      = this.rideType,
     currency      = this.currency,
-    tripDistanceKm= this.tripDistanceKm,
-    tripDurationMin=this.tripDurationMin,
-    bookedByName  = this.bookedByName,
-    bookingNotes  = this.bookingNotes,
+    trip_distance_km= this.tripDistanceKm,
+    trip_duration_min=this.tripDurationMin,
+    booked_by_name  = this.bookedByName,
+    booking_notes  = this.bookingNotes,
 )
 
 /** Convert proto ActiveRide → app model. */
 fun DriverOuterClass.ActiveRide.toActiveRide() = ActiveRide(
-    rideId = rideId,
-    rideDocId = id,
+    ride_id = rideId,
+    id = id,
     status = status,
-    rideType = rideType,
+    ride_type = rideType,
     pickup = if (hasPickup()) this.pickup.toRideLocation() else null,
     dropoff = if (hasDropoff()) this.dropoff.toRideLocation() else null,
     passenger = if (hasPassenger()) this.passenger.let {
@@ -39,14 +39,14 @@ fun DriverOuterClass.ActiveRide.toActiveRide() = ActiveRide(
         Passenger(it.firstName, it.lastName, it.phoneNumber,
             it.rating.toDoubleOrNull() ?: 5.0, it.imageUrl)
     } else null,
-    driverRoute = this.driverRouteList
+    driver_route = this.driverRouteList
         .map { RoutePoint(it.lat, it.lng) }
         .takeIf { it.isNotEmpty() },
-    routeDistance = this.routeDistance,
-    routeDuration = this.routeDuration,
-    estimatedFare  = this.estimatedFare,
-    bookedByName   = this.bookedByName,
-    bookingNotes   = this.bookingNotes,
+    route_distance = this.routeDistance,
+    route_duration = this.routeDuration,
+    estimated_fare = this.estimatedFare,
+    booked_by_name = this.bookedByName,
+    booking_notes  = this.bookingNotes,
 )
 
 /**
@@ -54,3 +54,9 @@ fun DriverOuterClass.ActiveRide.toActiveRide() = ActiveRide(
  */
 fun DriverOuterClass.RideLocation.toRideLocation() =
     RideLocation(lat, lng, address)
+
+/** The same conversions, for callers that name the mapper. */
+object RideMapper {
+    fun toRideOffer(offer: DriverOuterClass.RideOffer) = offer.toRideOffer()
+    fun toActiveRide(ride: DriverOuterClass.ActiveRide) = ride.toActiveRide()
+}
