@@ -1,0 +1,16 @@
+package com.brirotix.driver
+
+/**
+ * Where the app finds its backend, in one place. Each value left null keeps the code's own
+ * default (driver-api.example and friends); a system property, or a test, points it elsewhere,
+ * e.g. at the stand-in backend on this machine.
+ */
+object BackendConfig {
+    /** gRPC DriverService host and port, in place of DriverGrpcClient's; plaintext for loopback. */
+    @Volatile var grpcHost: String? = System.getProperty("driver.grpc.host")
+    @Volatile var grpcPort: Int? = System.getProperty("driver.grpc.port")?.toInt()
+    @Volatile var grpcPlaintext: Boolean = System.getProperty("driver.grpc.plaintext").toBoolean()
+
+    /** REST base URL, in place of DriverApiClient's default. */
+    @Volatile var apiBaseUrl: String? = System.getProperty("driver.api.url")
+}
