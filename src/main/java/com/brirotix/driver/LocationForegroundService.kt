@@ -138,7 +138,7 @@ class LocationForegroundService : Service() {
 
     companion object {
         private const val CHANNEL_ID = "driver_location_channel"
-        private const val NOTIFICATION_ID = 1001
+        const val NOTIFICATION_ID = 1001
 
         /**
          * Process-wide, so readers keep the last value across service restarts; null until the
@@ -147,5 +147,9 @@ class LocationForegroundService : Service() {
         val locationStateFlow = MutableStateFlow<Location?>(null)
         val locationState: StateFlow<Location?> = locationStateFlow.asStateFlow()
 
+        /** Stops tracking: onDestroy removes the updates and releases the wake lock. */
+        fun stop(context: Context) {
+            context.stopService(Intent(context, LocationForegroundService::class.java))
+        }
     }
 }

@@ -127,5 +127,18 @@ class NavigationOverlayService : Service() {
         super.onDestroy()
     }
 
-    companion object
+    companion object {
+        /** Shows the floating label over the external navigation app. */
+        fun start(context: Context, label: String, subtitle: String = "") {
+            context.startService(
+                Intent(context, NavigationOverlayService::class.java)
+                    .putExtra("label", label)
+                    .putExtra("subtitle", subtitle),
+            )
+        }
+
+        fun stop(context: Context) {
+            context.stopService(Intent(context, NavigationOverlayService::class.java))
+        }
+    }
 }
