@@ -1,6 +1,6 @@
 package app.work
 
-import com.brirotix.driver.work.PendingAction
+import com.brirotix.driver.work.PendingDriverAction
 import com.brirotix.driver.work.PendingActionWorker
 
 import android.app.Application
@@ -20,7 +20,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /**
- * Stores each [PendingAction] in [pendingActions] under its id and
+ * Stores each [PendingDriverAction] in [pendingActions] under its id and
  * schedules a unique [PendingActionWorker] run for it. The worker gets
  * the serialised action as its [androidx.work.Data] input.
  */
@@ -31,13 +31,13 @@ object PendingActionScheduler {
      */
     val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
 
-    val pendingActions = MutableStateFlow(emptyMap<String, PendingAction>())
+    val pendingActions = MutableStateFlow(emptyMap<String, PendingDriverAction>())
 
     /** Generate a random id for a pending action. */
     fun generateId(): String = UUID.randomUUID().toString()
 
-    fun enqueue(app: Application, action: PendingAction) {
-        val pendingId = action.id
+    fun enqueue(app: Application, action: PendingDriverAction) {
+        val pendingId = action.actionId
         // Keep the action in a process-local map under its id.
         pendingActions.value = pendingActions.value + (pendingId to action)
 
@@ -49,7 +49,7 @@ object PendingActionScheduler {
             .setInputData(
                 workDataOf(
                     "action_json" to json.encodeToString(
-                        PendingAction.serializer(),
+                        PendingDriverAction.serializer(),
                         action
                     )
                 )
