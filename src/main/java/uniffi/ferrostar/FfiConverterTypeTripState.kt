@@ -41,12 +41,12 @@ public object FfiConverterTypeTripState : FfiConverterRustBuffer<TripState> {
     override fun allocationSize(value: TripState) = when(value) {
         is TripState.Idle -> (
             // Add the size for the Int that specifies the variant plus the size needed for all fields
-            4
+            4UL
             + FfiConverterOptionalTypeUserLocation.allocationSize(value.userLocation)
         )
         is TripState.Navigating -> (
             // Add the size for the Int that specifies the variant plus the size needed for all fields
-            4
+            4UL
             + FfiConverterOptionalULong.allocationSize(value.currentStepGeometryIndex)
             + FfiConverterTypeUserLocation.allocationSize(value.userLocation)
             + FfiConverterTypeUserLocation.allocationSize(value.snappedUserLocation)
@@ -61,7 +61,7 @@ public object FfiConverterTypeTripState : FfiConverterRustBuffer<TripState> {
         )
         is TripState.Complete -> (
             // Add the size for the Int that specifies the variant plus the size needed for all fields
-            4
+            4UL
             + FfiConverterTypeUserLocation.allocationSize(value.userLocation)
             + FfiConverterTypeTripSummary.allocationSize(value.summary)
         )
