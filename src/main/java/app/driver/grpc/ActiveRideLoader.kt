@@ -10,7 +10,7 @@ class ActiveRideLoader(
     private val client: DriverGrpcClient,
     private val driverId: String
 ) {
-    suspend fun load(): ActiveRide? {
+    suspend fun run(): ActiveRide? {
         return client.callWithRetry {
             val req = GetActiveRideRequest.newBuilder()
                 .setDriverId(driverId)

@@ -1,4 +1,4 @@
 package app.driver.grpc
 
 /** Dispatcher notification event carrying a text message. */
-data class DispatchNotification(val message: String) : GrpcStreamEvent()
+data class DispatchNotification(val message: String) : DriverEvent()

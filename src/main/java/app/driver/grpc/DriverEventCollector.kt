@@ -28,7 +28,7 @@ class DriverEventCollector(
                     null
                 }
                 downstream.emit(
-                    RideUpdateEvent(
+                    RideUpdate(
                         ride = activeRide,
                         rideId = value.rideUpdate.rideId,
                         status = value.rideUpdate.status,
@@ -37,16 +37,16 @@ class DriverEventCollector(
             }
 
             DriverStreamDown.EventCase.DISPATCH_NOTIFICATION -> {
-                downstream.emit(DispatchNotificationEvent(value.dispatchNotification))
+                downstream.emit(DispatchNotification(value.dispatchNotification))
             }
 
             DriverStreamDown.EventCase.HEARTBEAT -> {
-                downstream.emit(IdleEvent)
+                downstream.emit(RootContext.INSTANCE)
             }
             DriverStreamDown.EventCase.QUEUE_POSITION -> {
                 val qp = value.queuePosition
                 downstream.emit(
-                    QueuePositionEvent(
+                    QueuePosition(
                         position = qp.position,
                         queueSize = qp.queueSize,
                         estWaitMin = qp.estWaitMin,

@@ -3,15 +3,15 @@ package app.driver.grpc
 import kotlinx.coroutines.flow.FlowCollector
 
 class DriverEventStreamCollector(
-    private val service: DriverService,
+    private val service: DriverGrpcClient,
     private val driverId: String,
 ) {
     suspend fun collectInto(collector: FlowCollector<DriverEvent>) {
         service.initChannel()
-        // Only a call made while resetting is false announces online; the flag is then set, so
+        // Only a call made while connected is false announces online; the flag is then set, so
         // later calls see it set.
-        val online = !service.resetting
-        service.resetting = true
+        val online = !service.connected
+        service.connected = true
 
         val sender = StreamUpSender(driverId, online)
         val requests =

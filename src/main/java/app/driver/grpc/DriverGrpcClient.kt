@@ -1,10 +1,16 @@
 package app.driver.grpc
 
 import android.util.Log
+import com.brirotix.driver.BackendConfig
+import com.brirotix.driver.shared.models.ActiveRide
 import com.brirotix.driver.shared.models.RideOffer
 import com.brirotix.driver.shared.models.RoutePoint
+import com.brirotix.driver.shared.models.VehicleDetail
+import driver.v1.DriverOuterClass.RideActionRequest
+import driver.v1.DriverOuterClass.RideActionResponse
 import driver.v1.DriverServiceGrpcKt
 import driver.v1.acceptRideRequest
+import driver.v1.cancelRideRequest
 import driver.v1.getOffersRequest
 import driver.v1.rejectRideRequest
 import driver.v1.routePoint
@@ -15,6 +21,8 @@ import io.grpc.Status
 import io.grpc.StatusException
 import io.grpc.StatusRuntimeException
 import io.grpc.okhttp.OkHttpChannelBuilder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import java.io.IOException
@@ -55,8 +63,8 @@ class DriverGrpcClient {
         private val requestCounter = AtomicLong(0)
     }
 
-    private val host = "driver-api.example"
-    private val port = 50051
+    private val host = BackendConfig.grpcHost ?: "driver-api.example"
+    private val port = BackendConfig.grpcPort ?: 50051
 
     /**
      * Every new client registers itself here during construction.
@@ -73,7 +81,7 @@ class DriverGrpcClient {
     // ── Channel setup with client-side retry ──────────────────────────────────
 
     @Synchronized
-    private fun initChannel() {
+    fun initChannel() {
         // Makes the call a no-op while a channel exists; resetChannel clears the field first so
         // this builds a new one. @Synchronized is reentrant, so that nested call does not
         // deadlock.
@@ -148,14 +156,14 @@ class DriverGrpcClient {
             )
         )
 
-        // TLS channel. It pings every 20 s even with no calls and drops the transport if a ping
+        // TLS channel (plaintext where BackendConfig asks, for a backend on loopback). It pings every 20 s even with no calls and drops the transport if a ping
         // gets no answer within 8 s. Inbound messages are capped at 4 * 1024 * 1024 = 4,194,304
         // bytes. Service-config numbers are Doubles because gRPC reads the map as parsed JSON.
         // With maxAttempts 3, initialBackoff 1s and multiplier 2, an UNAVAILABLE call waits a
         // random delay of up to 1 s, then up to 2 s. These retries run inside one block() call, so
         // with callWithRetry's extra call a method can reach 6 attempts.
         val newChannel = OkHttpChannelBuilder.forAddress(host, port)
-            .useTransportSecurity()
+            .apply { if (BackendConfig.grpcPlaintext) usePlaintext() else useTransportSecurity() }
             .keepAliveWithoutCalls(true)
             .keepAliveTime(20, TimeUnit.SECONDS)
             .keepAliveTimeout(8, TimeUnit.SECONDS)
@@ -343,12 +351,115 @@ class DriverGrpcClient {
                 stub!!.updateDriverStatus(
                     updateDriverStatusRequest {
                         this.driverId      = driverId
-                        this.isOnline      = true
+                        this.isOnline      = isAvailable
                         this.isAvailable   = isAvailable
                     }
                 )
                 Unit
             }
         }
+    }
+
+    // ── Members the view models, the offline worker and the trip screen call ──
+
+    /** Cleared when the driver goes offline; the channel itself stays until [shutdown]. */
+    @Volatile var active = true
+
+    /** Set while the app is in the background; the foreground observer clears it on resume. */
+    @Volatile var inBackground = false
+
+    /** Pending offers for the driver (GetOffers); unlike [fetchList], errors and timeouts propagate. */
+    suspend fun fetchOffer(driverId: String): List<RideOffer> = OffersLoader(this, driverId).load()
+
+    /** The driver's ride in progress (GetActiveRide), or null when there is none. */
+    suspend fun getActiveRide(driverId: String): ActiveRide? = ActiveRideLoader(this, driverId).run()
+
+    suspend fun getVehicles(driverId: String): List<VehicleDetail> = VehiclesLoader(this, driverId).load()
+
+    /** Road route between two points (GetRoute); null when the call fails. */
+    suspend fun requestRoute(startLat: Double, startLng: Double, endLat: Double, endLng: Double): RouteResult? =
+        RouteLoader(this, startLat, startLng, endLat, endLng).load()
+
+    /** Takes the offered ride (AcceptRide); the backend's refusal becomes ApiException 400. */
+    suspend fun acceptRide(driverId: String, rideId: String): ActiveRide? = callWithRetry {
+        val resp = stub.acceptRide(acceptRideRequest { this.driverId = driverId; this.rideId = rideId })
+        if (!resp.success) throw ApiException(400, resp.errorMessage)
+        if (resp.hasRide()) RideMapper.toActiveRide(resp.ride) else null
+    }
+
+    suspend fun arriveAtPickup(driverId: String, rideId: String): ActiveRide? =
+        rideAction(driverId, rideId) { stub.arrivedAtPickup(it) }
+
+    suspend fun startRide(driverId: String, rideId: String): ActiveRide = StartRideLoader(this, driverId, rideId).start()
+
+    suspend fun completeRide(driverId: String, rideId: String): ActiveRide? =
+        rideAction(driverId, rideId) { stub.completeRide(it) }
+
+    /** Cancels the ride (CancelRide), limited to 15 s like the other ride actions' callers. */
+    suspend fun cancelRide(driverId: String, rideId: String, reason: String) {
+        withTimeout(15_000L) {
+            callWithRetry {
+                val resp = stub.cancelRide(cancelRideRequest {
+                    this.driverId = driverId
+                    this.rideId = rideId
+                    this.reason = reason
+                })
+                if (!resp.success) throw ApiException(400, resp.errorMessage)
+            }
+        }
+    }
+
+    /** Goes online (available) or offline. */
+    suspend fun updateStatus(driverId: String, online: Boolean) = setOnline(driverId, online)
+
+    /** Sends one ride-status RPC; a refusal becomes ApiException 400, as in [StartRideLoader]. */
+    private suspend fun rideAction(
+        driverId: String,
+        rideId: String,
+        call: suspend (RideActionRequest) -> RideActionResponse,
+    ): ActiveRide? = callWithRetry {
+        val resp = call(RideActionRequest.newBuilder().setDriverId(driverId).setRideId(rideId).build())
+        if (!resp.success) throw ApiException(400, resp.errorMessage)
+        if (resp.hasRide()) RideMapper.toActiveRide(resp.ride) else null
+    }
+
+    /** The driver's live events (StreamDriverEvents), one [DriverEvent] per server message. */
+    fun fetchDriverEvents(driverId: String): Flow<DriverEvent> = flow {
+        DriverEventStreamCollector(this@DriverGrpcClient, driverId).collectInto(this)
+    }
+
+    /**
+     * Follows the driver's live events until the stream ends or the caller is cancelled.
+     * [onConnected] runs once, on the first event: the backend opens every stream with a heartbeat.
+     */
+    suspend fun subscribe(driverId: String, onConnected: () -> Unit, onEvent: suspend (DriverEvent) -> Unit) {
+        var first = true
+        fetchDriverEvents(driverId).collect { event ->
+            if (first) { first = false; onConnected() }
+            onEvent(event)
+        }
+    }
+
+    /** Replaces the channel, e.g. after the event stream stalled; calls in flight may finish. */
+    fun reset() = resetChannel()
+
+    /**
+     * Drops the channel at once, which ends a running event stream so its owner reconnects; the
+     * next call builds a new channel.
+     */
+    @Synchronized
+    fun reconnect() {
+        channel?.shutdownNow()
+        channel = null
+        stubOrNull = null
+    }
+
+    /** Closes the channel; the stream's next subscribe announces online again. */
+    @Synchronized
+    fun shutdown() {
+        connected = false
+        channel?.shutdown()
+        channel = null
+        stubOrNull = null
     }
 }

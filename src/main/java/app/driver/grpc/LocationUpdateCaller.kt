@@ -1,7 +1,7 @@
 package app.driver.grpc
 
 class LocationUpdateCaller(
-    val service: DriverService,
+    val service: DriverGrpcClient,
     val lat: Double,
     val lng: Double,
     val heading: Int,
@@ -28,6 +28,6 @@ class LocationUpdateCaller(
             )
         // run is passed as a function, so any repeated attempt rebuilds the request from the same
         // captured values.
-        DriverService.callWithRetry(service, updater::run)
+        service.callWithRetry(updater::run)
     }
 }

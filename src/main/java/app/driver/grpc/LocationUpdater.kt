@@ -14,7 +14,7 @@ class LocationUpdater(
     val tripPhase: String?,
     val route: List<Pair<Double, Double>>?,
     val driverId: String,
-    val service: DriverService,
+    val service: DriverGrpcClient,
 ) {
     suspend fun run() {
         val location =

@@ -1,5 +1,6 @@
 package app.driver.grpc
 
+import com.brirotix.driver.shared.models.RideOffer
 import driver.v1.DriverOuterClass.GetOffersRequest
 
 /**

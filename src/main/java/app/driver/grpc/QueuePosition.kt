@@ -6,4 +6,4 @@ data class QueuePosition(
     val position: Int,
     val queueSize: Int,
     val estWaitMin: Int,
-) : GrpcStreamEvent()
+) : DriverEvent()

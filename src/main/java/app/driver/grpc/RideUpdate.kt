@@ -9,4 +9,4 @@ data class RideUpdate(
     val ride: ActiveRide?,
     val rideId: String,
     val status: String,
-) : RideEvent()
+) : DriverEvent()

@@ -1,13 +1,13 @@
 package app.driver.grpc
 
 class StatusUpdateCaller(
-    val service: DriverService,
+    val service: DriverGrpcClient,
     val available: Boolean,
     val driverId: String,
 ) {
     suspend fun call() {
         val updater = StatusUpdater(available, driverId, service)
         // run is passed unevaluated, so callWithRetry controls each attempt.
-        DriverService.callWithRetry(service, updater::run)
+        service.callWithRetry(updater::run)
     }
 }

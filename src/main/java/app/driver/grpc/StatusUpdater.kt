@@ -5,7 +5,7 @@ import driver.v1.DriverOuterClass.UpdateDriverStatusRequest
 class StatusUpdater(
     val available: Boolean,
     val driverId: String,
-    val service: DriverService,
+    val service: DriverGrpcClient,
 ) {
     suspend fun run() {
         // true maps to "available" and false to "offline"; no other status string is sent.

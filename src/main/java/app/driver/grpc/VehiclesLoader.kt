@@ -20,12 +20,12 @@ class VehiclesLoader(
                 // The year arrives as text: "2019" becomes 2019, while empty or non-numeric text
                 // becomes 0 instead of throwing and losing the whole list.
                 VehicleDetail(
-                    id = it.id,
+                    vehicle_id = it.id,
                     make = it.make,
                     model = it.model,
                     year = it.year.toIntOrNull() ?: 0,
                     color = it.color,
-                    plate = it.plate
+                    license_plate = it.plate
                 )
             }
         }
