@@ -1,0 +1,185 @@
+// Part of the stand-in of the dispatch backend (see DispatchBackend.kt): its in-memory state and
+// dispatch rules, shared by the gRPC DriverService and the REST routes.
+package backend
+
+import com.brirotix.driver.shared.models.TripRequest
+import com.brirotix.driver.shared.models.VehicleDetail
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.math.asin
+import kotlin.math.cos
+import kotlin.math.pow
+import kotlin.math.sin
+import kotlin.math.sqrt
+
+/**
+ * Everything the backend knows, in memory. Every change goes through one lock, so a dispatch
+ * decision always sees one consistent picture of drivers and rides. Events for a driver's open
+ * stream go out through [events]; what the driver has not seen stays readable (GetOffers).
+ */
+class BackendState {
+    class Driver(
+        val id: String,
+        val password: String,
+        var firstName: String = "",
+        var lastName: String = "",
+        var phone: String = "",
+        /** How far from the driver a pickup may be for the driver to be offered the ride. */
+        var acceptanceRadiusKm: Double = 5.0,
+        val vehicles: MutableList<VehicleDetail> = mutableListOf(),
+    ) {
+        var online = false
+        var available = false
+        var lat: Double? = null
+        var lng: Double? = null
+    }
+
+    /** A passenger's request and where it stands; [offeredTo] holds the driver it waits on. */
+    class Ride(val id: String, val trip: TripRequest) {
+        var status = REQUESTED
+        var driverId: String? = null
+        var offeredTo: String? = null
+        val declinedBy = mutableSetOf<String>()
+    }
+
+    /** Something the backend tells a driver on the live stream. */
+    sealed class Event {
+        data class Offer(val ride: Ride) : Event()
+        data class Update(val ride: Ride) : Event()
+    }
+
+    val drivers = ConcurrentHashMap<String, Driver>()
+    val rides = LinkedHashMap<String, Ride>()
+    /** Support messages per driver id, newest last; the REST side reads and writes them. */
+    val messages = ConcurrentHashMap<String, MutableList<String>>()
+    private val streams = ConcurrentHashMap<String, MutableSharedFlow<Event>>()
+
+    fun addDriver(driver: Driver): Driver = driver.also { drivers[it.id] = it }
+
+    fun driver(id: String): Driver = drivers[id] ?: throw NoSuchElementException("unknown driver $id")
+
+    /** The driver's stream events; a driver with no stream open misses them, as on a real backend. */
+    fun events(driverId: String): SharedFlow<Event> = streams.getOrPut(driverId) {
+        MutableSharedFlow(extraBufferCapacity = 64, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    }
+
+    private fun send(driverId: String, event: Event) {
+        (events(driverId) as MutableSharedFlow<Event>).tryEmit(event)
+    }
+
+    @Synchronized
+    fun setStatus(driverId: String, online: Boolean, available: Boolean) {
+        val d = driver(driverId)
+        d.online = online
+        d.available = online && available
+    }
+
+    @Synchronized
+    fun setLocation(driverId: String, lat: Double, lng: Double) {
+        val d = driver(driverId)
+        d.lat = lat
+        d.lng = lng
+    }
+
+    /** Records the passenger's request and offers it to the nearest driver who may take it. */
+    @Synchronized
+    fun requestRide(trip: TripRequest): Ride {
+        val ride = Ride(trip.id.ifBlank { UUID.randomUUID().toString() }, trip)
+        rides[ride.id] = ride
+        offerNext(ride)
+        return ride
+    }
+
+    /**
+     * Offers [ride] to the nearest online, available driver without a ride, who has not declined
+     * it and whose acceptance radius reaches the pickup; with none, the ride waits unoffered.
+     */
+    private fun offerNext(ride: Ride) {
+        val busy = rides.values.filter { it.status in ACTIVE }.mapNotNull { it.driverId }.toSet()
+        val next = drivers.values
+            .filter { it.online && it.available && it.id !in busy && it.id !in ride.declinedBy && it.lat != null }
+            .map { it to pickupKm(it, ride) }
+            .filter { (d, km) -> km <= d.acceptanceRadiusKm }
+            .minByOrNull { it.second }?.first
+        ride.offeredTo = next?.id
+        ride.status = if (next != null) OFFERED else REQUESTED
+        if (next != null) send(next.id, Event.Offer(ride))
+    }
+
+    fun pickupKm(driver: Driver, ride: Ride): Double =
+        distanceKm(driver.lat ?: 0.0, driver.lng ?: 0.0, ride.trip.pickupLat, ride.trip.pickupLng)
+
+    @Synchronized
+    fun offersFor(driverId: String): List<Ride> = rides.values.filter { it.status == OFFERED && it.offeredTo == driverId }
+
+    @Synchronized
+    fun activeRide(driverId: String): Ride? = rides.values.lastOrNull { it.driverId == driverId && it.status in ACTIVE }
+
+    private fun ride(rideId: String): Ride = rides[rideId] ?: throw NoSuchElementException("unknown ride $rideId")
+
+    /** The offered driver takes the ride; it becomes that driver's active ride. */
+    @Synchronized
+    fun accept(driverId: String, rideId: String): Ride {
+        val ride = ride(rideId)
+        check(ride.status == OFFERED && ride.offeredTo == driverId) { "ride $rideId is not offered to $driverId" }
+        ride.driverId = driverId
+        ride.offeredTo = null
+        ride.status = ACCEPTED
+        driver(driverId).available = false
+        send(driverId, Event.Update(ride))
+        return ride
+    }
+
+    /** The driver declines the offer; the ride goes to the next driver. */
+    @Synchronized
+    fun reject(driverId: String, rideId: String): Ride {
+        val ride = ride(rideId)
+        check(ride.status == OFFERED && ride.offeredTo == driverId) { "ride $rideId is not offered to $driverId" }
+        ride.declinedBy += driverId
+        offerNext(ride)
+        return ride
+    }
+
+    /**
+     * Moves the driver's ride to [status] when the ride stands in one of the statuses it may come
+     * from; a finished ride frees the driver for the next offer.
+     */
+    @Synchronized
+    fun advance(driverId: String, rideId: String, status: String): Ride {
+        val ride = ride(rideId)
+        check(ride.driverId == driverId) { "ride $rideId is not $driverId's" }
+        check(ride.status in (FROM[status] ?: emptySet())) { "ride $rideId is ${ride.status}, cannot become $status" }
+        ride.status = status
+        if (status !in ACTIVE) driver(driverId).available = driver(driverId).online
+        send(driverId, Event.Update(ride))
+        return ride
+    }
+
+    companion object {
+        const val REQUESTED = "requested"
+        const val OFFERED = "offered"
+        const val ACCEPTED = "accepted"
+        const val ARRIVED = "arrived"
+        const val STARTED = "started"
+        const val COMPLETED = "completed"
+        const val CANCELLED = "cancelled"
+        val ACTIVE = setOf(ACCEPTED, ARRIVED, STARTED)
+        private val FROM = mapOf(
+            ARRIVED to setOf(ACCEPTED),
+            STARTED to setOf(ACCEPTED, ARRIVED),
+            COMPLETED to setOf(STARTED),
+            CANCELLED to ACTIVE,
+        )
+
+        /** Great-circle distance on a sphere of the Earth's mean radius. */
+        fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+            val rad = Math.PI / 180
+            val a = sin((lat2 - lat1) * rad / 2).pow(2) +
+                cos(lat1 * rad) * cos(lat2 * rad) * sin((lng2 - lng1) * rad / 2).pow(2)
+            return 2 * 6371.0 * asin(sqrt(a))
+        }
+    }
+}
