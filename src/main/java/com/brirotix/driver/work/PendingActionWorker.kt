@@ -81,7 +81,6 @@ class PendingActionWorker(
             client.connected = false
             client.channel?.shutdown()
             client.channel = null
-            client.stub = null
             // The output carries action_id so observers can match the result to its queued action.
             return Result.success(workDataOf("action_id" to action.actionId))
         } catch (e: Exception) {
@@ -89,7 +88,6 @@ class PendingActionWorker(
             client.connected = false
             client.channel?.shutdown()
             client.channel = null
-            client.stub = null
             // runAttemptCount starts at 0, so counts 0–4 retry and the sixth run fails for good,
             // reporting the error text.
             return if (runAttemptCount < 5) Result.retry() else {
