@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 
@@ -54,7 +55,7 @@ public final class CameraFitEffect extends H4.i_2 implements O4.e_2 {
     public final Object invokeSuspend(Object result) {
         G4.a_2 coroutineSingletons = G4.a_2.COROUTINE_SUSPENDED;
         N2.a_2.T(result);
-        org.maplibre.android.maps.w_2 map = (org.maplibre.android.maps.w_2) this.mapState.getValue();
+        org.maplibre.android.maps.MapLibreMap map = (org.maplibre.android.maps.MapLibreMap) this.mapState.getValue();
         B4.B_2 unit = B4.B_2.a;
         if (map != null) {
             // With no map, or when not navigating with follow enabled, nothing moves.
@@ -121,19 +122,19 @@ public final class CameraFitEffect extends H4.i_2 implements O4.e_2 {
                 // Bounds need at least two points; with fewer, the code falls through to
                 // centering.
                 if (build.a() >= 2) {
-                    final R5.a_2 boundsBuilder = new R5.a_2(0);
+                    final LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
                     final ListIterator listIterator = build.listIterator(0);
                     while (listIterator.hasNext()) {
-                        boundsBuilder.i((LatLng) listIterator.next());
+                        boundsBuilder.include((LatLng) listIterator.next());
                     }
-                    final LatLngBounds bounds = boundsBuilder.b();
+                    final LatLngBounds bounds = boundsBuilder.build();
                     final float[] distance = new float[1];
                     // The distance is measured in metres along the diagonal from the southwest
                     // corner to the northeast corner.
                     Location.distanceBetween(bounds.latitudeSouth, bounds.longitudeWest, bounds.latitudeNorth, bounds.longitudeEast, distance);
                     // Fit the camera to all points only when they are spread far enough apart.
                     if (distance[0] >= 180.0f) {
-                        map.a(new O5.c_2(bounds, 0.0, 0.0, sidePadding, topPadding, sidePadding, bottomPadding), 650);
+                        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0.0, 0.0, sidePadding, topPadding, sidePadding, bottomPadding), 650);
                         return unit;
                     }
                 }
@@ -180,7 +181,7 @@ public final class CameraFitEffect extends H4.i_2 implements O4.e_2 {
                 double[] padding = {0.0, topPadding, 0.0, this.bottomInset};
 
                 // Fixed zoom of 14.5 and bearing 0, with the same duration argument as the fit.
-                map.a(L5.b_2.H(new CameraPosition(target, 14.5, tilt, 0.0, padding)), 650);
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(target, 14.5, tilt, 0.0, padding)), 650);
             }
         }
         return unit;

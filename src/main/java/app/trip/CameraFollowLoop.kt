@@ -292,8 +292,7 @@ suspend fun CoroutineScope.cameraFollowLoop(
                         theta,
                         doubleArrayOf(0.0, kpadLeft.element, 0.0, kpadRight.element)
                     )
-                    map.d()
-                    map.d.h(map, CameraUpdateFactory.newCameraPosition(ease))
+                    map.moveCamera(CameraUpdateFactory.newCameraPosition(ease))
                 }
             }
         }

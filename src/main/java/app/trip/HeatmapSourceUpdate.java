@@ -1,5 +1,13 @@
 package app.trip;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.android.style.sources.Source;
 
@@ -7,13 +15,13 @@ import org.maplibre.android.style.sources.Source;
  * Coroutine step that stores the heatmap GeoJSON as text and pushes it into the "heatmap-src" map
  * source.
  */
-public final class HeatmapSourceUpdate extends H4.i_2 implements O4.e_2 {
+public final class HeatmapSourceUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String heatmapJson;
-    public final N.d0_2 heatmapText;
-    public final N.d0_2 mapRef;
+    public final MutableState heatmapText;
+    public final MutableState mapRef;
 
-    public HeatmapSourceUpdate(String heatmapJson, N.d0_2 heatmapText, N.d0_2 mapRef, F4.c_2 completion) {
+    public HeatmapSourceUpdate(String heatmapJson, MutableState heatmapText, MutableState mapRef, Continuation completion) {
         super(2, completion);
         this.heatmapJson = heatmapJson;
         this.heatmapText = heatmapText;
@@ -21,13 +29,13 @@ public final class HeatmapSourceUpdate extends H4.i_2 implements O4.e_2 {
     }
 
     @Override
-    public final F4.c_2 create(Object value, F4.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new HeatmapSourceUpdate(this.heatmapJson, this.heatmapText, this.mapRef, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((HeatmapSourceUpdate) create((Z4.w_2) scope, (F4.c_2) completion)).invokeSuspend(B4.B_2.a);
+        return ((HeatmapSourceUpdate) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -35,8 +43,8 @@ public final class HeatmapSourceUpdate extends H4.i_2 implements O4.e_2 {
         Source found;
         Source source;
         GeoJsonSource geoJsonSource;
-        G4.a_2 coroutineSingletons = G4.a_2.COROUTINE_SUSPENDED;
-        N2.a_2.T(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         String emptyCollection = "{\"type\":\"FeatureCollection\",\"features\":[]}";
         String json = this.heatmapJson;
         // Null input becomes an empty FeatureCollection, which is stored in the text state as
@@ -45,9 +53,9 @@ public final class HeatmapSourceUpdate extends H4.i_2 implements O4.e_2 {
             json = emptyCollection;
         }
         this.heatmapText.setValue(json);
-        org.maplibre.android.maps.I style = (org.maplibre.android.maps.I) this.mapRef.getValue();
+        org.maplibre.android.maps.Style style = (org.maplibre.android.maps.Style) this.mapRef.getValue();
         // Without a style or a GeoJsonSource of that name, only the text state changes.
-        if (style != null && (found = style.h("heatmap-src")) != null) {
+        if (style != null && (found = style.getSource("heatmap-src")) != null) {
             if (found instanceof GeoJsonSource) {
                 source = found;
             } else {
@@ -60,9 +68,9 @@ public final class HeatmapSourceUpdate extends H4.i_2 implements O4.e_2 {
                 if (json.length() != 0) {
                     emptyCollection = json;
                 }
-                geoJsonSource.a(emptyCollection);
+                geoJsonSource.setGeoJson(emptyCollection);
             }
         }
-        return B4.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,9 @@ import android.location.Location
 import N.d0_2
 import kotlinx.coroutines.CoroutineScope
 import org.maplibre.android.camera.CameraPosition
+import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
+import org.maplibre.android.geometry.LatLngBounds
 import kotlin.math.abs
 
 /**
@@ -17,7 +19,7 @@ class MapCameraUpdate(
     private val focusOnTarget: Boolean,
     private val target: GeoPoint?,
     private val fallback: GeoPoint?,
-    private val mapState: d0_2<org.maplibre.android.maps.w_2?>,
+    private val mapState: d0_2<org.maplibre.android.maps.MapLibreMap?>,
     private val skipState: d0_2<Boolean>,
     private val routePoints: List<MapMarker>,
     private val routeState: d0_2<List<GeoPoint>>,
@@ -57,23 +59,23 @@ class MapCameraUpdate(
         // Two or more points win over focusOnTarget. Points are not deduplicated, so a target
         // equal to a route point still counts as two.
         if (validPoints.size >= 2) {
-            val b = R5.a_2(0)
+            val b = LatLngBounds.Builder()
             for (p in validPoints) {
-                b.i(p)
+                b.include(p)
             }
-            val bounds = b.b()
+            val bounds = b.build()
             // Adds 80 px on the right beyond the caller's padding, so a padding of 200 gives 280.
             val rightPadding = (padding + 80f).toInt()
-            val u = O5.c_2(bounds, 0.0, 0.0, 100, 140, 100, rightPadding)
-            map.a(u, 800)
+            val u = CameraUpdateFactory.newLatLngBounds(bounds, 0.0, 0.0, 100, 140, 100, rightPadding)
+            map.animateCamera(u, 800)
         } else if (focusOnTarget) {
             if (target != null) {
                 val center = LatLng(target.latitude, target.longitude)
                 val tiltCombos = Y.c_2.n(0.0, 60.0)
                 val paddingArray = doubleArrayOf(0.0, 0.0, 0.0, padding.toDouble())
                 val cp = CameraPosition(center, 14.5, tiltCombos, 0.0, paddingArray)
-                val cameraUpdate = L5.b_2.H(cp)
-                map.a(cameraUpdate, 600)
+                val cameraUpdate = CameraUpdateFactory.newCameraPosition(cp)
+                map.animateCamera(cameraUpdate, 600)
             }
         } else {
             val targetPos: GeoPoint? = target ?: fallback
@@ -88,7 +90,7 @@ class MapCameraUpdate(
                 // The cached lat, lng, zoom and padding describe the last recentre, and a changed
                 // zoom or padding forces another.
                 val needsReset = lastZoom != defaultZoom || paddingState.value != padding
-                val cam = map.c()
+                val cam = map.cameraPosition
                 // A tilt or bearing beyond half a degree forces a recentre even when the position
                 // is unchanged.
                 val cameraNeedsReset = cam.tilt > 0.5 || abs(cam.bearing) > 0.5
@@ -109,8 +111,8 @@ class MapCameraUpdate(
                     val tiltCombos = Y.c_2.n(0.0, 60.0)
                     val paddingArray = doubleArrayOf(0.0, 0.0, 0.0, padding.toDouble())
                     val cp = CameraPosition(center, zoom, tiltCombos, 0.0, paddingArray)
-                    val cameraUpdate = L5.b_2.H(cp)
-                    map.a(cameraUpdate, 600)
+                    val cameraUpdate = CameraUpdateFactory.newCameraPosition(cp)
+                    map.animateCamera(cameraUpdate, 600)
                 }
             }
         }

@@ -16,8 +16,7 @@ import app.navigation.MessageListItem
 import app.navigation.OfflineLambda
 import app.viewmodel.DriveViewModel
 import kotlin.jvm.internal.v_2
-import org.maplibre.android.maps.E_2
-import org.maplibre.android.storage.FileSource
+import org.maplibre.android.maps.MapView
 
 /**
  * One callable serves three roles, chosen by kind: 0 builds the map host view from a Context, 1
@@ -85,42 +84,20 @@ class MapLambda : (Any?) -> Any {
                     secondValue as d0_2<*>,
                     owner as i0_2
                 )
-                val mapView = subject as E_2
+                val mapView = subject as MapView
                 // A view can have only one parent, so mapView is detached from any earlier host
                 // first; otherwise addView throws IllegalStateException.
                 val parentGroup = mapView.parent as? ViewGroup
                 parentGroup?.removeView(mapView)
                 group.addView(mapView, FrameLayout.LayoutParams(-1, -1))
-                val configurer = MapConfigurer(holder as d0_2<org.maplibre.android.maps.w_2?>)
-                val readyMap = mapView.h
+                val configurer = MapConfigurer(holder as d0_2<org.maplibre.android.maps.MapLibreMap?>)
                 // If the map is not ready yet, the configurer is queued to run later; otherwise it
                 // runs now so the setup is not missed.
-                if (readyMap == null) {
-                    mapView.d_2.a.add(configurer)
-                } else {
-                    configurer.invoke(readyMap)
-                }
-                // The flag t makes these start steps run once per mapView, even when the host view
-                // is built again.
-                if (!mapView.t) {
-                    val connectivity = org.maplibre.android.net.b_2.a(mapView.context)
-                    // The receiver is registered only while the count c is zero, then c is raised,
-                    // so repeated starts share one registration.
-                    if (connectivity.c == 0) {
-                        val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-                        connectivity.b.registerReceiver(connectivity, filter)
-                    }
-                    connectivity.c++
-                    FileSource.b(mapView.context).activate()
-                    mapView.t = true
-                }
-                val startedMap = mapView.h
-                if (startedMap != null) {
-                    // throws when the map's j component is missing
-                    startedMap.j.javaClass
-                }
-                mapView.l?.onStart()
-                mapView.l?.onResume()
+                mapView.getMapAsync(configurer)
+                // MapView starts its connectivity receiver and file source once per view, even
+                // when the host view is built again.
+                mapView.onStart()
+                mapView.onResume()
                 return group
             }
             1 -> {

@@ -10,9 +10,7 @@ import app.driver.coroutines.CoroutineSingletons;
 import app.driver.coroutines.Unit;
 import app.driver.coroutines.internal.SuspendLambda;
 
-import org.maplibre.android.maps.E_2;
-import org.maplibre.android.maps.a_2;
-import org.maplibre.android.maps.w_2;
+import org.maplibre.android.maps.MapLibreMap;
 
 /**
  * Coroutine body that attaches the style, camera, idle, gesture and layer listeners to the map
@@ -55,25 +53,21 @@ public final class MapListenerInstaller
   {
     CoroutineSingletons localCoroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     MathUtils.throwOnFailure(paramObject);
-    w_2 map = (w_2)$mapRef.getValue();
+    MapLibreMap map = (MapLibreMap)$mapRef.getValue();
     // If the map is not set yet, the body returns without registering anything and does not retry.
     if (map == null) {
       return Unit.INSTANCE;
     }
     // Registers the map listeners once the map is available.
-    map.e.d.add(new MapStyleLoadListener($styleRef, $sourceRef, $callbackRef));
+    map.addOnCameraMoveStartedListener(new MapStyleLoadListener($styleRef, $sourceRef, $callbackRef));
     // All five listeners get the same style, source and callback holders, so they read and write
     // shared state.
     MapCameraListener cameraListener = new MapCameraListener($styleRef, $sourceRef, $callbackRef);
-    a_2 gestureHolder = map.f;
-    ((E_2)gestureHolder.a).r.i.add(cameraListener);
+    map.addOnMoveListener(cameraListener);
     MapIdleListener idleListener = new MapIdleListener($styleRef, $sourceRef, $callbackRef);
-    // This is the same object that was cast for the camera listener. The remaining registrations
-    // reuse it.
-    E_2 detector = (E_2)gestureHolder.a;
-    detector.r.k.add(idleListener);
-    detector.r.j.add(new MapGestureListener($styleRef, $sourceRef, $callbackRef));
-    detector.r.l.add(new MapLayerListener($styleRef, $sourceRef, $callbackRef));
+    map.addOnScaleListener(idleListener);
+    map.addOnRotateListener(new MapGestureListener($styleRef, $sourceRef, $callbackRef));
+    map.addOnShoveListener(new MapLayerListener($styleRef, $sourceRef, $callbackRef));
     return Unit.INSTANCE;
   }
 }

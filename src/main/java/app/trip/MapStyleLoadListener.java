@@ -1,6 +1,6 @@
 package app.trip;
 
-public final class MapStyleLoadListener implements org.maplibre.android.maps.u_2 {
+public final class MapStyleLoadListener implements org.maplibre.android.maps.MapLibreMap.OnCameraMoveStartedListener {
     public final N.d0_2 routeText;
     public final N.d0_2 heatmapText;
     public final N.i0_2 layerState;
@@ -12,7 +12,7 @@ public final class MapStyleLoadListener implements org.maplibre.android.maps.u_2
     }
 
     @Override
-    public final void b(int change) {
+    public final void onCameraMoveStarted(int change) {
         // Only change code 1 triggers toggleAndIncrement; every other value is ignored.
         if (change == 1) {
             MapOverlayKt.toggleAndIncrement(this.routeText, this.heatmapText, this.layerState);

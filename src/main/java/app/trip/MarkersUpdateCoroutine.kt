@@ -3,7 +3,7 @@ package app.trip
 import N.d0_2
 import Z4.w_2
 import g0.H
-import org.maplibre.android.maps.I
+import org.maplibre.android.maps.Style
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.maplibre.geojson.Feature
 import org.maplibre.geojson.FeatureCollection
@@ -12,7 +12,7 @@ import org.maplibre.geojson.Point
 class MarkersUpdateCoroutine(
     val features: List<MapMarker>,
     val jsonState: d0_2<String>,
-    val mapRef: d0_2<I?>
+    val mapRef: d0_2<Style?>
 ) : suspend (w_2) -> Unit {
 
     override suspend fun invoke(scope: w_2) {
@@ -29,7 +29,7 @@ class MarkersUpdateCoroutine(
 
         // The source update is skipped when there is no map or no GeoJsonSource named markers-src;
         // jsonState is still updated.
-        mapRef.value?.h("markers-src")?.run { this as? GeoJsonSource }?.a(
+        mapRef.value?.getSource("markers-src")?.run { this as? GeoJsonSource }?.setGeoJson(
             if (jsonString.isEmpty()) {
                 "{\"type\":\"FeatureCollection\",\"features\":[]}"
             } else {

@@ -1,17 +1,16 @@
 package app.trip;
 
-import app.driver.compose.Function2;
-import app.driver.compose.MathUtils;
-import app.driver.compose.MutableState;
-import app.driver.coroutines.Continuation;
-import app.driver.coroutines.CoroutineScope;
-import app.driver.coroutines.CoroutineSingletons;
-import app.driver.coroutines.Unit;
-import app.driver.coroutines.internal.SuspendLambda;
-import app.driver.map.FloatPropertyValue;
-import app.driver.map.PropertyValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import org.maplibre.android.style.layers.PropertyValue;
 
-import org.maplibre.android.maps.I;
+import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.layers.CircleLayer;
 import org.maplibre.android.style.layers.Layer;
 import org.maplibre.android.style.layers.LineLayer;
@@ -23,7 +22,7 @@ import org.maplibre.android.style.layers.SymbolLayer;
  */
 public final class PuckLayerStyler
   extends SuspendLambda
-  implements Function2
+  implements Function2<Object, Object, Object>
 {
   public final boolean $enlarged;
   public final MutableState $mapRef;
@@ -51,8 +50,8 @@ public final class PuckLayerStyler
   public final Object invokeSuspend(Object paramObject)
   {
     CoroutineSingletons localCoroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-    MathUtils.throwOnFailure(paramObject);
-    paramObject = (I)$mapRef.getValue();
+    ResultKt.throwOnFailure(paramObject);
+    paramObject = (Style)$mapRef.getValue();
     // Without a map, every layer keeps its current size.
     if (paramObject == null) {
       return Unit.INSTANCE;
@@ -60,7 +59,7 @@ public final class PuckLayerStyler
     // Each layer is looked up by id and changed only if it exists and has the expected type. A
     // missing or differently typed layer is skipped silently, and the other layers are still
     // updated.
-    Layer localObject1 = ((I)paramObject).f("puck-arrow");
+    Layer localObject1 = ((Style)paramObject).getLayer("puck-arrow");
     SymbolLayer localSymbolLayer = null;
     if ((localObject1 instanceof SymbolLayer)) {
       localObject1 = (SymbolLayer)localObject1;
@@ -78,9 +77,9 @@ public final class PuckLayerStyler
         f1 = 1.0F;
       }
       // icon-size is a scale factor, so 1.4 draws the arrow 40% larger than its image.
-      localObject1.b(new PropertyValue("icon-size", Float.valueOf(f1)));
+      localObject1.setProperties(new PropertyValue("icon-size", Float.valueOf(f1)));
     }
-    localObject1 = ((I)paramObject).f("puck-halo");
+    localObject1 = ((Style)paramObject).getLayer("puck-halo");
     if ((localObject1 instanceof CircleLayer)) {
       localObject1 = (CircleLayer)localObject1;
     } else {
@@ -94,11 +93,11 @@ public final class PuckLayerStyler
       } else {
         f2 = 24.0F;
       }
-      localObject1.b(new FloatPropertyValue("circle-radius", Float.valueOf(f2)));
+      localObject1.setProperties(new PropertyValue("circle-radius", Float.valueOf(f2)));
     }
     // The casing is 6 wider than the route line in both modes (24 vs 18 and 20 vs 14). That leaves
     // a 3-unit border on each side. Change both widths together to keep it.
-    localObject1 = ((I)paramObject).f("route-casing");
+    localObject1 = ((Style)paramObject).getLayer("route-casing");
     if ((localObject1 instanceof LineLayer)) {
       localObject1 = (LineLayer)localObject1;
     } else {
@@ -112,9 +111,9 @@ public final class PuckLayerStyler
       } else {
         f3 = 20.0F;
       }
-      localObject1.b(new FloatPropertyValue("line-width", Float.valueOf(f3)));
+      localObject1.setProperties(new PropertyValue("line-width", Float.valueOf(f3)));
     }
-    localObject1 = ((I)paramObject).f("route-line");
+    localObject1 = ((Style)paramObject).getLayer("route-line");
     // paramObject is reused for the route line. It starts as null from localSymbolLayer, so a
     // layer that is not a LineLayer leaves it null and is skipped.
     paramObject = localSymbolLayer;
@@ -129,7 +128,7 @@ public final class PuckLayerStyler
       } else {
         f4 = 14.0F;
       }
-      ((LineLayer)paramObject).b(new FloatPropertyValue("line-width", Float.valueOf(f4)));
+      ((LineLayer)paramObject).setProperties(new PropertyValue("line-width", Float.valueOf(f4)));
     }
     return Unit.INSTANCE;
   }

@@ -51,9 +51,9 @@ public final class PuckSourceUpdate extends H4.i_2 implements O4.e_2 {
                 String emptyCollection = "{\"type\":\"FeatureCollection\",\"features\":[]}";
                 String bearingFeatureJson = MapOverlayKt.toBearingFeatureJson(latLng2.latitude, latLng2.longitude, floatValue);
                 this.puckJson.setValue(bearingFeatureJson);
-                org.maplibre.android.maps.I style = (org.maplibre.android.maps.I) this.mapRef.getValue();
+                org.maplibre.android.maps.Style style = (org.maplibre.android.maps.Style) this.mapRef.getValue();
                 // Without a style or a GeoJsonSource named puck-src, only puckJson is updated.
-                if (style != null && (found = style.h("puck-src")) != null) {
+                if (style != null && (found = style.getSource("puck-src")) != null) {
                     if (found instanceof GeoJsonSource) {
                         source = found;
                     } else {
@@ -65,7 +65,7 @@ public final class PuckSourceUpdate extends H4.i_2 implements O4.e_2 {
                         if (bearingFeatureJson.length() != 0) {
                             emptyCollection = bearingFeatureJson;
                         }
-                        geoJsonSource.a(emptyCollection);
+                        geoJsonSource.setGeoJson(emptyCollection);
                     }
                 }
             }

@@ -61,10 +61,10 @@ public final class RouteSourceUpdate extends H4.i_2 implements O4.e_2 {
         // false.
         if (!isVisible) {
             mutableState.setValue(bufferFeatures);
-            org.maplibre.android.maps.I style = (org.maplibre.android.maps.I) this.mapRef.getValue();
+            org.maplibre.android.maps.Style style = (org.maplibre.android.maps.Style) this.mapRef.getValue();
             // A missing style, a missing source, or a source of another type is skipped; the text
             // state still holds the value.
-            if (style != null && (found = style.h("route-src")) != null) {
+            if (style != null && (found = style.getSource("route-src")) != null) {
                 if (found instanceof GeoJsonSource) {
                     source = found;
                 } else {
@@ -77,7 +77,7 @@ public final class RouteSourceUpdate extends H4.i_2 implements O4.e_2 {
                     if (bufferFeatures.length() != 0) {
                         emptyCollection = bufferFeatures;
                     }
-                    geoJsonSource.a(emptyCollection);
+                    geoJsonSource.setGeoJson(emptyCollection);
                 }
             }
         } else {

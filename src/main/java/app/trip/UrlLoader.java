@@ -11,8 +11,8 @@ import app.driver.coroutines.Unit;
 import app.driver.coroutines.internal.SuspendLambda;
 import app.driver.text.StringUtils;
 
-import org.maplibre.android.maps.r_2;
-import org.maplibre.android.maps.w_2;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.Style;
 
 /**
  * Coroutine body that loads a style from $url into the map in $mapRef, but only when a map exists
@@ -53,7 +53,7 @@ public final class UrlLoader
   {
     CoroutineSingletons localCoroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     MathUtils.throwOnFailure(paramObject);
-    w_2 map = (w_2)$mapRef.getValue();
+    MapLibreMap map = (MapLibreMap)$mapRef.getValue();
     // Without a map the URL is dropped, not queued for later.
     if (map == null) {
       return Unit.INSTANCE;
@@ -67,10 +67,10 @@ public final class UrlLoader
       // The old source is cleared before the load starts, so nothing from the previous style is
       // visible while the new one loads.
       localMutableState.setValue(null);
-      r_2 localBuilder = new r_2();
-      localBuilder.d = str;
+      Style.Builder localBuilder = new Style.Builder();
+      localBuilder.fromUri(str);
       // The source holder and callback travel together as one completion argument.
-      map.f(localBuilder, new CallbackPair(localMutableState, $callbackRef));
+      map.setStyle(localBuilder, new CallbackPair(localMutableState, $callbackRef));
     }
     return Unit.INSTANCE;
   }

@@ -1,0 +1,9 @@
+// Stand-in for the MapLibre Android SDK (org.maplibre.gl:android-sdk), whose renderer needs a
+// native library that can't load here: it holds only the members the app calls and keeps what
+// is set on it.
+package org.maplibre.android.maps
+
+/** Called by MapView.getMapAsync once the map exists. */
+fun interface OnMapReadyCallback {
+    fun onMapReady(maplibreMap: MapLibreMap)
+}
