@@ -31,19 +31,6 @@ class DriverApiClient : J5.J_2, a0.e_2, I0_2 {
     @JvmField
     var authToken: Any? = null
 
-    suspend fun fetchHeatmap(driverId: String, lat: Double, lng: Double, rings: Int): String {
-        val response = (httpClient as HttpClient).request("${baseUrl as String?}/v1/drivers/$driverId/heatmap") {
-            method = HttpMethod.Get
-            (authToken as String?)?.let { header(HttpHeaders.Authorization, "Bearer $it") }
-            url {
-                parameters.append("lat", lat.toString())
-                parameters.append("lng", lng.toString())
-                parameters.append("rings", rings.toString())
-            }
-        }
-        return response.bodyAsText()
-    }
-
     override fun q(time: Long, start: r.r_2, end: r.r_2, velocity: r.r_2): r.r_2 {
         // The velocity vector is created lazily from the shape of the given velocity.
         if (httpClient == null) {
@@ -59,37 +46,6 @@ class DriverApiClient : J5.J_2, a0.e_2, I0_2 {
     }
 
     override fun s(): J5.I = authToken as K5.d
-
-    suspend fun fetchMapConfig(): MapConfig {
-        val maxRetries = 0
-        var lastException: Exception? = null
-        // API errors are rethrown at once; other failures are retried with exponential backoff.
-        repeat(maxRetries + 1) { attempt ->
-            try {
-                val response = (httpClient as HttpClient).request("${baseUrl as String?}/v1/map-config") {
-                    method = HttpMethod.Get
-                    (authToken as String?)?.let { header(HttpHeaders.Authorization, "Bearer $it") }
-                }
-                if (response.status.isSuccess()) {
-                    val text = response.bodyAsText()
-                    return (json as Json).decodeFromString(MapConfig.serializer(), text)
-                }
-                throw ApiException(response.status.value, response.bodyAsText())
-            } catch (e: ApiException) {
-                throw e
-            } catch (e: Exception) {
-                lastException = e
-                if (attempt < maxRetries) {
-                    // The wait doubles per attempt: 1000 ms after attempt 0, 2000 ms after attempt
-                    // 1. No wait follows the final attempt.
-                    delay((1 shl attempt) * 1000L)
-                }
-            }
-        }
-        // This is non-null here, because reaching this line means every attempt ended in a non-API
-        // exception.
-        throw lastException!!
-    }
 
     override fun toString(): String = when (kind) {
         // In mode 4 the baseUrl field holds a Socket rather than a String.

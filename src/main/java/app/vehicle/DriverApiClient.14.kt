@@ -39,51 +39,6 @@ class DriverApiClient {
     var authToken: Any? = null
 
     /**
-     * Fetches the vehicles of [driverId], retrying failed requests with
-     * exponential back-off up to [MAX_RETRIES] times.
-     *
-     * @throws ApiException when the server answers with a non-success status.
-     */
-    suspend fun fetchVehicleDetail(driverId: String): List<VehicleDetail> {
-        val path = "/v1/drivers/$driverId/vehicles"
-        var attempt = 0
-
-        while (true) {
-            try {
-                val client = httpClientOrVelocityVector as HttpClient
-                val response = client.get {
-                    url((baseUrlOrDecaySpec as String) + path)
-                    (authToken as String?)?.let { token ->
-                        header(HttpHeaders.Authorization, "Bearer $token")
-                    }
-                }
-
-                if (response.status.isSuccess()) {
-                    val parser = json as Json
-                    return parser.decodeFromString(
-                        ListSerializer(VehicleDetail.serializer()),
-                        response.bodyAsText(Charsets.UTF_8)
-                    )
-                } else {
-                    throw ApiException(response.status.value, response.bodyAsText(Charsets.UTF_8))
-                }
-            } catch (e: ApiException) {
-                throw e
-            } catch (e: Exception) {
-                // With MAX_RETRIES at 2, a request is tried at most three times before the last
-                // exception propagates.
-                if (attempt >= MAX_RETRIES) throw e
-
-                // Waits 1000 ms after the first failure and 2000 ms after the second, doubling
-                // with each attempt.
-                val retryDelay = (1 shl attempt) * 1000L
-                delay(retryDelay)
-                attempt++
-            }
-        }
-    }
-
-    /**
      * Computes the velocity of each dimension of [initialVelocity] after
      * [playTimeNanos] of decay, reusing one velocity vector between calls.
      */

@@ -39,62 +39,6 @@ class DriverApiClient : Lifecycle, Stateful, Disposable {
     @JvmField
     var authTokenOrHandler: Any? = null
 
-    suspend fun setActiveVehicle(driverId: String, vehicleId: String): SetActiveVehicleResponse {
-        val url = "/v1/drivers/$driverId/active-vehicle"
-
-        val body: Any? = mapOf("vehicle_id" to vehicleId)
-
-        // With zero retries the loop makes one attempt, and any non-API failure is rethrown at
-        // once.
-        val retryCount = 0
-
-        var lastError: Exception? = null
-
-        var attempt = 0
-
-        while (attempt <= retryCount) {
-            try {
-                val response = (httpClient as HttpClient).request {
-                    url((baseUrlOrCoordinates as String?) + url)
-                    method = HttpMethod.Post
-                    val authToken = authTokenOrHandler as String?
-                    if (authToken != null) {
-                        header("Authorization", "Bearer $authToken")
-                    }
-
-                    if (body != null) {
-                        setBody(body)
-                    }
-                }
-                if (response.status.isSuccess()) {
-                    // This cast holds only when the instance serves the active-vehicle role.
-                    return (jsonOrDispatchState as Json).decodeFromString(
-                        SetActiveVehicleResponse.serializer(),
-                        response.bodyAsText()
-                    )
-                }
-                // A non-success status carries its code and body text, and the catch below
-                // rethrows it unchanged.
-                throw ApiException(response.status.value, response.bodyAsText())
-            } catch (e: ApiException) {
-                // API errors are passed on without retrying
-                throw e
-            } catch (e: Exception) {
-                lastError = e
-                if (attempt < retryCount) {
-                    // The delay doubles per attempt: attempt 0 waits 1000 ms, 1 waits 2000 ms, 2
-                    // waits 4000 ms.
-                    delay((1000L * (1 shl attempt))) // Exponential backoff
-                    attempt++
-                } else {
-                    throw e
-                }
-            }
-        }
-
-        throw lastError!!
-    }
-
     override fun onDispatch(pointerEvent: j_2) {
         if (jsonOrDispatchState as w_2? == w_2.Dispatching) {
             // A dispatch without coordinates set fails here instead of silently skipping.

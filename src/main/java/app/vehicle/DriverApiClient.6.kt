@@ -41,116 +41,9 @@ class DriverApiClient(
 
     // ── Profile ───────────────────────────────────────────────────────────────
 
-    suspend fun updateProfile(driverUuid: String, update: DriverProfileUpdate?): DriverProfile {
-        val path = "/v1/drivers/$driverUuid/profile"
-        val maxRetries = 0
-        var lastError: Exception? = null
-        // Failed calls are retried with exponential backoff; API errors are rethrown at once.
-        for (attempt in 0..maxRetries) {
-            try {
-                val response = client.request(baseUrl + path) {
-                    method = HttpMethod.Put
-                    authToken?.let { header("Authorization", "Bearer $it") }
-                    // A null update sends the PUT with no body.
-                    if (update != null) {
-                        setBody<Any>(update)
-                    }
-                }
-                if (response.status.isSuccess()) {
-                    return json.decodeFromString(DriverProfile.serializer(), response.bodyAsText())
-                }
-                // This is thrown inside the try, but the ApiException catch rethrows it, so a
-                // non-2xx answer is never retried.
-                throw ApiException(response.status.value, response.bodyAsText())
-            } catch (e: ApiException) {
-                throw e
-            } catch (e: Exception) {
-                lastError = e
-                if (attempt < maxRetries) {
-                    delay((1 shl attempt) * 1000L)
-                }
-            }
-        }
-        // Never null here: the loop runs at least once and leaves only by return, by throw, or
-        // through the catch that sets lastError.
-        throw lastError!!
-    }
-
     // ── Document upload ───────────────────────────────────────────────────────
 
-    suspend fun uploadDocument(
-        driverUuid: String,
-        bytes: ByteArray,
-        filename: String,
-        mimeType: String,
-        documentType: String,
-    ): DriverProfile {
-        // Quotes and line breaks would break the multipart headers.
-        val safeName = Regex("[\"\\r\\n]")
-            .replace(if (filename.isBlank()) "document.jpg" else filename, "_")
-
-        val url = "$baseUrl/v1/drivers/$driverUuid/documents"
-        val response = client.post(url) {
-            authToken?.let { header("Authorization", "Bearer $it") }
-            setBody(
-                MultiPartFormDataContent(
-                    formData {
-                        append("type", documentType)
-                        append(
-                            "file",
-                            bytes,
-                            Headers.build {
-                                append(HttpHeaders.ContentType, mimeType)
-                                append(HttpHeaders.ContentDisposition, "filename=\"$safeName\"")
-                            },
-                        )
-                    },
-                ),
-            )
-        }
-        if (response.status.isSuccess()) {
-            return json.decodeFromString(DriverProfile.serializer(), response.bodyAsText())
-        }
-        // The error carries the HTTP status code and the raw response text.
-        throw ApiException(response.status.value, response.bodyAsText())
-    }
-
     // ── Vehicle document upload ───────────────────────────────────────────────
-
-    suspend fun uploadVehicleDocument(
-        driverUuid: String,
-        vehicleUuid: String,
-        bytes: ByteArray,
-        mimeType: String,
-        documentType: String,
-        filename: String,
-    ): VehicleDetail {
-        val url = "$baseUrl/v1/drivers/$driverUuid/vehicles/$vehicleUuid/documents"
-        val response = client.post(url) {
-            authToken?.let { header("Authorization", "Bearer $it") }
-            setBody(
-                MultiPartFormDataContent(
-                    formData {
-                        append("type", documentType)
-                        append(
-                            "file",
-                            bytes,
-                            Headers.build {
-                                append(HttpHeaders.ContentType, mimeType)
-                                // Unlike uploadDocument, this filename goes into the header as
-                                // given, and a blank name is not replaced.
-                                append(HttpHeaders.ContentDisposition, "filename=\"$filename\"")
-                            },
-                        )
-                    },
-                ),
-            )
-        }
-        if (response.status.isSuccess()) {
-            return json.decodeFromString(VehicleDetail.serializer(), response.bodyAsText())
-        }
-        throw ApiException(response.status.value, response.bodyAsText())
-    }
 
     // ── Animation and connection ──────────────────────────────────────────────
 
@@ -172,13 +65,4 @@ class DriverApiClient(
         socket.close()
     }
 
-    /** Acknowledges a support message. */
-    suspend fun acknowledgeMessage(messageId: Long) {
-        val url = "$baseUrl/v1/support/messages/$messageId/ack"
-        // The response status is never read, so this returns normally whatever the server answers.
-        client.post(url) {
-            authToken?.let { header("Authorization", "Bearer $it") }
-            setBody(mapOf("ack" to "1"))
-        }
-    }
 }

@@ -11,7 +11,10 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 
@@ -24,49 +27,8 @@ class DriverApiClient : Stateful, Lifecycle, r.I0_2 {
     var httpClient: Any? = null
     var authToken: Any? = null
 
-    /**
-     * Loads one vehicle of a driver from GET /v1/drivers/{driverId}/vehicles/{vehicleId}.
-     * Failures other than [ApiException] are retried with exponential backoff up to the
-     * retry limit, which is zero, so they are thrown at once.
-     */
-    suspend fun loadVehicles(driverId: String, vehicleId: String): JsonElement {
-        val method = HttpMethod.Get
-        val path = "/v1/drivers/$driverId/vehicles/$vehicleId"
-        val maxRetries = 0
-        var attempt = 0
-        while (true) {
-            try {
-                // A slot holding the wrong type throws ClassCastException here, which the general
-                // handler treats as a retryable failure.
-                val client = httpClient as HttpClient
-                val builder = HttpRequestBuilder()
-                builder.url((baseUrl as String) + path)
-                builder.method = method
-                (authToken as String?)?.let { builder.header("Authorization", "Bearer $it") }
-                HttpStatement(builder, client).execute().let { b ->
-                    if (b.status.isSuccess()) {
-                        val parser = json as Json
-                        return parser.decodeFromString(JsonElement.serializer(), b.bodyAsText())
-                    }
-                    throw ApiException(b.status.value, b.bodyAsText())
-                }
-            } catch (e: ApiException) {
-                // Caught before the general handler, so error statuses are thrown without any
-                // retry.
-                throw e
-            } catch (e: Exception) {
-                if (attempt < maxRetries) {
-                    // Doubles per attempt: attempt 0 waits 1000 ms, 1 waits 2000 ms, 2 waits 4000
-                    // ms.
-                    val backoffMs = (1 shl attempt) * 1000L
-                    delay(backoffMs)
-                } else {
-                    throw e
-                }
-            }
-            attempt++
-        }
-    }
+    private val collectMutex = Mutex()
+    private val collected = CompletableDeferred<Unit>()
 
     fun visit(fieldOffset: Any?, fieldShift: ArrayList<Any?>, fieldNonNull: HashSet<Any?>) {
         if (fieldOffset in fieldShift) return
@@ -121,6 +83,23 @@ class DriverApiClient : Stateful, Lifecycle, r.I0_2 {
             track.e(l, (baseUrl as r.s_2).get(l).d(initial.a(l), target.a(l), velocity.a(l)))
         }
         return track
+    }
+
+    /** Runs [collectItems] at most once; concurrent callers wait on the mutex. */
+    suspend fun ensureCollected() {
+        // Fast path that skips the lock once collection has finished.
+        if (collected.isCompleted) {
+            return
+        }
+        collectMutex.withLock {
+            // Checked again under the lock because another caller may have finished while this one
+            // waited. If collectItems throws, the deferred stays incomplete and the next caller
+            // runs it again.
+            if (!collected.isCompleted) {
+                collectItems()
+                collected.complete(Unit)
+            }
+        }
     }
 
     suspend fun collectItems() {

@@ -22,9 +22,9 @@ class DocumentFormBuilder(
         form.append("document", documentBytes, partHeaders)
         // Mode 0 always adds the field; other modes only when it isn't blank.
         if (mode == 0) {
-            FormBuilder.a(form, fieldValue)
+            form.append("type", fieldValue)
         } else if (fieldValue.isNotBlank()) {
-            FormBuilder.a(form, fieldValue)
+            form.append("type", fieldValue)
         }
     }
 }

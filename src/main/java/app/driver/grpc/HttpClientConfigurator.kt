@@ -1,8 +1,10 @@
 package app.driver.grpc
 
 import app.http.HttpPluginSetup
-import app.vehicle.ConfigHolder
+import client.ConfigHolder
 import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
 
@@ -19,7 +21,7 @@ class HttpClientConfigurator(
         config.install(ContentNegotiation) {
             json(serializerHolder!!.json)
         }
-        config.install(a4.Y_2.b, HttpPluginSetup(2))
-        config.install(a4.h.b, HttpPluginSetup(3))
+        config.install(HttpTimeout, HttpPluginSetup(2))
+        config.install(DefaultRequest, HttpPluginSetup(3))
     }
 }

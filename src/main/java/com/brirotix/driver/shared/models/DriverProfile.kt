@@ -21,6 +21,7 @@ data class DriverProfile(
     val license_state: String = "",
     val active_vehicle_id: String = "",
     val vehicle: VehicleDetail? = null,
+    val vehicles: List<VehicleDetail> = emptyList(),
     @SerialName("ride_acceptance_radius_km")
     val rideAcceptanceRadiusKm: Double = 0.0,
     val sham_cash_wallet: String = "",
