@@ -547,8 +547,6 @@ class DriverApiClient(
         var attempt = 0
         while (true) {
             try {
-                // A slot holding the wrong type throws ClassCastException here, which the general
-                // handler treats as a retryable failure.
                 val client = httpClient as HttpClient
                 val builder = HttpRequestBuilder()
                 builder.url((baseUrl as String) + path)
