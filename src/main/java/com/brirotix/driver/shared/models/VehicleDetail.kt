@@ -3,8 +3,8 @@ package com.brirotix.driver.shared.models
 import kotlinx.serialization.Serializable
 
 /**
- * A driver's vehicle as the backend describes it. Property names double as the serialized keys,
- * hence snake_case; defaults let partial payloads decode. An empty status counts as approved.
+ * A driver's vehicle as the REST API sends it. Every field has a default, so payloads missing
+ * keys still decode; an empty status counts as approved.
  */
 @Serializable
 data class VehicleDetail(
@@ -16,5 +16,10 @@ data class VehicleDetail(
     val license_plate: String = "",
     val status: String = "",
     val review_note: String = "",
+    val image_url: String? = null,
     val documents: List<VehicleDocument> = emptyList(),
-)
+) {
+    /** The gRPC vehicle message names the id and plate differently; the rest match. */
+    constructor(id: String, make: String, model: String, year: Int, color: String, plate: String) :
+        this(vehicle_id = id, make = make, model = model, year = year, color = color, license_plate = plate)
+}
