@@ -156,13 +156,14 @@ class DriverGrpcClient {
             )
         )
 
-        // TLS channel (plaintext where BackendConfig asks, for a backend on loopback). It pings every 20 s even with no calls and drops the transport if a ping
+        // TLS channel. It pings every 20 s even with no calls and drops the transport if a ping
         // gets no answer within 8 s. Inbound messages are capped at 4 * 1024 * 1024 = 4,194,304
         // bytes. Service-config numbers are Doubles because gRPC reads the map as parsed JSON.
         // With maxAttempts 3, initialBackoff 1s and multiplier 2, an UNAVAILABLE call waits a
         // random delay of up to 1 s, then up to 2 s. These retries run inside one block() call, so
         // with callWithRetry's extra call a method can reach 6 attempts.
         val newChannel = OkHttpChannelBuilder.forAddress(host, port)
+            // Plaintext only where BackendConfig asks for it, for a backend on loopback.
             .apply { if (BackendConfig.grpcPlaintext) usePlaintext() else useTransportSecurity() }
             .keepAliveWithoutCalls(true)
             .keepAliveTime(20, TimeUnit.SECONDS)
@@ -395,7 +396,10 @@ class DriverGrpcClient {
     suspend fun completeRide(driverId: String, rideId: String): ActiveRide? =
         rideAction(driverId, rideId) { stub.completeRide(it) }
 
-    /** Cancels the ride (CancelRide), limited to 15 s like the other ride actions' callers. */
+    /**
+     * Cancels the ride (CancelRide). Limited to 15 s here, because the offline worker wraps the
+     * other ride actions in that limit but calls this one bare.
+     */
     suspend fun cancelRide(driverId: String, rideId: String, reason: String) {
         withTimeout(15_000L) {
             callWithRetry {
