@@ -76,5 +76,5 @@ fun OfflineRegionScreen(onBack: () -> Unit, languageVm: LanguageViewModel = view
 fun tr(state: State<String>, key: String): String {
     // Helper to get translated string inside composable
     val lang = state.value
-    return Translations.translate(lang, key)
+    return Translations.t(lang, key)
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * whole process. Constructing the first instance starts restoring the saved choice. Later
  * instances only read the shared flow.
  */
-class AppLocalization(context: Application) {
+class AppLocalization(val context: Application) {
     /**
      * Kept as a property because the DataStore read happens later, inside the coroutine launched
      * from init.
@@ -27,7 +27,7 @@ class AppLocalization(context: Application) {
      * Preferences key whose value is a language code such as "en". In this file it is only read,
      * inside init.
      */
-    private val preferences = stringPreferencesKey("language")
+    internal val preferences = stringPreferencesKey("language")
 
     init {
         // Restore the saved language only once per process
@@ -42,7 +42,7 @@ class AppLocalization(context: Application) {
                 // path. With no stored value the ?.let skips the assignment, so the language stays
                 // "en". A stored string is used as is; it is not checked against the codes in
                 // strings.
-                appContext.dataStore.data.first()[preferences]?.let { defaultLanguage.value = it }
+                appContext.languageDataStore.data.first()[preferences]?.let { defaultLanguage.value = it }
             }
         }
     }
@@ -59,7 +59,7 @@ class AppLocalization(context: Application) {
          * when nothing is stored. The codes it is meant to hold are the outer keys of strings,
          * "en" and "ar".
          */
-        private val defaultLanguage = MutableStateFlow("en")
+        internal val defaultLanguage = MutableStateFlow("en")
         /**
          * Read-only view: outside code can observe the language but cannot set it through this
          * property.
@@ -76,11 +76,10 @@ class AppLocalization(context: Application) {
          */
         private val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
         /**
-         * Typed as Any, so readers must cast it to Map<String, Map<String, String>> before any
-         * lookup. The outer key is the language code and the inner key is the string key. Built
+         * The outer key is the language code and the inner key is the string key. Built
          * once, when the companion is first initialised.
          */
-        val strings: Any = run {
+        val strings: Map<String, Map<String, String>> = run {
             // Each local is a Pair of lookup key and English text. The "en" map below is assembled
             // from these pairs, while the "ar" map repeats the same key strings literally. A key
             // renamed here must also be renamed in the "ar" map, or the two maps stop lining up.
@@ -350,6 +349,32 @@ class AppLocalization(context: Application) {
             val `unitsKmh` = "units.kmh" to "km/h"
             val `unitsAm` = "units.am" to "AM"
             val `unitsPm` = "units.pm" to "PM"
+            // Labels the screens use for dialogs, the earnings card, the e-mail sign-in form and the
+            // offline maps screen
+            val `commonBack` = "common.back" to "Back"
+            val `commonClose` = "common.close" to "Close"
+            val `commonNotice` = "common.notice" to "Notice"
+            val `dialogClearLocalDataButton` = "dialog.clearLocalData.button" to "Clear local data"
+            val `dialogForgetRecentRequestsButton` = "dialog.forgetRecentRequests.button" to "Forget recent requests"
+            val `dialogResetIdentityButton` = "dialog.resetIdentity.button" to "Reset identity"
+            val `earningsPlatformFee` = "earnings.platformFee" to "Platform fee"
+            val `earningsRides` = "earnings.rides" to "rides"
+            val `earningsTopUp` = "earnings.topUp" to "Top up"
+            val `loginEmail` = "login.email" to "Email"
+            val `loginSubmit` = "login.submit" to "Sign In"
+            val `paymentConfirm` = "payment.confirm" to "Confirm"
+            val `promptTitle` = "prompt.title" to "Please confirm"
+            val `promptMessage` = "prompt.message" to "Do you want to continue?"
+            val `supportNewMessage` = "support.newMessage" to "New message from support"
+            val `supportOpen` = "support.open" to "Open"
+            val `tripCancelTitle` = "trip.cancelTitle" to "Cancel Trip"
+            val `tripCancelMessage` = "trip.cancelMessage" to "Are you sure you want to cancel this trip?"
+            val `tripChangeDestination` = "trip.changeDestination" to "Change destination"
+            val `tripConfirmCancel` = "trip.confirmCancel" to "Yes, cancel"
+            val `offlineDesc` = "offline.desc" to "Download map data so the app keeps working without internet."
+            val `offlineDownloadSyria` = "offline.downloadSyria" to "Download Syria"
+            val `offlineCancel` = "offline.cancel" to "Cancel"
+            val `offlineDelete` = "offline.delete" to "Delete"
             // Languages
             mapOf(
                 "en" to mapOf(
@@ -407,6 +432,12 @@ class AppLocalization(context: Application) {
                     `offlineRegionNH`, `offlineRegionSyria`,
                     `offlineSelfHostedSection`, `offlineSelfHostedSub`,
                     `offlineShDownloaded`, `offlineShDownloading`, `offlineShNotDownloaded`, `offlineShDownload`, `offlineShPause`, `offlineShDelete`,
+                    `commonBack`, `commonClose`, `commonNotice`, `dialogClearLocalDataButton`,
+                    `dialogForgetRecentRequestsButton`, `dialogResetIdentityButton`, `earningsPlatformFee`,
+                    `earningsRides`, `earningsTopUp`, `loginEmail`, `loginSubmit`, `paymentConfirm`,
+                    `promptTitle`, `promptMessage`, `supportNewMessage`, `supportOpen`, `tripCancelTitle`,
+                    `tripCancelMessage`, `tripChangeDestination`, `tripConfirmCancel`,
+                    `offlineDesc`, `offlineDownloadSyria`, `offlineCancel`, `offlineDelete`,
                     // Radius
                     `radiusTitle`, `radiusSubtitle`, `radiusDefault`, `radiusSystemDefault`, `radiusKm`,
                     `radiusSave`, `radiusSaved`,
@@ -623,6 +654,30 @@ class AppLocalization(context: Application) {
                     "offline.shDownload" to "تنزيل",
                     "offline.shPause" to "إيقاف مؤقت",
                     "offline.shDelete" to "حذف",
+                    "common.back" to "رجوع",
+                    "common.close" to "إغلاق",
+                    "common.notice" to "تنبيه",
+                    "dialog.clearLocalData.button" to "مسح البيانات المحلية",
+                    "dialog.forgetRecentRequests.button" to "نسيان الطلبات الأخيرة",
+                    "dialog.resetIdentity.button" to "إعادة تعيين الهوية",
+                    "earnings.platformFee" to "رسوم المنصة",
+                    "earnings.rides" to "رحلات",
+                    "earnings.topUp" to "شحن",
+                    "login.email" to "البريد الإلكتروني",
+                    "login.submit" to "تسجيل الدخول",
+                    "payment.confirm" to "تأكيد",
+                    "prompt.title" to "يرجى التأكيد",
+                    "prompt.message" to "هل تريد المتابعة؟",
+                    "support.newMessage" to "رسالة جديدة من الدعم",
+                    "support.open" to "فتح",
+                    "trip.cancelTitle" to "إلغاء الرحلة",
+                    "trip.cancelMessage" to "هل أنت متأكد من أنك تريد إلغاء هذه الرحلة؟",
+                    "trip.changeDestination" to "تغيير الوجهة",
+                    "trip.confirmCancel" to "نعم، إلغاء",
+                    "offline.desc" to "نزّل بيانات الخريطة ليستمر التطبيق في العمل دون إنترنت.",
+                    "offline.downloadSyria" to "تنزيل سوريا",
+                    "offline.cancel" to "إلغاء",
+                    "offline.delete" to "حذف",
                     // Radius
                     "radius.title" to "نطاق قبول الرحلات",
                     "radius.subtitle" to "ستستقبل عروض الرحلات ضمن هذه المسافة من موقعك.",
@@ -644,4 +699,12 @@ class AppLocalization(context: Application) {
             )
         }
     }
+}
+
+/**
+ * Publishes a language read from the store to every [AppLocalization] holder. The flow lives in
+ * the companion, so the instance passed in only names the holder whose collector saw the change.
+ */
+internal fun languageChanged(language: String, localization: AppLocalization) {
+    AppLocalization.defaultLanguage.value = language
 }
