@@ -2,13 +2,20 @@
 // dispatch rules, shared by the gRPC DriverService and the REST routes.
 package backend
 
+import com.brirotix.driver.shared.api.RerouteRequest
+import com.brirotix.driver.shared.api.TopupRequest
+import com.brirotix.driver.shared.models.DriverDocument
+import com.brirotix.driver.shared.models.SupportMessage
 import com.brirotix.driver.shared.models.TripRequest
 import com.brirotix.driver.shared.models.VehicleDetail
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import java.time.Instant
+import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
@@ -35,11 +42,28 @@ class BackendState {
         var available = false
         var lat: Double? = null
         var lng: Double? = null
+        // What the REST side keeps about the driver beyond dispatch.
+        var email = ""
+        var licenseNumber = ""
+        var licenseState = ""
+        var imageUrl: String? = null
+        var shamCashWallet = ""
+        var bimoWallet = ""
+        var activeVehicleId = ""
+        val documents = mutableListOf<DriverDocument>()
+        /** Online spells in epoch ms, oldest first; the last has no end while the driver is online. */
+        val sessions = mutableListOf<Session>()
     }
 
+    class Session(val start: Long, var end: Long? = null)
+
     /** A passenger's request and where it stands; [offeredTo] holds the driver it waits on. */
-    class Ride(val id: String, val trip: TripRequest) {
+    class Ride(val id: String, var trip: TripRequest) {
         var status = REQUESTED
+        /** When the ride reached [COMPLETED]; earnings count the ride from then. */
+        var completedAt: Long? = null
+        /** The route the driver last reported for the ride. */
+        var route: RerouteRequest? = null
         var driverId: String? = null
         var offeredTo: String? = null
         val declinedBy = mutableSetOf<String>()
@@ -54,12 +78,30 @@ class BackendState {
     val drivers = ConcurrentHashMap<String, Driver>()
     val rides = LinkedHashMap<String, Ride>()
     /** Support messages per driver id, newest last; the REST side reads and writes them. */
-    val messages = ConcurrentHashMap<String, MutableList<String>>()
+    val messages = ConcurrentHashMap<String, MutableList<SupportMessage>>()
+    /** Top-up requests per driver id, oldest first. */
+    val topups = ConcurrentHashMap<String, MutableList<TopupRequest>>()
+    /** REST bearer tokens, each naming the driver it was issued to. */
+    val tokens = ConcurrentHashMap<String, String>()
+    private val ids = AtomicLong()
     private val streams = ConcurrentHashMap<String, MutableSharedFlow<Event>>()
 
     fun addDriver(driver: Driver): Driver = driver.also { drivers[it.id] = it }
 
     fun driver(id: String): Driver = drivers[id] ?: throw NoSuchElementException("unknown driver $id")
+
+    /** The next number for a message, top-up or document; one counter, so numbers never repeat. */
+    fun nextId(): Long = ids.incrementAndGet()
+
+    /**
+     * Adds a message to the driver's support conversation, numbered and stamped now: "inbound"
+     * is the driver writing to support, "outbound" support writing to the driver.
+     */
+    fun addMessage(driverId: String, direction: String, kind: String, body: String, code: String = ""): SupportMessage {
+        val message = SupportMessage(nextId(), direction, kind, body, code, created_at = Instant.now().toString())
+        messages.getOrPut(driver(driverId).id) { Collections.synchronizedList(mutableListOf()) } += message
+        return message
+    }
 
     /** The driver's stream events; a driver with no stream open misses them, as on a real backend. */
     fun events(driverId: String): SharedFlow<Event> = streams.getOrPut(driverId) {
@@ -73,6 +115,10 @@ class BackendState {
     @Synchronized
     fun setStatus(driverId: String, online: Boolean, available: Boolean) {
         val d = driver(driverId)
+        // Going online opens a session, going offline closes it; repeats of either change none.
+        val now = System.currentTimeMillis()
+        if (online && !d.online) d.sessions += Session(now)
+        if (!online && d.online) d.sessions.lastOrNull()?.end = now
         d.online = online
         d.available = online && available
     }
@@ -153,6 +199,7 @@ class BackendState {
         check(ride.driverId == driverId) { "ride $rideId is not $driverId's" }
         check(ride.status in (FROM[status] ?: emptySet())) { "ride $rideId is ${ride.status}, cannot become $status" }
         ride.status = status
+        if (status == COMPLETED) ride.completedAt = System.currentTimeMillis()
         if (status !in ACTIVE) driver(driverId).available = driver(driverId).online
         send(driverId, Event.Update(ride))
         return ride

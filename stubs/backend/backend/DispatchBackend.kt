@@ -26,6 +26,8 @@ class RestCall(
     val params: Map<String, String>,
     val headers: Map<String, String>,
     val body: String,
+    /** The query string's name=value pairs, decoded. */
+    val query: Map<String, String> = emptyMap(),
 )
 
 class RestReply(val status: Int, val body: String = "", val contentType: String = "application/json")
@@ -52,7 +54,9 @@ class RestRoutes {
                 ?.let { (route, params) ->
                     val headers = exchange.requestHeaders.mapValues { it.value.firstOrNull().orEmpty() }
                     route.handler(RestCall(exchange.requestMethod, path, params, headers,
-                        exchange.requestBody.readBytes().decodeToString()))
+                        exchange.requestBody.readBytes().decodeToString(),
+                        exchange.requestURI.query.orEmpty().split('&').filter { '=' in it }
+                            .associate { it.substringBefore('=') to it.substringAfter('=') }))
                 } ?: error(404, "no route for ${exchange.requestMethod} $path")
         } catch (e: NoSuchElementException) {
             error(404, e.message)
@@ -102,6 +106,7 @@ class DispatchBackend(
     val httpPort: Int get() = http.address.port
 
     init {
+        RestApi(state).addTo(routes)
         // A passenger's ride request: a TripRequest, answered with the ride and whom it is offered to.
         routes.add("POST", "/v1/rides/request") { call ->
             val ride = state.requestRide(json.decodeFromString(TripRequest.serializer(), call.body))
