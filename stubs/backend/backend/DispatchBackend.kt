@@ -28,7 +28,17 @@ class RestCall(
     val body: String,
 )
 
-class RestReply(val status: Int, val body: String = "", val contentType: String = "application/json")
+/**
+ * A route's answer: a text [body], or raw [bytes] (a file), sent in 1 KB pieces [paceMs] apart
+ * when paced. A 200 reply to a `Range: bytes=N-` request goes out as 206 with the rest from N.
+ */
+class RestReply(
+    val status: Int,
+    val body: String = "",
+    val contentType: String = "application/json",
+    val bytes: ByteArray = body.encodeToByteArray(),
+    val paceMs: Long = 0,
+)
 
 /**
  * The REST route table: a handler per method and path pattern, where a `{name}` segment matches
@@ -61,10 +71,28 @@ class RestRoutes {
         } catch (e: IllegalStateException) {
             error(400, e.message)
         }
-        val bytes = reply.body.encodeToByteArray()
+        var status = reply.status
+        var bytes = reply.bytes
+        val from = exchange.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.removeSuffix("-")?.toIntOrNull()
+        if (status == 200 && from != null && from in bytes.indices) {
+            exchange.responseHeaders.add("Content-Range", "bytes $from-${bytes.size - 1}/${bytes.size}")
+            bytes = bytes.copyOfRange(from, bytes.size)
+            status = 206
+        }
         exchange.responseHeaders.add("Content-Type", reply.contentType)
-        exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-        if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) } else exchange.close()
+        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isEmpty()) return exchange.close()
+        try {
+            exchange.responseBody.use { out ->
+                for (at in bytes.indices step 1024) {
+                    if (reply.paceMs > 0 && at > 0) Thread.sleep(reply.paceMs)
+                    out.write(bytes, at, minOf(1024, bytes.size - at))
+                    out.flush()
+                }
+            }
+        } catch (e: java.io.IOException) {
+            // The client went away mid-file (a paused download); nothing more to send.
+        }
     }
 
     private fun match(route: Route, method: String, parts: List<String>): Map<String, String>? {
@@ -102,6 +130,7 @@ class DispatchBackend(
     val httpPort: Int get() = http.address.port
 
     init {
+        TileRoutes.register(routes)
         // A passenger's ride request: a TripRequest, answered with the ride and whom it is offered to.
         routes.add("POST", "/v1/rides/request") { call ->
             val ride = state.requestRide(json.decodeFromString(TripRequest.serializer(), call.body))

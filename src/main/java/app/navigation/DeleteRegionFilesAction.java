@@ -1,13 +1,12 @@
 package app.navigation;
 
-import concurrent.CoroutineScope;
-import continuations.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import strings.StringUtils;
-import text.Errors;
-import util.MathUtils;
+import kotlin.text.StringsKt;
+import kotlin.ResultKt;
 
 import android.content.Context;
 
@@ -18,7 +17,7 @@ import java.util.List;
  * Deletes a region's downloaded files and resets its status to NOT_DOWNLOADED, always yielding
  * true.
  */
-public final class DeleteRegionFilesAction extends SuspendLambda implements Function2 {
+public final class DeleteRegionFilesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final RegionSpec region;
 
@@ -46,25 +45,25 @@ public final class DeleteRegionFilesAction extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         RegionSpec regionSpec = this.region;
         Context context = this.context;
         // The delete results are ignored, and an already missing file just returns false.
         OfflineMapManager.getMbtilesFile(context, regionSpec).delete();
         // Also removes the partial download, named as the mbtiles path plus ".part".
-        new File(Errors.appendSuffix(OfflineMapManager.getMbtilesFile(context, regionSpec).getPath(), ".part")).delete();
+        new File(OfflineMapManager.getMbtilesFile(context, regionSpec).getPath().concat(".part")).delete();
         OfflineMapManager.getSignalsFile(context, regionSpec).delete();
         for (String str : (List<String>) regionSpec.styleUrls) {
             File mapsDir = OfflineMapManager.getMapsDir(context);
             File stylesDir = new File(mapsDir, "styles");
             // The style name is the last path segment with exactly one ".json": ".../v1/dark.json"
             // and ".../v1/dark" both give "dark.json".
-            String str2 = StringUtils.removeSuffix(StringUtils.substringAfterLast('/', str, str), ".json").concat(".json");
+            String str2 = StringsKt.removeSuffix(StringsKt.substringAfterLast(str, '/', str), ".json").concat(".json");
             new File(stylesDir, str2).delete();
         }
         String str3 = regionSpec.id;
         // The status is reset even if some deletions failed.
-        OfflineMapManager.setStatus(str3, new RegionState(DownloadState.NOT_DOWNLOADED, 0.0f, null, 6));
+        OfflineMapManager.setStatus(str3, new RegionState(DownloadState.NOT_DOWNLOADED, 0.0f, null));
         return Boolean.TRUE;
     }
 }

@@ -11,9 +11,9 @@ import kotlinx.coroutines.Job;
  */
 public final /* synthetic */ class EntryRemover implements Function0 {
     public final int kind;
-    public final /* synthetic */ DownloadApi $tmp0;
+    public final /* synthetic */ RegionSpec $tmp0;
 
-    public /* synthetic */ EntryRemover(DownloadApi download_api, int kind) {
+    public /* synthetic */ EntryRemover(RegionSpec download_api, int kind) {
         this.kind = kind;
         this.$tmp0 = download_api;
     }
@@ -21,23 +21,23 @@ public final /* synthetic */ class EntryRemover implements Function0 {
     // Cancels and forgets the running job of this entry.
     @Override
     public final Object invoke() {
-        DownloadApi download_api = this.$tmp0;
+        RegionSpec download_api = this.$tmp0;
         switch (this.kind) {
             case 0: {
-                List regions = TranslationManager.regions;
+                List regions = OfflineMapManager.regions;
                 String id = download_api.id;
                 // The entry is removed before the job is cancelled, so a second call finds nothing
                 // and does nothing. An id with no job is also a no-op.
-                Job job = (Job)TranslationManager.regionJobs.remove(id);
+                Job job = (Job)OfflineMapManager.regionJobs.remove(id);
                 if (job != null) {
                     job.cancel(null);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                List regions = TranslationManager.regions;
+                List regions = OfflineMapManager.regions;
                 String id = download_api.id;
-                Job job = (Job)TranslationManager.regionJobs.remove(id);
+                Job job = (Job)OfflineMapManager.regionJobs.remove(id);
                 if (job != null) {
                     job.cancel(null);
                 }

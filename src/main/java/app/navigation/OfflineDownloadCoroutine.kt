@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.callbacks.RegionProgressListener
 import app.listeners.DownloadProgressListener
+import kotlinx.coroutines.runInterruptible
 
 /**
  * Returns true only after all four steps succeed. Each failure calls markFailed with its own
@@ -14,7 +15,7 @@ suspend fun downloadRegion(region: DownloadItem, context: Context): Boolean {
   // 1. Glyphs
   OfflineMapManager.updateStatus(id, RegionState(DownloadState.DOWNLOADING, 0f))
   return try {
-    OfflineMapManager.offlineDir(context).mkdirs()
+    OfflineMapManager.offlineMapsDir(context).mkdirs()
     if (!OfflineMapManager.ensureGlyphs(context)) {
       OfflineMapManager.markFailed(region, "Glyphs download failed")
       // This return leaves the function directly; the catch below handles only thrown exceptions.
@@ -28,7 +29,7 @@ suspend fun downloadRegion(region: DownloadItem, context: Context): Boolean {
     // steps.
     if (!mbtilesFile.exists()) {
       val url = "https://tiles.example/mbtiles/$id.mbtiles"
-      if (!OfflineMapManager.downloadFile(url, mbtilesFile, RegionProgressListener(region, 3))) {
+      if (!runInterruptible { OfflineMapManager.downloadFile(url, mbtilesFile, RegionProgressListener(region, 3)) }) {
         OfflineMapManager.markFailed(region, "Map download failed \u2014 tap to retry")
         return false
       }

@@ -2,6 +2,12 @@ package app.navigation
 
 import android.content.Context
 import android.util.Log
+import com.brirotix.driver.BackendConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.job
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,30 +31,31 @@ object OfflineMapManager {
      * segment into one shared folder, so they must differ across regions, e.g. "syria-night" and
      * "us-ne-night".
      */
+    @JvmField
     val regions: List<DownloadItem> = listOf(
         DownloadItem(
-            id = "syria",
-            name = "Syria",
-            sizeLabel = "~135 MB",
-            bounds = LatLngBounds.Builder()
+            "syria",
+            "Syria",
+            "~135 MB",
+            LatLngBounds.Builder()
                 .include(LatLng(37.322390, 42.383830))
                 .include(LatLng(32.306600, 35.277100))
                 .build(),
-            styleUrls = listOf(
+            listOf(
                 "https://tiles.maps.example/styles/syria.json",
                 "https://tiles.maps.example/styles/syria-night.json",
                 "https://tiles.maps.example/styles/syria-nav.json",
             ),
         ),
         DownloadItem(
-            id = "us-ne",
-            name = "US Northeast",
-            sizeLabel = "~185 MB",
-            bounds = LatLngBounds.Builder()
+            "us-ne",
+            "US Northeast",
+            "~185 MB",
+            LatLngBounds.Builder()
                 .include(LatLng(45.526240, -65.621620))
                 .include(LatLng(40.158180, -73.971000))
                 .build(),
-            styleUrls = listOf(
+            listOf(
                 "https://tiles.maps.example/styles/us-ne.json",
                 "https://tiles.maps.example/styles/us-ne-night.json",
                 "https://tiles.maps.example/styles/us-ne-nav.json",
@@ -60,18 +67,20 @@ object OfflineMapManager {
      * The map is replaced, never mutated, so collectors see every change. A region with no entry
      * has had no status reported.
      */
-    private val _downloadStatus = MutableStateFlow<Map<String, DownloadInfo>>(emptyMap())
+    @JvmField
+    internal val _downloadStatus = MutableStateFlow<Map<String, DownloadInfo>>(emptyMap())
 
     /** Download status of every region, keyed by region id. */
+    @JvmField
     val downloadStatus: StateFlow<Map<String, DownloadInfo>> = _downloadStatus
 
-    private val regionJobs = mutableMapOf<String, Job>()
+    @JvmField val regionJobs = mutableMapOf<String, Job>()
 
     /**
      * Downloads and unpacks the shared glyph PBFs once. A single zip serves
      * every region; a marker file makes later calls free.
      */
-    private fun ensureGlyphs(context: Context): Boolean {
+    internal fun ensureGlyphs(context: Context): Boolean {
         // The marker is written only after every entry is unpacked. While it is missing, each call
         // downloads and unpacks the zip again.
         val done = File(File(offlineMapsDir(context), "glyphs"), ".v2-done")
@@ -138,6 +147,7 @@ object OfflineMapManager {
      * local copies, then writes the rewritten style to `offline-maps/styles/`.
      * A style is skipped when it and the region's `.mbtiles` already exist.
      */
+    @JvmStatic
     suspend fun prepareStyle(context: Context, download: DownloadItem): Boolean {
         val outDir = File(offlineMapsDir(context), "styles")
         outDir.mkdirs()
@@ -162,14 +172,14 @@ object OfflineMapManager {
                     // optString gives "" for a missing key, so a source without "url" is left as
                     // it is.
                     val sourceUrl = source.optString("url")
-                    if (sourceUrl.contains("tiles.maps.example")) {
+                    if (sourceUrl.contains(hosted(TILES))) {
                         source.put("url", "mbtiles://${mbtilesFile(context, download).absolutePath}")
                         // Drop the remote `tiles` template so only the local
                         // `url` is used.
                         source.remove("tiles")
                     }
                     val dataUrl = source.optString("data")
-                    if (dataUrl.contains("tiles.maps.example")) {
+                    if (dataUrl.contains(hosted(TILES))) {
                         // For example the region "syria" reads
                         // "…/offline-maps/syria-signals.geojson".
                         source.put("data", "file://${signalsFile(context, download).absolutePath}")
@@ -212,20 +222,24 @@ object OfflineMapManager {
         return target.startsWith(base + File.separator)
     }
 
-    private fun markNotDownloaded(download: DownloadItem, message: String?) {
-        updateStatus(download.id, DownloadInfo(DownloadState.NOT_DOWNLOADED, message = message))
+    internal fun markFailed(download: DownloadItem, message: String?) {
+        updateStatus(download.id, DownloadInfo(DownloadState.NOT_DOWNLOADED, error = message))
     }
 
-    private fun offlineMapsDir(context: Context): File =
+    @JvmStatic @JvmName("getMapsDir")
+    internal fun offlineMapsDir(context: Context): File =
         File(context.filesDir, "offline-maps")
 
-    private fun mbtilesFile(context: Context, download: DownloadItem): File =
+    @JvmStatic @JvmName("getMbtilesFile")
+    internal fun mbtilesFile(context: Context, download: DownloadItem): File =
         File(offlineMapsDir(context), "${download.id}.mbtiles")
 
-    private fun signalsFile(context: Context, download: DownloadItem): File =
+    @JvmStatic @JvmName("getSignalsFile")
+    internal fun signalsFile(context: Context, download: DownloadItem): File =
         File(offlineMapsDir(context), "${download.id}-signals.geojson")
 
-    private fun updateStatus(id: String, info: DownloadInfo) {
+    @JvmStatic @JvmName("setStatus")
+    internal fun updateStatus(id: String, info: DownloadInfo) {
         // Each id keeps only its latest info.
         _downloadStatus.value = _downloadStatus.value + (id to info)
     }
@@ -254,12 +268,12 @@ object OfflineMapManager {
      * `Range` header if a previous attempt was cut off, reporting a 0f..1f
      * progress fraction if the server reports a content length.
      */
-    private fun downloadFile(url: String, out: File, onProgress: (Float) -> Unit): Boolean {
+    internal fun downloadFile(url: String, out: File, onProgress: (Float) -> Unit): Boolean {
         // For example out "basic.png" downloads into "basic.png.part".
         val tmp = File("${out.path}.part")
         return try {
             val resumeFrom = if (tmp.exists()) tmp.length() else 0L
-            val conn = URL(url).openConnection() as HttpURLConnection
+            val conn = URL(hosted(url)).openConnection() as HttpURLConnection
             conn.connectTimeout = 15_000
             conn.readTimeout = 60_000
             // For example a 1048576-byte .part sends "bytes=1048576-".
@@ -322,7 +336,7 @@ object OfflineMapManager {
      * resume.
      */
     private fun fetchText(url: String): String? = try {
-        val conn = URL(url).openConnection() as HttpURLConnection
+        val conn = URL(hosted(url)).openConnection() as HttpURLConnection
         conn.connectTimeout = 15_000
         conn.readTimeout = 30_000
         if (conn.responseCode == HttpURLConnection.HTTP_OK) {
@@ -331,5 +345,54 @@ object OfflineMapManager {
     } catch (e: Exception) {
         Log.e("OfflineMapManager", "fetchText $url failed", e)
         null
+    }
+    /** The code's own tile hosts: styles, glyphs and sprites come from the first, a region's `.mbtiles` and signals from the second. */
+    internal const val TILES_MAPS = "https://tiles.maps.example"
+    internal const val TILES = "https://tiles.example"
+
+    /** [url] on the tile host BackendConfig names in place of the code's own, where one is set. */
+    internal fun hosted(url: String): String = when {
+        url.startsWith(TILES_MAPS) -> (BackendConfig.tilesMapsUrl ?: TILES_MAPS) + url.removePrefix(TILES_MAPS)
+        url.startsWith(TILES) -> (BackendConfig.tilesUrl ?: TILES) + url.removePrefix(TILES)
+        else -> url
+    }
+
+    /**
+     * The style the map loads for [url] (a region's style URL, or just its name such as
+     * "syria-night"): the rewritten local copy once its region is downloaded, else [url] itself.
+     */
+    fun styleUrl(context: Context, url: String): String {
+        val name = url.substringAfterLast('/').removeSuffix(".json")
+        val region = regions.firstOrNull { r -> r.styleUrls.any { it.substringAfterLast('/').removeSuffix(".json") == name } }
+            ?: return url
+        val local = File(File(offlineMapsDir(context), "styles"), "$name.json")
+        val ready = downloadStatus.value[region.id]?.status == DownloadState.DOWNLOADED
+        return if (ready && local.exists()) "file://${local.absolutePath}" else url
+    }
+
+    /**
+     * Downloads [region] in the calling coroutine, whose job is kept so [cancel] can pause it; a
+     * later call resumes from the partial files.
+     */
+    suspend fun download(context: Context, region: RegionSpec) {
+        regionJobs[region.id] = currentCoroutineContext().job
+        runTrafficSync(region, context)
+    }
+
+    /** Pauses [region]'s running download (EntryRemover); its partial files stay for a resume. */
+    fun cancel(region: RegionSpec) {
+        EntryRemover(region, 0).invoke()
+    }
+
+    /** Deletes [region]'s files and resets its status (DeleteRegionFilesAction), off the main thread. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun delete(context: Context, region: RegionSpec) {
+        withContext(Dispatchers.IO, DeleteRegionFilesAction(null, region, context) as suspend CoroutineScope.() -> Any?)
+    }
+
+    /** Rebuilds every region's status from the files on disk (RefreshRegionStatusesJob), off the main thread. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun refresh(context: Context) {
+        withContext(Dispatchers.IO, RefreshRegionStatusesJob(context, null) as suspend CoroutineScope.() -> Any?)
     }
 }

@@ -1,13 +1,13 @@
 package app.navigation;
 
-import collections.CollectionFactory;
-import concurrent.CoroutineScope;
-import continuations.SuspendLambda;
-import coroutines.Continuation;
-import flow.LanguageState;
-import functions.Function2;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import util.MathUtils;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ import java.util.Map;
  * Rebuilds downloadStatus for every known region from files on disk and keeps in-progress
  * downloads as they are.
  */
-public final class RefreshRegionStatusesJob extends SuspendLambda implements Function2 {
+public final class RefreshRegionStatusesJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public RefreshRegionStatusesJob(Context context, Continuation continuation) {
@@ -43,7 +43,7 @@ public final class RefreshRegionStatusesJob extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The LinkedHashMap keeps region order. Ids not in OfflineMapManager.regions drop out
         // because the whole map is replaced.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -53,17 +53,17 @@ public final class RefreshRegionStatusesJob extends SuspendLambda implements Fun
             RegionState regionState = (RegionState) ((Map) OfflineMapManager.downloadStatus.getValue()).get(regionSpec.id);
             if ((regionState != null ? regionState.status : null) == DownloadState.DOWNLOADING) {
                 // keep the in-progress entry as it is
-                linkedHashMap.put(regionSpec.id, CollectionFactory.getValue(regionSpec.id, (Map) OfflineMapManager.downloadStatus.getValue()));
+                linkedHashMap.put(regionSpec.id, MapsKt.getValue((Map) OfflineMapManager.downloadStatus.getValue(), regionSpec.id));
             } else {
                 // An existing mbtiles file means DOWNLOADED at 1.0. A missing one means
                 // NOT_DOWNLOADED at 0.0.
-                linkedHashMap.put(regionSpec.id, OfflineMapManager.getMbtilesFile(this.context, regionSpec).exists() ? new RegionState(DownloadState.DOWNLOADED, 1.0f, null, 4) : new RegionState(DownloadState.NOT_DOWNLOADED, 0.0f, null, 6));
+                linkedHashMap.put(regionSpec.id, OfflineMapManager.getMbtilesFile(this.context, regionSpec).exists() ? new RegionState(DownloadState.DOWNLOADED, 1.0f, null) : new RegionState(DownloadState.NOT_DOWNLOADED, 0.0f, null));
             }
         }
-        LanguageState downloadStatus = OfflineMapManager.downloadStatus;
+        MutableStateFlow downloadStatus = OfflineMapManager._downloadStatus;
         downloadStatus.getClass();
         // Replaces the whole status map in a single update call.
-        downloadStatus.update(null, linkedHashMap);
+        downloadStatus.setValue(linkedHashMap);
         return Unit.INSTANCE;
     }
 }

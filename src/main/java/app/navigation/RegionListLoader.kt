@@ -11,6 +11,6 @@ import kotlinx.coroutines.withContext
 suspend fun loadRegions(context: Context) {
     // Runs load on the IO dispatcher, and the caller suspends until it finishes.
     withContext(Dispatchers.IO) {
-        OfflineRegions.load(context)
+        OfflineMapManager.refresh(context)
     }
 }

@@ -1,9 +1,5 @@
 package app.navigation;
 
-import driver.v1.DriverHelpersKt;
-
-import text.Errors;
-
 import java.util.List;
 
 import org.maplibre.android.geometry.LatLngBounds;
@@ -15,10 +11,10 @@ public final class RegionSpec {
     public final LatLngBounds bounds;
     public final String id;
     public final String label;
-    public final List styleUrls;
+    public final List<String> styleUrls;
     public final String sizeLabel;
 
-    public RegionSpec(String str, String str2, String str3, LatLngBounds latLngBounds, List list) {
+    public RegionSpec(String str, String str2, String str3, LatLngBounds latLngBounds, List<String> list) {
         this.id = str;
         this.label = str2;
         this.sizeLabel = str3;
@@ -47,8 +43,8 @@ public final class RegionSpec {
     public final int hashCode() {
         // Chains the fields with multiplier 31 in the same order as equals and folds in the
         // constant zooms, so equal specs hash alike.
-        int labelHash = Errors.combineStringHash(Errors.combineStringHash(this.id.hashCode() * 31, 31, this.label), 31, this.sizeLabel);
-        int zoomHash = DriverHelpersKt.combineDoubleHash(DriverHelpersKt.combineDoubleHash((this.bounds.hashCode() + labelHash) * 31, 31, 0.0d), 31, 14.0d);
+        int labelHash = ((this.id.hashCode() * 31 + this.label.hashCode()) * 31 + this.sizeLabel.hashCode()) * 31;
+        int zoomHash = (((this.bounds.hashCode() + labelHash) * 31 + Double.hashCode(0.0d)) * 31 + Double.hashCode(14.0d)) * 31;
         return this.styleUrls.hashCode() + zoomHash;
     }
 

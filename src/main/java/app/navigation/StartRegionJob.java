@@ -1,21 +1,21 @@
 package app.navigation;
 
-import concurrent.CoroutineScope;
-import concurrent.Delay;
-import concurrent.Job;
-import functions.ActionCallback;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import android.content.Context;
-
-import app.driver.screens.DocumentLoader;
-import app.driver.screens.QueueLoader;
 
 /**
  * Launches a region coroutine in scope, with mode choosing the worker. Only modes 0 and 2 record
  * their job in regionJobs.
  */
-public final class StartRegionJob implements ActionCallback {
+public final class StartRegionJob implements Function0 {
     public final int mode;
     public final CoroutineScope scope;
     public final RegionSpec region;
@@ -37,19 +37,19 @@ public final class StartRegionJob implements ActionCallback {
         RegionSpec regionSpec = this.region;
         switch (this.mode) {
             case 0:
-                job = Delay.launch(coroutineScope, null, null, new TrafficSyncCoroutine(null, regionSpec, context), 3);
+                job = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrafficSyncCoroutine(regionSpec, context));
                 // Stored under the region id, and mode 1 and 3 jobs are never kept.
                 OfflineMapManager.regionJobs.put(regionSpec.id, job);
                 break;
             case 1:
-                Delay.launch(coroutineScope, null, null, new LabelLoadCoroutine(null, regionSpec, context), 3);
+                BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteRegionFilesAction(null, regionSpec, context));
                 break;
             case 2:
-                job = Delay.launch(coroutineScope, null, null, new QueueLoader(null, regionSpec, context), 3);
+                job = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrafficSyncCoroutine(regionSpec, context));
                 OfflineMapManager.regionJobs.put(regionSpec.id, job);
                 break;
             default:
-                Delay.launch(coroutineScope, null, null, new DocumentLoader(null, regionSpec, context), 3);
+                BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteRegionFilesAction(null, regionSpec, context));
                 break;
         }
         return unit;

@@ -13,4 +13,8 @@ object BackendConfig {
 
     /** REST base URL, in place of DriverApiClient's default. */
     @Volatile var apiBaseUrl: String? = System.getProperty("driver.api.url")
+
+    /** Offline-map hosts, in place of tiles.maps.example (styles, glyphs, sprites) and tiles.example (.mbtiles, signals). */
+    @Volatile var tilesMapsUrl: String? = System.getProperty("driver.tiles.maps.url")
+    @Volatile var tilesUrl: String? = System.getProperty("driver.tiles.url")
 }
