@@ -6,13 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-// Loads the labels of the repository off the main thread.
+// Deletes the region's files (the delete button's launch, as StartRegionJob mode 1) off the main thread.
 internal fun CoroutineScope.launchLabelLoad(
-    repository: OfflineRegionRepository,
+    repository: RegionSpec,
     context: Context,
 ) = launch {
     // Only the repository call runs on IO; the launched job starts on the scope's dispatcher.
     withContext(Dispatchers.IO) {
-        repository.loadLabelForRegion(context)
+        OfflineMapManager.delete(context, repository)
     }
 }

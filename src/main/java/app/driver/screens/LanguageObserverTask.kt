@@ -1,7 +1,7 @@
 package app.driver.screens
 
 import android.content.Context
-import app.navigation.DeleteRegionFilesAction
+import app.navigation.OfflineMapManager
 import app.navigation.RegionSpec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ class LanguageObserverTask(
      */
     suspend fun invoke() {
         withContext(Dispatchers.IO) {
-            DeleteRegionFilesAction(documentRepository, context).invoke()
+            OfflineMapManager.delete(context, documentRepository)
         }
     }
 }

@@ -9,4 +9,4 @@ import kotlinx.coroutines.withContext
 /**
      * Runs RefreshRegionStatusesJob for the given context on the IO dispatcher.
      */
-suspend fun VehicleListLoader(appContext: Context) { OfflineMapManager.regions; withContext(Dispatchers.IO) { RefreshRegionStatusesJob(appContext) } }
+suspend fun VehicleListLoader(appContext: Context) { OfflineMapManager.regions; withContext(Dispatchers.IO) { OfflineMapManager.refresh(appContext) } }
