@@ -6,9 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.DispatchBackend
 import backend.TileRoutes
 import com.brirotix.driver.BackendConfig
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -84,9 +82,12 @@ class OfflineMapManagerTest {
         TileRoutes.mbtilesPaceMs = 100
         TileRoutes.mbtilesRanges.clear()
         val part = File(dir, "syria.mbtiles.part")
-        val job = GlobalScope.launch(Dispatchers.IO) { OfflineMapManager.download(context, syria) }
-        while (part.length() == 0L) Thread.sleep(10)
-        OfflineMapManager.cancel(syria)
+        // The download and pause buttons' actions.
+        StartRegionJob(GlobalScope, syria, context, 0).invoke()
+        val job = OfflineMapManager.regionJobs.getValue("syria")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (part.length() == 0L && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        EntryRemover(syria, 0).invoke()
         job.join()
 
         val kept = part.length()
