@@ -1,14 +1,14 @@
 package app.navigation
 
+import android.location.Location
 import android.os.HandlerThread
 import com.google.android.gms.location.LocationRequest
-import com.google.android.gms.location.LocationResult
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-internal suspend fun ProducerScope<LocationResult>.LocationUpdateFlow(
+internal suspend fun ProducerScope<Location>.LocationUpdateFlow(
     intervalMillis: Long,
-    holder: FusedLocationSource
+    holder: FusedLocationProvider
 ) {
     // Requested intervals below 500 ms are raised to 500; for example, 100 becomes 500 and 2000
     // stays 2000.

@@ -6,7 +6,7 @@ import java.util.ArrayList
  * One lane; activeDirection may be null even when directions is non-empty.
  */
 data class NavLane(
-    val directions: ArrayList<String>,
+    val directions: List<String>,
     val isActive: Boolean,
     val activeDirection: String?
 )

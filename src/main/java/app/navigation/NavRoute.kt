@@ -4,7 +4,7 @@ package app.navigation
  * Route geometry, with total distance in meters and duration in seconds.
  */
 data class NavRoute(
-    val points: List<NavPoint>,
+    val points: List<NavLatLng>,
     val distanceMeters: Double,
     val durationSeconds: Long
 )

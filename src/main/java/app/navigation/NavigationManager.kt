@@ -5,10 +5,10 @@ import android.location.Location
 import android.media.AudioManager
 import android.speech.tts.TextToSpeech
 import android.util.Log
-import app.driver.screens.DriveOfferActions
-import app.driver.screens.StateUpdateHandler
-import app.hooks.NavigationHook
-import app.navigation.bridge.DelegatingHolder
+import app.navigation2.NavManager
+import app.navigation2.TtsObserver
+import app.reroute.RerouteCoordinator
+import com.brirotix.driver.BackendConfig
 import java.time.Duration
 import java.time.Instant
 import java.util.Locale
@@ -19,11 +19,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
+import org.json.JSONObject
 import uniffi.ferrostar.CourseFiltering
 import uniffi.ferrostar.CourseOverGround
 import uniffi.ferrostar.GeographicCoordinate
@@ -49,27 +51,27 @@ object NavigationManager {
     private const val TAG = "FerrostarNavManager"
 
     @Volatile
-    var driveOfferActions: DriveOfferActions? = null
+    var stateListener: (() -> Any?)? = null
 
     @Volatile
-    var observer: C4.a_2<*>? = null
+    var observer: Any? = null
 
     @Volatile
-    var onStateUpdate: StateUpdateHandler? = null
+    var onStateUpdate: ((NavRoute) -> Unit)? = null
 
     /** True while the driver screen is paused; voice prompts are silenced. */
     @Volatile
     var navigationPaused: Boolean = false
 
-    @Volatile
-    var controller: Q3.i_2? = null
+    @JvmField @Volatile
+    var controller: NavManager? = null
 
     /** Android TTS observer attached to the core. */
-    @Volatile
-    private var ttsObserver: Q3.d? = null
+    @JvmField @Volatile
+    var ttsObserver: TtsObserver? = null
 
-    @Volatile
-    private var navigationJob: Job? = null
+    @JvmField @Volatile
+    var navigationJob: Job? = null
     @Volatile
     private var pendingRoute: Route? = null
 
@@ -96,8 +98,8 @@ object NavigationManager {
     var voiceEnabled: Boolean = true
 
     // Driver-screen / route-engine state -------------------------------------------------
-    @Volatile var navigationState: NavigationSnapshot? = null
-    @Volatile var routeHistory: ArrayList<*>? = null
+    @Volatile var navigationState: NavProgress? = null
+    @Volatile var routeHistory: ArrayList<StepRoadLabel>? = null
     @Volatile var previousLocation: Location? = null
     @Volatile var currentLocation: Location? = null
     @Volatile var lastStepIndex: Int? = null
@@ -115,26 +117,95 @@ object NavigationManager {
     @Volatile var smoothedSpeed: Double = Double.NaN
     @Volatile var smoothedCourse: Double = Double.NaN
 
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val httpClient = OkHttpClient()
-    private val routingClient = OkHttpClient.Builder()
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @JvmField val httpClient = OkHttpClient()
+    val routingClient = OkHttpClient.Builder()
         .connectTimeout(1_500L, TimeUnit.MILLISECONDS)
         .readTimeout(1_500L, TimeUnit.MILLISECONDS)
         .build()
 
-    private val queue = DelegatingHolder(13)
+    val messageQueue = LocationConsumers()
 
     @Volatile var lastProgress: Double = Double.NaN
     @Volatile var lastEta: Double = Double.NaN
 
+    /** The fix before the last one, for the bearing and speed of the latest movement. */
+    @Volatile var previousLatitude: Double = Double.NaN
+    @Volatile var previousLongitude: Double = Double.NaN
+
+    /** Where location consumers were last fed, for the minimum-movement rule. */
+    @Volatile var syncLatitude: Double = Double.NaN
+    @Volatile var syncLongitude: Double = Double.NaN
+
     @Volatile var lastHeading: Float = 0f
     var lastError: String? = null
 
-    private var audioJob: Job? = null
+    @JvmField var audioJob: Job? = null
 
-    private val cache = ConcurrentHashMap<Any, Any>()
+    val stepLearned = ConcurrentHashMap<String, Double>()
     @Volatile
-    private var speedFactor = 1.0
+    var speedFactor = 1.0
+
+    /** For Java callers that reach the manager as an instance. */
+    @JvmField val instance: NavigationManager = this
+
+    /** Posted speed limit at the last looked-up position in km/h, or null when none is known. */
+    @JvmField @Volatile var speedLimitKmph: Int? = null
+
+    /** Reported speed of the last fix, else the speed estimated from the distance moved. */
+    @Volatile var lastSpeedMps: Float = 0f
+
+    /** When and where the speed limit was last looked up; NaN before the first lookup. */
+    @Volatile var speedLastRefreshTime: Long = 0L
+    @Volatile var speedLastFetchLat: Double = Double.NaN
+    @Volatile var speedLastFetchLon: Double = Double.NaN
+
+    /** When location consumers were last fed a fix. */
+    @Volatile var lastSyncTime: Long = 0L
+
+    /** The geometry of the route being followed, for the map's route line. */
+    @Volatile var routeGeometry: List<NavLatLng> = emptyList()
+
+    /**
+     * Told of every navigation state: true with the guidance of a running trip, false with null
+     * once the trip is idle. The drive screen shows the guidance card from it.
+     */
+    @Volatile var onRouteReady: ((Boolean, NavProgress?) -> Unit)? = null
+
+    /** Looks up the speed limit at the position, storing it in [speedLimitKmph]. */
+    suspend fun fetchOsmSpeedLimit(lat: Double, lon: Double) {
+        @Suppress("UNCHECKED_CAST")
+        val lookup = SpeedLimitFetcher(lat, lon, null) as suspend CoroutineScope.() -> Any?
+        coroutineScope { lookup() }
+    }
+
+    /** Attaches a (new) screen context: builds the core if there is none, else resumes its state collector. */
+    fun attach(context: Context) = initialize(context)
+
+    /** Re-applies the voice on/off state and the voice language after the screen changed them. */
+    fun refresh() {
+        applyVoiceState()
+        ttsObserver?.tts?.let { configureLanguage(it) }
+    }
+
+    /**
+     * Ends guidance and releases the core: the speech engine, the focus poller and the state
+     * collector. The next [initialize] builds everything afresh.
+     */
+    fun shutdown() {
+        stopNavigation()
+        audioJob?.cancel()
+        audioJob = null
+        ttsObserver?.let {
+            it.tts?.shutdown()
+            it.tts = null
+            it.focusLock.releaseFocus()
+        }
+        ttsObserver = null
+        navigationJob?.cancel()
+        navigationJob = null
+        controller = null
+    }
 
     /**
      * Silence applies when voice is off or the driver screen is paused. Speech already in progress
@@ -144,11 +215,11 @@ object NavigationManager {
     fun applyVoiceState() {
         val tts = ttsObserver ?: return
         val silence = !voiceEnabled || navigationPaused
-        tts.c.update {
+        tts.muteState.muted.update {
             if (silence) {
-                val engine = tts.f
+                val engine = tts.tts
                 if (engine != null && engine.isSpeaking) {
-                    tts.f?.stop()
+                    tts.tts?.stop()
                 }
             }
             silence
@@ -188,7 +259,7 @@ object NavigationManager {
     }
 
     fun isNavigating(): Boolean =
-        controller?.v?.value?.a is TripState.Navigating
+        controller?.navigationState?.value?.tripState is TripState.Navigating
 
     /**
      * Every guard must pass: a trip was requested, a core exists, no trip is running, and a route
@@ -201,7 +272,7 @@ object NavigationManager {
         val route = activeRoute ?: pendingRoute ?: return
         try {
             // If this throws, pendingRoute is kept, so a later call can retry with the same route.
-            Q3.i_2.d(core, route)
+            core.startNavigation(route)
             activeRoute = route
             pendingRoute = null
             applyVoiceState()
@@ -211,11 +282,11 @@ object NavigationManager {
         }
     }
 
-    fun startObserving(core: Q3.i_2) {
+    fun startObserving(core: NavManager) {
         // Replaces any earlier collector so at most one runs.
         navigationJob?.cancel()
         navigationJob = CoroutineScope(Dispatchers.Default).launch {
-            core.v.collect { }
+            core.navigationState.collect(NavigationStateHandler)
         }
     }
 
@@ -258,6 +329,7 @@ object NavigationManager {
         return bearing(points[best].lat, points[best].lng, points[best + 1].lat, points[best + 1].lng)
     }
 
+    @JvmStatic
     fun stopNavigation() {
         // Cleared first, so a concurrent startNavigation returns early instead of restarting the
         // trip.
@@ -265,7 +337,7 @@ object NavigationManager {
 
         // A failing core call is only logged. The local reset below always runs.
         try {
-            controller?.e()
+            controller?.resetNavigation()
         } catch (e: Throwable) {
             Log.w(TAG, "stopNavigation: ${e.message}")
         }
@@ -279,9 +351,9 @@ object NavigationManager {
         // These values mirror the field defaults and must stay in sync with them.
         routeDeviation = RouteDeviation.NoDeviation
         deviationMeters = Double.NaN
-        previousDeviation = Double.NaN
+        syncLatitude = Double.NaN
         headingOffset = Float.NaN
-        deviationStart = 0L
+        syncLongitude = Double.NaN
         lastCheckTime = 0L
         lastRerouteTime = 0L
         updateIntervalMs = 1_000L
@@ -291,17 +363,17 @@ object NavigationManager {
         smoothedCourse = Double.NaN
         lastLatitude = Double.NaN
         lastLongitude = Double.NaN
-        lastProgress = Double.NaN
-        lastEta = Double.NaN
+        previousLatitude = Double.NaN
+        previousLongitude = Double.NaN
         lastHeading = 0f
     }
 
-    fun Route.toRouteSummary(): RouteSummary {
-        val points = geometry.map { RoutePoint(it.lat, it.lng) }
+    fun Route.toRouteSummary(): NavRoute {
+        val points = geometry.map { NavLatLng(it.lat, it.lng) }
         // The summed step durations are truncated to whole seconds, so 12.7 + 30.6 = 43.3 becomes
         // 43.
         val seconds = steps.sumOf { it.duration }
-        return RouteSummary(points, distance, seconds.toLong())
+        return NavRoute(points, distance, seconds.toLong())
     }
 
     fun initialize(context: Context) {
@@ -320,7 +392,7 @@ object NavigationManager {
                 appliedLanguage = language
 
                 val baseProvider = WellKnownRouteProvider.Valhalla(
-                    "https://nav.routing.example/route",
+                    (BackendConfig.routingUrl ?: "https://nav.routing.example") + "/route",
                     "auto",
                 )
                 val options = mapOf(
@@ -334,25 +406,23 @@ object NavigationManager {
                 val valhalla = WellKnownRouteProvider.Valhalla(
                     baseProvider.endpointUrl,
                     baseProvider.profile,
-                    Q3.l_2.a(options),
+                    JSONObject(options).toString(),
                 )
-                val clientProvider = DelegatingHolder(
+                val clientProvider =
                     OkHttpClient.Builder()
                         .callTimeout(Duration.ofSeconds(15L))
-                        .addInterceptor(RouteRequestInterceptor)
-                        .build(),
-                    25,
-                )
+                        .addInterceptor(RouteTrafficInterceptor)
+                        .build()
                 // Building the fused provider can throw. Any failure selects the
                 // LocationManager-based fallback instead.
                 val locationProvider = try {
                     FusedLocationProvider(context.applicationContext)
                 } catch (e: Throwable) {
                     Log.w(TAG, "GMS fused provider unavailable — falling back to LocationManager", e)
-                    DelegatingHolder(context.applicationContext)
+                    LocationManagerProvider(context.applicationContext)
                 }
 
-                val controller = Q3.i_2(
+                val controller = NavManager(
                     valhalla,
                     clientProvider,
                     locationProvider,
@@ -364,22 +434,19 @@ object NavigationManager {
                         CourseFiltering.SNAP_TO_ROUTE,
                     ),
                 )
-                controller.g = NavigationHook(6)
+                controller.rerouteFallback = RerouteCoordinator()
 
-                controller.h = NavigationHook(7)
-
-                val tts = Q3.d(context.applicationContext)
-                tts.b = ProgressCompleteRoutine()
+                val tts = TtsObserver(context.applicationContext)
                 // TTS is created only when the context reference is still set and no engine exists
                 // yet.
-                if (tts.a.get() == null) {
+                if (tts.context.get() == null) {
                     Log.e("AndroidTtsObserver", "Context is null. Unable to start TTS.")
-                } else if (tts.f != null) {
+                } else if (tts.tts != null) {
                     Log.e("AndroidTtsObserver", "TTS engine is already initialized.")
                 } else {
-                    tts.f = TextToSpeech(tts.a.get(), tts, null)
+                    tts.tts = TextToSpeech(tts.context.get(), tts, null)
                 }
-                controller.i = tts
+                controller.ttsObserver = tts
                 ttsObserver = tts
 
                 val appContext = context.applicationContext
@@ -395,7 +462,7 @@ object NavigationManager {
                     var focused = false
                     try {
                         while (isActive) {
-                            val speaking = ttsObserver?.f?.isSpeaking == true
+                            val speaking = ttsObserver?.tts?.isSpeaking == true
                             if (speaking && !focused) {
                                 @Suppress("DEPRECATION")
                                 manager.requestAudioFocus(
@@ -442,7 +509,7 @@ object NavigationManager {
         destLat: Double,
         destLng: Double,
         bearingDeg: Double?,
-    ): RouteSummary? {
+    ): NavRoute? {
         // A language change rebuilds the core only between trips. During navigation the old
         // language stays until the trip ends.
         if ((appliedLanguage != language) && !isNavigating()) {
@@ -487,7 +554,7 @@ object NavigationManager {
                 WaypointKind.BREAK,
             )
 
-            val routes = controller.a(startLoc, listOf(destination))
+            val routes = controller.requestRoute(startLoc, listOf(destination))
             val route = routes.firstOrNull() ?: run {
                 lastError = "No route returned"
                 Log.w(TAG, "Valhalla returned no routes")
@@ -498,7 +565,7 @@ object NavigationManager {
             // the route is parked as pending. startNavigation may still leave it there if no trip
             // was requested.
             if (isNavigating()) {
-                controller.c(route, null)
+                controller.setRoute(route, null)
                 activeRoute = route
                 onStateUpdate?.invoke(summary)
             } else {

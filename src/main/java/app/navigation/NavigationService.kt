@@ -11,6 +11,22 @@ object NavigationService {
 
     @JvmField val speechEngine: NavigationManager = NavigationManager
 
+    @JvmField val instance: NavigationService = this
+
+    /** The manager behind the service, under the names the drive screen uses. */
+    val manager: NavigationManager get() = speechEngine
+    val navigationManager: NavigationManager get() = speechEngine
+
+    /** Whether a route has been asked for since the drive screen last enabled navigation. */
+    var isReady: Boolean
+        get() = ready
+        set(value) { ready = value }
+
+    /** Whether the drive screen wants guidance: a route that arrives then starts navigation. */
+    var isActive: Boolean
+        get() = speechEngine.navigationRequested
+        set(value) { speechEngine.navigationRequested = value }
+
     @JvmStatic
     fun initialize(context: Context, language: String, voiceEnabled: Boolean) {
         // The language is assigned before initialize runs.
@@ -18,13 +34,13 @@ object NavigationService {
         speechEngine.initialize(context)
         // voiceEnabled is assigned after initialize and before applyVoiceSettings.
         speechEngine.voiceEnabled = voiceEnabled
-        NavigationManager.applyVoiceSettings()
-        val controller = NavigationManager.ttsController
+        NavigationManager.applyVoiceState()
+        val controller = NavigationManager.ttsObserver
         // TTS settings are skipped when there is no controller or no engine yet.
         if (controller != null) {
-            val tts: TextToSpeech? = controller.textToSpeech
+            val tts: TextToSpeech? = controller.tts
             if (tts != null) {
-                NavigationManager.applyTtsSettings(tts)
+                NavigationManager.configureLanguage(tts)
             }
         }
     }
@@ -36,7 +52,7 @@ object NavigationService {
         endLat: Double,
         endLng: Double,
         heading: Double?
-    ): NavRoute {
+    ): NavRoute? {
         // This is set before the route request, so it stays true even if requestRoute throws.
         ready = true
         val route = speechEngine.requestRoute(context, startLat, startLng, endLat, endLng, heading)
@@ -45,7 +61,7 @@ object NavigationService {
         if (pendingLanguageUpdate) {
             val ctx = appContext
             if (ctx != null) {
-                speechEngine.navigationActive = true
+                speechEngine.navigationRequested = true
                 speechEngine.language = language
                 speechEngine.initialize(ctx)
                 NavigationManager.startNavigation()

@@ -3,6 +3,7 @@ package app.navigation
 import android.location.Location
 import android.os.SystemClock
 import android.util.Log
+import app.location.toLocation
 import app.navigation2.NavigationState
 import kotlin.math.abs
 import kotlinx.coroutines.flow.FlowCollector
@@ -78,8 +79,8 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
                             }
                         }
                     }
-                    lastProgress = lastLatitude
-                    lastEta = lastLongitude
+                    previousLatitude = lastLatitude
+                    previousLongitude = lastLongitude
                     lastLatitude = loc.latitude
                     lastLongitude = loc.longitude
                 }
@@ -91,15 +92,15 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
                 fun distTo(lat: Double, lon: Double): Double {
                     // Before the first sync there is no reference point, so the distance is
                     // MAX_VALUE and always clears the threshold.
-                    if (previousDeviation.isNaN()) return Double.MAX_VALUE
+                    if (syncLatitude.isNaN()) return Double.MAX_VALUE
                     val results = FloatArray(1)
-                    Location.distanceBetween(previousDeviation, deviationStart, lat, lon, results)
+                    Location.distanceBetween(syncLatitude, syncLongitude, lat, lon, results)
                     return results[0].toDouble()
                 }
                 fun distToLast(lat: Double, lon: Double): Double {
-                    if (lastProgress.isNaN()) return Double.MAX_VALUE
+                    if (previousLatitude.isNaN()) return Double.MAX_VALUE
                     val results = FloatArray(1)
-                    Location.distanceBetween(lastProgress, lastEta, lat, lon, results)
+                    Location.distanceBetween(previousLatitude, previousLongitude, lat, lon, results)
                     return results[0].toDouble()
                 }
 
@@ -108,8 +109,8 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
                 // Bearing priority: movement of more than 1.5 m since the previous fix, then the
                 // last synced heading, then the route direction at the nearest vertex when the fix
                 // has no bearing or reads 0.
-                if (!lastProgress.isNaN() && distLast > 1.5) {
-                    val routeBearing = bearingBetween(lastProgress, lastEta, loc.latitude, loc.longitude)
+                if (!previousLatitude.isNaN() && distLast > 1.5) {
+                    val routeBearing = bearing(previousLatitude, previousLongitude, loc.latitude, loc.longitude)
                     loc.bearing = routeBearing.toFloat()
                 } else if (!headingOffset.isNaN()) {
                     loc.bearing = headingOffset
@@ -124,13 +125,13 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
                             dLat * dLat + dLng * dLng
                         }
                         nearestIdx?.let {
-                            bearingOnRoute(state.routeGeometry, loc.latitude, loc.longitude, it)
+                            headingNearIndex(state.routeGeometry, loc.latitude, loc.longitude, it)
                         }
                     } else null
                     routeBearing?.let { loc.bearing = it.toFloat() }
                 }
-                currentLocation = loc
                 previousLocation = currentLocation
+                currentLocation = loc
 
                 val bearingNow = loc.takeIf { it.hasBearing() }?.bearing
                 val headingDelta = if (bearingNow != null && !headingOffset.isNaN()) {
@@ -160,7 +161,7 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
                     // A copy of the fix with the estimated speed, so loc itself keeps the bearing
                     // chosen above.
                     val seg = Location(loc).apply { this.speed = speedMps }.let { seg ->
-                        val snapped = bearingOnRoute(state.routeGeometry, seg.latitude, seg.longitude, nearestIdx)
+                        val snapped = headingNearIndex(state.routeGeometry, seg.latitude, seg.longitude, nearestIdx)
                         if (snapped != null) {
                             seg.bearing = snapped.toFloat()
                         }
@@ -178,7 +179,7 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
                         .filter { it.hasBearing() }
                         .map { it.bearing.toDouble() }
                         .toDoubleArray()
-                    for (consumer in gapFiller.consumers) {
+                    for (consumer in messageQueue.activeListeners) {
                         consumer.onLocationUpdated(*locations.toTypedArray())
                         // Consumers get a bearing callback only when the pushed fix has a bearing.
                         if (bearings.isNotEmpty()) {
@@ -188,8 +189,8 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
 
                     // This becomes the reference for distTo and the heading delta at the next fix.
                     // The heading is kept when the pushed fix has no bearing.
-                    previousDeviation = loc.latitude
-                    deviationStart = loc.longitude
+                    syncLatitude = loc.latitude
+                    syncLongitude = loc.longitude
                     headingOffset = if (seg.hasBearing()) seg.bearing else headingOffset
                     lastSyncTime = now
                 }
@@ -203,7 +204,7 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
                 }
                 routeDeviation = newDeviation
 
-                routeGeometry = state.routeGeometry.map { CoordinatePoint(it.lat, it.lng) }
+                routeGeometry = state.routeGeometry.map { NavLatLng(it.lat, it.lng) }
 
                 val tripProgress = TripStateHelper.tripProgress(trip)
                 val currentInstruction = TripStateHelper.visualInstruction(trip)
@@ -213,7 +214,7 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
                 val primary = currentPrimary?.let {
                     NavInstruction(
                         text = it.text,
-                        distance = tripProgress?.distanceToNextManeuver ?: 0.0,
+                        distanceMeters = tripProgress?.distanceToNextManeuver ?: 0.0,
                         maneuverType = it.maneuverType?.toString() ?: "",
                         maneuverModifier = it.maneuverModifier?.toString() ?: ""
                     )
@@ -223,7 +224,7 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
                     ?.let {
                         NavInstruction(
                             text = it.text,
-                            distance = 0.0,
+                            distanceMeters = 0.0,
                             maneuverType = it.maneuverType?.toString() ?: "",
                             maneuverModifier = it.maneuverModifier?.toString() ?: ""
                         )
@@ -233,7 +234,7 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
                     ?.let {
                         NavInstruction(
                             text = it.text,
-                            distance = 0.0,
+                            distanceMeters = 0.0,
                             maneuverType = it.maneuverType?.toString() ?: "",
                             maneuverModifier = it.maneuverModifier?.toString() ?: ""
                         )
@@ -250,15 +251,15 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
                 val nextNextRoad: NavInstruction? = when {
                     nextNextPrimary != null && !nextNextPrimary.text.isNullOrBlank() -> NavInstruction(
                         text = nextNextPrimary.text,
-                        distance = trip.remainingSteps.getOrNull(1)?.distance ?: 0.0,
-                        maneuverType = nextNextPrimary.maneuverType?.toString() ?: (stepNextLabel?.bannerRef ?: ""),
-                        maneuverModifier = nextNextPrimary.maneuverModifier?.toString() ?: (stepNextLabel?.bannerExit ?: "")
+                        distanceMeters = trip.remainingSteps.getOrNull(1)?.distance ?: 0.0,
+                        maneuverType = nextNextPrimary.maneuverType?.toString() ?: (stepNextLabel?.bannerManeuverType ?: ""),
+                        maneuverModifier = nextNextPrimary.maneuverModifier?.toString() ?: (stepNextLabel?.bannerManeuverModifier ?: "")
                     )
                     stepNextLabel?.exits != null -> NavInstruction(
                         text = stepNextLabel.exits!!,
-                        distance = stepNextLabel.distanceMeters,
-                        maneuverType = stepNextLabel.bannerRef ?: "",
-                        maneuverModifier = stepNextLabel.bannerExit ?: ""
+                        distanceMeters = stepNextLabel.distanceMeters,
+                        maneuverType = stepNextLabel.bannerManeuverType ?: "",
+                        maneuverModifier = stepNextLabel.bannerManeuverModifier ?: ""
                     )
                     else -> null
                 }
@@ -288,17 +289,17 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
                     val nameText = pInstr?.text?.takeIf { it.isNotBlank() }
                         ?: simLabel?.exits?.takeIf { !it.isNullOrBlank() }
                         ?: step.instruction.takeIf { it.isNotBlank() }
-                        ?: simLabel?.text
+                        ?: simLabel?.name
                     if (nameText == null) null else {
-                        StepSummary(
-                            name = nameText,
-                            dist = if (i == 0 && tripProgress != null) tripProgress.distanceToNextManeuver else step.distance,
-                            timeSec = step.duration.toLong(),
-                            maneuverType = pInstr?.maneuverType?.toString() ?: (simLabel?.bannerRef ?: ""),
-                            maneuverModifier = pInstr?.maneuverModifier?.toString() ?: (simLabel?.bannerExit ?: ""),
-                            destinations = simLabel?.destinations ?: simLabelNext?.name ?: simLabel?.name,
-                            banner1 = simLabel?.bannerPrimaryText ?: simLabelNext?.bannerSecondaryText ?: simLabel?.bannerSecondaryText,
-                            banner2 = simLabel?.exitNumber ?: simLabelNext?.destinationRef
+                        NavRouteStepItem(
+                            instructionText = nameText,
+                            distanceMeters = if (i == 0 && tripProgress != null) tripProgress.distanceToNextManeuver else step.distance,
+                            durationSeconds = step.duration.toLong(),
+                            maneuverType = pInstr?.maneuverType?.toString() ?: (simLabel?.bannerManeuverType ?: ""),
+                            maneuverModifier = pInstr?.maneuverModifier?.toString() ?: (simLabel?.bannerManeuverModifier ?: ""),
+                            roadRef = simLabel?.destinations ?: simLabelNext?.name ?: simLabel?.name,
+                            secondaryText = simLabel?.bannerPrimaryText ?: simLabelNext?.bannerSecondaryText ?: simLabel?.bannerSecondaryText,
+                            exitNumber = simLabel?.bannerExit ?: simLabelNext?.bannerRef
                         )
                     }
                 }
@@ -315,7 +316,7 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
                         speedFactor = (speedFactor * 0.85 + 0.15 * obs).coerceIn(0.75, 2.3)
                         // Per-step values are keyed by the trimmed, lowercased step text, and
                         // blended 75/25 within 0.7..2.4.
-                        val key = stepCurrentLabel.text?.trim()?.lowercase()?.takeIf { it.isNotEmpty() }
+                        val key = stepCurrentLabel.name?.trim()?.lowercase()?.takeIf { it.isNotEmpty() }
                         if (key != null) {
                             val old = stepLearned[key] ?: 1.0
                             stepLearned[key] = (old * 0.75 + obs * 0.25).coerceIn(0.7, 2.4)
@@ -333,19 +334,20 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
                     durationRemainingSeconds = stepEtaSec,
                     currentInstruction = primary,
                     nextInstruction = secondary,
-                    nextNextInstruction = nextNextRoad,
-                    distanceToNextManeuver = tripProgress?.distanceToNextManeuver ?: 0.0,
-                    currentStepIdx = this.currentStepIdx,
-                    currentRoad = stepCurrentLabel?.text ?: trip.remainingSteps.firstOrNull()?.roadName?.takeIf { it.isNotBlank() },
-                    upcomingRoad = stepCurrentLabel?.name,
-                    nextRoad = stepNextLabel?.text ?: stepCurrentLabel?.exits,
-                    nextBanner1 = stepCurrentLabel?.destinations ?: stepNextLabel?.name,
-                    nextBanner2 = stepCurrentLabel?.bannerPrimaryText ?: stepNextLabel?.bannerSecondaryText ?: stepCurrentLabel?.bannerSecondaryText,
-                    nextBanner3 = stepCurrentLabel?.exitNumber ?: stepNextLabel?.destinationRef ?: stepCurrentLabel?.destinationRef,
-                    nextLaneInfo = laneInfo,
-                    currentLanes = lanes,
-                    nextSteps = nextSteps
+                    subsequentInstruction = nextNextRoad,
+                    distanceToNextInstructionMeters = tripProgress?.distanceToNextManeuver ?: 0.0,
+                    speedLimitKmph = speedLimitKmph,
+                    roadName = stepCurrentLabel?.name ?: trip.remainingSteps.firstOrNull()?.roadName?.takeIf { it.isNotBlank() },
+                    roadRef = stepCurrentLabel?.ref,
+                    maneuverRoadName = stepNextLabel?.name ?: stepCurrentLabel?.exits,
+                    maneuverDestination = stepCurrentLabel?.destinations ?: stepNextLabel?.name,
+                    maneuverRoadRef = stepCurrentLabel?.bannerPrimaryText ?: stepNextLabel?.bannerSecondaryText ?: stepCurrentLabel?.bannerSecondaryText,
+                    maneuverExit = stepCurrentLabel?.bannerExit ?: stepNextLabel?.bannerRef ?: stepCurrentLabel?.bannerRef,
+                    subInstruction = laneInfo,
+                    lanes = lanes,
+                    remainingStepsList = ArrayList(nextSteps)
                 )
+                onRouteReady?.invoke(true, navigationState)
             }
             else -> {
                 Log.d("FerrostarNavManager", "state=${trip.javaClass.simpleName}")
@@ -355,7 +357,9 @@ val NavigationStateHandler = FlowCollector<NavigationState> { state ->
                 when (trip) {
                     is TripState.Idle -> {
                         navigationState = null
+                        onRouteReady?.invoke(false, null)
                     }
+                    else -> {}
                 }
             }
         }

@@ -1,6 +1,8 @@
 package app.navigation
 
 import android.util.Log
+import app.navigation.NavigationManager as FerrostarNavManager
+import com.brirotix.driver.BackendConfig
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -109,7 +111,7 @@ object RouteTrafficInterceptor : Interceptor {
                     put("roads", JSONArray(names.toList()))
                 }
                 val req = Request.Builder()
-                    .url("https://driver-api.example/v1/drivers/traffic/evaluate")
+                    .url((BackendConfig.apiBaseUrl ?: "https://driver-api.example") + "/v1/drivers/traffic/evaluate")
                     .method("POST", payload.toString().toRequestBody("application/json".toMediaType()))
                     .build()
                 // execute() blocks the interceptor's thread. Any failure leaves gf at 1.0 and rf
@@ -150,7 +152,7 @@ object RouteTrafficInterceptor : Interceptor {
                     val raw  = step.optDouble("duration", 0.0)
                     val name = step.optString("name").trim().lowercase()
                     val rFac = if (name.isNotEmpty()) rf[name] else null
-                    val hFac = if (name.isNotEmpty()) FerrostarNavManager.cache[name] else null
+                    val hFac = if (name.isNotEmpty()) FerrostarNavManager.stepLearned[name] else null
                     val w = when {
                         // Weighting is 65% server road factor and 35% cached value. For example,
                         // 1.2 and 2.0 give 0.78 + 0.70 = 1.48. The clamp is tighter than the
@@ -263,7 +265,7 @@ object RouteTrafficInterceptor : Interceptor {
                                     if (laneTokens.isEmpty()) continue
                                     lanes.add(NavLane(
                                         directions = laneTokens,
-                                        active = c.optBoolean("active", false),
+                                        isActive = c.optBoolean("active", false),
                                         activeDirection = c.optString("active_direction").takeIf { it.isNotBlank() }
                                     ))
                                 }
@@ -291,7 +293,7 @@ object RouteTrafficInterceptor : Interceptor {
                                 if (laneTokens.isEmpty()) continue
                                 lanes.add(NavLane(
                                     directions      = laneTokens,
-                                    active          = l.optBoolean("active", l.optBoolean("valid", false)),
+                                    isActive        = l.optBoolean("active", l.optBoolean("valid", false)),
                                     activeDirection = l.optString("valid_indication").takeIf { it.isNotBlank() }
                                 ))
                             }
@@ -305,14 +307,14 @@ object RouteTrafficInterceptor : Interceptor {
                     ref               = s.optString("ref").takeIf { it.isNotBlank() },
                     exits             = s.optString("exits").takeIf { it.isNotBlank() },
                     destinations      = s.optString("destinations").takeIf { it.isNotBlank() },
-                    maneuverType      = maneuverType,
-                    maneuverModifier  = maneuverModifier,
-                        primaryText       = primaryText,
-                    secondaryText     = secondaryText,
-                    primarySub        = primarySub,
-                    primaryExit       = primaryExit,
-                    distance          = s.optDouble("distance", 0.0),
-                    duration          = s.optDouble("duration", 0.0).toLong(),
+                    bannerManeuverType = maneuverType,
+                    bannerManeuverModifier = maneuverModifier,
+                        bannerPrimaryText = primaryText,
+                    bannerSecondaryText = secondaryText,
+                    bannerRef         = primarySub,
+                    bannerExit        = primaryExit,
+                    distanceMeters    = s.optDouble("distance", 0.0),
+                    durationSeconds   = s.optDouble("duration", 0.0).toLong(),
                     trafficFactor     = s.optDouble("traffic_factor", 1.0),
                     lanes             = lanes
                 )

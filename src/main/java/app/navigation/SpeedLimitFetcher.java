@@ -1,20 +1,27 @@
 package app.navigation;
 
 import android.util.Log;
+import com.brirotix.driver.BackendConfig;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stores the speed limit at one coordinate in NavigationManager.lastStepIndex. A zero or missing
+ * Stores the speed limit at one coordinate in NavigationManager.speedLimitKmph. A zero or missing
  * limit stores null, and any failure leaves the stored value unchanged.
  */
-public final class SpeedLimitFetcher extends SuspendLambda implements Function2 {
+public final class SpeedLimitFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ double $lat;
     public final /* synthetic */ double $lon;
 
@@ -38,31 +45,29 @@ public final class SpeedLimitFetcher extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object obj) {
         Object obj2 = obj;
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        N2.a_2.T(obj2);
+        kotlin.ResultKt.throwOnFailure(obj2);
         try {
-            int timeouts = t5.v_2.a;
-
             // Coordinates use Java's double formatting, so 0.0001 is written as 1.0E-4, which JSON
             // accepts. NaN or infinite values would make the body invalid JSON.
             String json = "{\"locations\":[{\"lat\":" + this.$lat + ",\"lon\":" + this.$lon + "}]"
                     + ",\"verbose\":true,\"costing\":\"auto\"}";
 
-            W4.i_2 mediatype = t5.q_2.c;
-            t5.u_2 body = Y4.b_2.S(json, Y0.g_2.v("application/json"));
+            RequestBody body = RequestBody.create(json, MediaType.get("application/json"));
 
-            A5.o_2 requestbuilder = new A5.o_2();
-            requestbuilder.q("https://nav.vendor.example/locate");
-            requestbuilder.o("POST", body);
-            G5.a_2 request = new G5.a_2(requestbuilder);
+            Request.Builder requestbuilder = new Request.Builder();
+            String vendorUrl = BackendConfig.INSTANCE.getVendorUrl();
+            requestbuilder.url((vendorUrl != null ? vendorUrl : "https://nav.vendor.example") + "/locate");
+            requestbuilder.method("POST", body);
+            Request request = requestbuilder.build();
 
-            t5.x_2 response = NavigationManager.httpClient.a(request).f();
+            Response response = NavigationManager.httpClient.newCall(request).execute();
             try {
                 // A non-success response, an absent body, an empty array, or a first element
                 // without edges all end quietly without touching the stored limit.
-                if (response.t) {
-                    t5.z_2 responsebody = response.j;
+                if (response.isSuccessful()) {
+                    ResponseBody responsebody = response.body();
                     if (responsebody != null) {
-                        String string = responsebody.t();
+                        String string = responsebody.string();
                         if (string != null) {
                             JSONArray array = new JSONArray(string);
                             JSONObject first = array.optJSONObject(0);
@@ -92,19 +97,19 @@ public final class SpeedLimitFetcher extends SuspendLambda implements Function2 
                                         }
                                     }
                                     NavigationManager navMan = NavigationManager.instance;
-                                    NavigationManager.lastStepIndex = speed > 0 ? Integer.valueOf(speed) : null;
+                                    NavigationManager.speedLimitKmph = speed > 0 ? Integer.valueOf(speed) : null;
                                 }
                             }
                         }
                     }
                 }
             } catch (Throwable failure) {
-                // L5.b_2.j receives the response on both paths: with the failure before
+                // closeFinally receives the response on both paths: with the failure before
                 // rethrowing, and with null after a normal end.
-                L5.b_2.j(response, failure);
+                CloseableKt.closeFinally(response, failure);
                 throw failure;
             }
-            L5.b_2.j(response, null);
+            CloseableKt.closeFinally(response, null);
         } catch (Exception ex) {
             // Exceptions are logged and swallowed, so this always returns Unit. A Throwable that
             // is not an Exception still escapes.

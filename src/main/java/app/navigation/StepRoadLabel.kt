@@ -17,5 +17,5 @@ data class StepRoadLabel(
     val distanceMeters: Double,
     val durationSeconds: Long,
     val trafficFactor: Double,
-    val lanes: ArrayList<Any?>,
+    val lanes: List<NavLane>,
 )

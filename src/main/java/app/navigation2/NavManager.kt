@@ -6,7 +6,6 @@ import android.media.AudioManager
 import android.speech.tts.TextToSpeech
 import android.util.Log
 import app.location.toLocation
-import app.navigation.bridge.DelegatingHolder
 import app.reroute.RerouteCoordinator
 import app.tracking.Ticker
 import kotlinx.coroutines.CoroutineScope
@@ -16,6 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
 import java.time.Instant
 import java.util.UUID
 import kotlin.time.Duration
@@ -30,6 +30,7 @@ import uniffi.ferrostar.TripState
 import uniffi.ferrostar.UserLocation
 import uniffi.ferrostar.Waypoint
 import uniffi.ferrostar.WellKnownRouteProvider
+import uniffi.ferrostar.createNavigationSession
 
 /**
  * Manages in-app turn-by-turn navigation: the navigation session, rerouting on route deviation
@@ -37,19 +38,15 @@ import uniffi.ferrostar.WellKnownRouteProvider
  */
 class NavManager(
     provider: WellKnownRouteProvider,
-    private val httpClient: DelegatingHolder,
+    private val httpClient: OkHttpClient,
     private val ticker: Ticker,
     private var config: NavigationControllerConfig,
 ) {
     /**
      * requestRoute casts this delegate back to RouteAdapter.
      */
-    private val routeProvider = DelegatingHolder(RouteAdapter.fromWellKnownRouteProvider(provider))
+    private val routeProvider = RouteAdapter.fromWellKnownRouteProvider(provider)
 
-    private val sessionFactory =
-        DelegatingHolder(21, false).apply {
-            delegate = config
-        }
 
     /**
      * Location collection and reroute requests run on this IO scope.
@@ -94,12 +91,12 @@ class NavManager(
     var rerouteFallback: RerouteCoordinator? = null
 
     /** Helper: Handles the actual navigation and location processing. */
-    private fun startNavigation(route: Route) {
+    fun startNavigation(route: Route) {
         // Cancels the previous location collection and destroys the previous session before a new
         // one is created.
         resetNavigation()
         this.config = config
-        session = sessionFactory.createSession(route, null)
+        session = createNavigationSession(route, config, emptyList())
 
         // If there is no fix yet, the user is placed at the first route point. This throws if the
         // route geometry is empty.
@@ -158,11 +155,11 @@ class NavManager(
     }
 
     @Throws(RouteRequestException::class)
-    private suspend fun requestRoute(
+    suspend fun requestRoute(
         location: UserLocation,
         waypoints: List<Waypoint>,
     ): List<Route> {
-        val adapter = routeProvider.delegate as RouteAdapter
+        val adapter = routeProvider
 
         requestInFlight = true
         try {
@@ -341,9 +338,9 @@ class NavManager(
         // A null config keeps the previous one.
         this.config = config ?: this.config
 
-        val navigationSession = sessionFactory.createSession(
+        val navigationSession = createNavigationSession(
             route,
-            config
+            this.config, emptyList()
         )
         session = navigationSession
         val lastKnown = lastKnownLocation ?: UserLocation(
@@ -374,7 +371,7 @@ class NavManager(
     }
 
     /** Helper: Stops and cleans up all navigation resources. */
-    private fun resetNavigation() {
+    fun resetNavigation() {
         // Stops location collection before the session is destroyed, so no update reaches a
         // destroyed session.
         routeJob?.cancel()

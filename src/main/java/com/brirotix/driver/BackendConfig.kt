@@ -13,4 +13,10 @@ object BackendConfig {
 
     /** REST base URL, in place of DriverApiClient's default. */
     @Volatile var apiBaseUrl: String? = System.getProperty("driver.api.url")
+
+    /** Route service base URL (the app posts to <base>/route), in place of nav.routing.example. */
+    @Volatile var routingUrl: String? = System.getProperty("driver.routing.url")
+
+    /** Speed-limit lookup base URL (the app posts to <base>/locate), in place of nav.vendor.example. */
+    @Volatile var vendorUrl: String? = System.getProperty("driver.vendor.url")
 }
