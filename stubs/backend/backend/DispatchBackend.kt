@@ -102,6 +102,7 @@ class DispatchBackend(
     val httpPort: Int get() = http.address.port
 
     init {
+        NavigationRoutes().register(routes)
         // A passenger's ride request: a TripRequest, answered with the ride and whom it is offered to.
         routes.add("POST", "/v1/rides/request") { call ->
             val ride = state.requestRide(json.decodeFromString(TripRequest.serializer(), call.body))
