@@ -59,6 +59,8 @@ class NavigationTest {
     @After
     fun stop() {
         NavigationManager.shutdown()
+        NavigationManager.navigationPaused = false
+        NavigationManager.stateListener = null
         backend.stop()
         BackendConfig.routingUrl = null
         BackendConfig.vendorUrl = null
@@ -112,6 +114,17 @@ class NavigationTest {
         drive(33.5049, 36.300)
         drive(33.505, 36.3001)
         await { tts.lastSpokenText == "Turn right onto Harbour Road" }
+    }
+
+    @Test
+    fun voiceIsMutedWhileTheDriveScreenIsPaused() {
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        NavigationManager.navigationPaused = true
+        NavigationManager.applyVoiceState()
+        drive(33.5049, 36.300)
+        drive(33.505, 36.3001)
+        awaitProgress { it.currentInstruction?.text == "Harbour Road" }
+        assertEquals("Head along Main Street", tts.lastSpokenText)
     }
 
     private fun drive(lat: Double, lng: Double) {
