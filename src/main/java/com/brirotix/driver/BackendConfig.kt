@@ -17,4 +17,10 @@ object BackendConfig {
     /** Offline-map hosts, in place of tiles.maps.example (styles, glyphs, sprites) and tiles.example (.mbtiles, signals). */
     @Volatile var tilesMapsUrl: String? = System.getProperty("driver.tiles.maps.url")
     @Volatile var tilesUrl: String? = System.getProperty("driver.tiles.url")
+
+    /** Route service base URL (the app posts to <base>/route), in place of nav.routing.example. */
+    @Volatile var routingUrl: String? = System.getProperty("driver.routing.url")
+
+    /** Speed-limit lookup base URL (the app posts to <base>/locate), in place of nav.vendor.example. */
+    @Volatile var vendorUrl: String? = System.getProperty("driver.vendor.url")
 }
