@@ -9,6 +9,7 @@ import app.vehicle.DriverApiClient
 import com.brirotix.driver.shared.models.AuthResponse
 import com.brirotix.driver.shared.models.DriverProfile
 import com.brirotix.driver.shared.models.VehicleDetail
+import com.brirotix.driver.shared.api.TopupRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,43 +20,43 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     internal val authPreferences = DriverSessionStore(app)
     internal val apiService = DriverApiClient()
 
-    private val _loggedInState = MutableStateFlow(false)
-    val loggedInState: StateFlow<Boolean> = _loggedInState.asStateFlow()
+    internal val _loggedInState = MutableStateFlow(false)
+    val loggedInState = _loggedInState
 
-    private val _driverIdState = MutableStateFlow<String?>(null)
-    val driverIdState: StateFlow<String?> = _driverIdState.asStateFlow()
+    internal val _driverIdState = MutableStateFlow<String?>(null)
+    val driverIdState = _driverIdState
 
-    private val _tokenState = MutableStateFlow<String?>(null)
-    val tokenState: StateFlow<String?> = _tokenState.asStateFlow()
+    internal val _tokenState = MutableStateFlow<String?>(null)
+    val tokenState = _tokenState
 
     internal val _profileState = MutableStateFlow<DriverProfile?>(null)
-    val profileState: StateFlow<DriverProfile?> = _profileState.asStateFlow()
+    val profileState = _profileState
 
     internal val _uploadingState = MutableStateFlow(false)
-    val uploadingState: StateFlow<Boolean> = _uploadingState.asStateFlow()
+    val uploadingState = _uploadingState
 
     internal val _errorState = MutableStateFlow<String?>(null)
-    val errorState: StateFlow<String?> = _errorState.asStateFlow()
+    val errorState = _errorState
 
-    private val _initializedState = MutableStateFlow(true)
+    internal val _initializedState = MutableStateFlow(true)
     val initializedState: StateFlow<Boolean> = _initializedState.asStateFlow()
 
     internal val _vehiclesState = MutableStateFlow<List<VehicleDetail>>(emptyList())
-    val vehiclesState: StateFlow<List<VehicleDetail>> = _vehiclesState.asStateFlow()
+    val vehiclesState = _vehiclesState
 
     internal val _activeVehicleState = MutableStateFlow<VehicleDetail?>(null)
-    val activeVehicleState: StateFlow<VehicleDetail?> = _activeVehicleState.asStateFlow()
+    val activeVehicleState = _activeVehicleState
 
     init {
         // Only the session job is moved to Dispatchers.IO. The other two jobs run on the view
         // model's default dispatcher.
-        viewModelScope.launch(Dispatchers.IO) { SaveSessionJob(this@AuthViewModel) }
-        viewModelScope.launch { LaunchOwnerJob(this@AuthViewModel) }
-        viewModelScope.launch { LaunchOwnerTaskJob(this@AuthViewModel) }
+        viewModelScope.launch(Dispatchers.IO) { SaveSessionJob(this@AuthViewModel).run() }
+        viewModelScope.launch { launchOwnerJob(this@AuthViewModel) }
+        viewModelScope.launch { launchOwnerTaskJob(this@AuthViewModel) }
     }
 
-    private val _documentsState = MutableStateFlow<List<DocumentPart>>(emptyList())
-    val documentsState: StateFlow<List<DocumentPart>> = _documentsState.asStateFlow()
+    private val _documentsState = MutableStateFlow<List<TopupRequest>>(emptyList())
+    val documentsState = _documentsState
 
     suspend fun login(response: AuthResponse) {
         _driverIdState.value = response.driver_id
@@ -68,7 +69,7 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         _loggedInState.value = true
 
         // Persist login state across app restarts.
-        authPreferences.context.sessionDataStore.edit(SaveDriverSession(response.driver_id, response.token))
+        authPreferences.context.dataStore.edit { SaveDriverSession(response.driver_id, response.token)(it) }
 
         loadProfile(response.driver_id)
     }
@@ -80,7 +81,7 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun loadProfile(driverId: String) {
-        viewModelScope.launch(Dispatchers.IO) { FetchProfileCoroutine(this@AuthViewModel, driverId) }
+        viewModelScope.launch(Dispatchers.IO) { fetchProfile(driverId) }
     }
 
     fun refreshProfile() {
@@ -103,7 +104,7 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /** Uploads a document of the given type for the logged-in driver. */
-    fun uploadDocument(docType: String, document: DocumentPart) {
+    fun uploadDocument(docType: String, document: PendingDocument) {
         // Without a driver id, this returns before the uploading flag is set, so no busy state
         // appears.
         val driverId = _driverIdState.value ?: return
@@ -111,7 +112,66 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         // once.
         _uploadingState.value = true
         viewModelScope.launch(Dispatchers.IO) {
-            UploadDocumentCall(this@AuthViewModel, driverId, document, docType)
+            UploadDocumentCall(this@AuthViewModel, driverId, document, docType).run()
         }
+    }
+
+    // ── The same states under the names the screens use ──────────────────────────
+
+    val token get() = tokenState
+    val driverId get() = driverIdState
+    val error get() = errorState
+    /** The one busy flag: raised by the screens before a request, cleared by the helper after it. */
+    val isLoading get() = uploadingState
+    val loginState get() = uploadingState
+    /** False once the saved session was looked at (restored or not). */
+    val isInitializing get() = _initializedState
+
+    // ── Account actions ──────────────────────────────────────────────────────────
+
+    /** Logs in with email (or phone) and password; a failure lands in [errorState]. */
+    fun login(email: String, password: String) {
+        _uploadingState.value = true
+        _errorState.value = null
+        viewModelScope.launch(Dispatchers.IO) { loginAction(this@AuthViewModel, email, password) }
+    }
+
+    fun logout() {
+        viewModelScope.launch(Dispatchers.IO) { logoutAction(this@AuthViewModel) }
+    }
+
+    /** Reloads the wallet top-up requests into [documentsState]. */
+    fun loadTopupRequests() {
+        viewModelScope.launch(Dispatchers.IO) { profileRefresher(this@AuthViewModel) }
+    }
+
+    /** Adds a vehicle with its documents to the logged-in driver's account. */
+    fun addVehicle(make: String, model: String, year: Int, color: String, plate: String, documents: List<PendingDocument>) {
+        val id = _driverIdState.value ?: return
+        _uploadingState.value = true
+        viewModelScope.launch(Dispatchers.IO) { addVehicle(id, make, model, year, color, plate, documents) }
+    }
+
+    fun uploadVehicleDocuments(vehicleId: String, documents: List<PendingDocument>) {
+        val id = _driverIdState.value ?: return
+        _uploadingState.value = true
+        viewModelScope.launch(Dispatchers.IO) { UploadVehicleDocsAction(ArrayList(documents), this@AuthViewModel, id, vehicleId).run() }
+    }
+
+    fun uploadVehiclePhoto(photoBytes: ByteArray) {
+        _uploadingState.value = true
+        viewModelScope.launch(Dispatchers.IO) { UploadVehiclePhotoAction(this@AuthViewModel, photoBytes).run() }
+    }
+
+    fun selectVehicle(vehicleId: String) {
+        val id = _driverIdState.value ?: return
+        _uploadingState.value = true
+        viewModelScope.launch(Dispatchers.IO) { SelectVehicleTask(this@AuthViewModel, id, vehicleId)() }
+    }
+
+    fun removeVehicle(vehicleId: String) {
+        val id = _driverIdState.value ?: return
+        _uploadingState.value = true
+        viewModelScope.launch(Dispatchers.IO) { deleteVehicle(id, vehicleId) }
     }
 }

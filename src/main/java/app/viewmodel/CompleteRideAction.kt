@@ -17,7 +17,7 @@ internal class CompleteRideAction(
     private val completedRide: ActiveRide
 ) {
     suspend fun run() {
-        viewModel.driverState.value = SyncState.Sending
+        viewModel._driverState.value = DriverState.Sending
         try {
             // Times out after 15 s. The timeout exception is caught below like any other failure.
             withTimeout(15_000) { CompleteRideFlow(viewModel.grpcClient, rideId, token).run() }
@@ -25,15 +25,15 @@ internal class CompleteRideAction(
             // Cleared only after the server call succeeds, so a failed completion keeps the stored
             // id.
             viewModel.rideRepository.clearActiveRideId()
-            viewModel.driverState.value = SyncState.Synced
+            viewModel._driverState.value = DriverState.Synced
         } catch (e: Exception) {
             Log.e("DriveViewModel", "completeRide failed: ${e.message}")
             // Puts the ride back so it stays visible while the queued completion is pending.
             viewModel.activeRideState.value = completedRide
             // Each enqueue gets a fresh work id.
             val workId = app.work.PendingActionScheduler.generateId()
-            app.work.PendingActionScheduler.enqueue(viewModel.getApplication(), PendingDriverAction.CompleteRide(workId, rideId, token))
-            viewModel.driverState.value = SyncState.SavedOffline
+            app.work.PendingActionScheduler.enqueue(viewModel.getApplication(), PendingDriverAction.CompleteRide(workId, token, rideId))
+            viewModel._driverState.value = DriverState.SavedOffline
             viewModel.startInboxSync()
         }
     }

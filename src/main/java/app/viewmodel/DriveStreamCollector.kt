@@ -4,15 +4,18 @@ package app.viewmodel
 
 import android.app.Application
 import android.util.Log
+import androidx.activity.BackEventCompat
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import com.brirotix.driver.LocationForegroundService
 import com.brirotix.driver.shared.models.SupportMessage
-import grpc.DispatchNotificationEvent
+import app.driver.grpc.DispatchNotification
 import app.driver.grpc.DriverEvent
-import grpc.DriverEventMarker
-import grpc.IdleEvent
-import grpc.RideOfferEvent
-import grpc.RideUpdateEvent
+import app.driver.grpc.QueuePosition
+import app.driver.grpc.RootContext
+import app.driver.grpc.RideOfferEvent
+import app.driver.grpc.RideUpdate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.NULL
@@ -75,10 +78,10 @@ class DriveStreamCollector : FlowCollector<Any?> {
         when (kind) {
             0 -> handleEvent(value as DriverEvent)
             1 -> {
-                val backEvent = value as b.b_2
-                if (((first as N.d0_2).value as List<*>).size > 1) {
-                    (second as N.d0_2).value = true
-                    (third as N.h0_2).i(backEvent.c)
+                val backEvent = value as BackEventCompat
+                if (((first as MutableState<*>).value as List<*>).size > 1) {
+                    (second as MutableState<Boolean>).value = true
+                    (third as MutableFloatState).floatValue = backEvent.progress
                 }
             }
 
@@ -109,17 +112,6 @@ class DriveStreamCollector : FlowCollector<Any?> {
                 withContextUndispatched(first as CoroutineContext, value, second as Any, third as suspend (Any?) -> Unit)
             }
 
-            else -> {
-                // A false value sets the target to false without calling the stored predicate.
-                val enabled = if (value as Boolean) {
-                    val predicate = (third as N.d0_2).value as (Any?, Any?) -> Any?
-                    val source = second as r.x0_2
-                    predicate(source.a.g(), source.d.value) as Boolean
-                } else {
-                    false
-                }
-                (first as N.t0_2).value = enabled
-            }
         }
     }
 
@@ -151,13 +143,13 @@ class DriveStreamCollector : FlowCollector<Any?> {
                     // is still in the future is skipped.
                     if ((viewModel.offerDeadlines[ride.ride_id] ?: 0L) < System.currentTimeMillis()) {
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
-                            viewModel.resolveOfferAddresses(ride)
+                            rideOfferHandler(viewModel, event)
                         }
                     }
                 }
                 return
             }
-            is RideUpdateEvent -> {
+            is RideUpdate -> {
                 val ride = event.ride
                 if (ride != null) {
                     // Full ride payload
@@ -170,7 +162,7 @@ class DriveStreamCollector : FlowCollector<Any?> {
                     if (done) {
                         Log.d("DriveViewModel", "Stream RideUpdate: ride done (status=${ride.status})")
                         viewModel._activeRideState.value = null
-                        viewModel.sessionStore.clearActiveRideId()
+                        viewModel.rideRepository.clearActiveRideId()
                         viewModel.restartActiveRidePolling()
                         viewModel.restartOfferPolling()
                         return
@@ -216,7 +208,7 @@ class DriveStreamCollector : FlowCollector<Any?> {
                     if (currentRideId == cancelledRideId) {
                         Log.d("DriveViewModel", "Stream RideUpdate: clearing active ride for cancelled ride $cancelledRideId")
                         viewModel._activeRideState.value = null
-                        viewModel.sessionStore.clearActiveRideId()
+                        viewModel.rideRepository.clearActiveRideId()
                         viewModel.restartActiveRidePolling()
                         viewModel.restartOfferPolling()
                     }
@@ -225,7 +217,7 @@ class DriveStreamCollector : FlowCollector<Any?> {
                 }
                 return
             }
-            is DispatchNotificationEvent -> {
+            is DispatchNotification -> {
                 Log.d("DriveViewModel", "Dispatch notification: ${event.message}")
                 // Malformed JSON and unknown types are ignored; any exception here is swallowed.
                 try {
@@ -243,7 +235,7 @@ class DriveStreamCollector : FlowCollector<Any?> {
                         }
                         if (msgObj != null) {
                             Log.d("DriveViewModel", "Support message received: kind=${msgObj.kind} id=${msgObj.id}")
-                            viewModel.handleSupportMessage(msgObj)
+                            viewModel.onSupportMessage(msgObj)
                         }
                         return
                     }
@@ -260,19 +252,19 @@ class DriveStreamCollector : FlowCollector<Any?> {
                         // status jobs.
                         viewModel._onlineState.value = false
                         LocationForegroundService.stop(viewModel.getApplication<Application>())
-                        viewModel.activeRideJob?.cancel()
+                        viewModel.onlineJob?.cancel()
                         viewModel.statusSyncJob?.cancel()
                     }
                 } catch (e: Exception) {
                 }
                 return
             }
-            is DriverEventMarker -> {
+            is QueuePosition -> {
                 // A marker with a count of zero or less clears the dispatch state.
-                viewModel._dispatchState.value = if (event.count > 0) event else null
+                viewModel._dispatchState.value = if (event.position > 0) event else null
                 return
             }
-            is IdleEvent -> return
+            is RootContext -> return
         }
     }
 }

@@ -16,7 +16,7 @@ class DriveStreamLauncher(
      */
     suspend fun run() {
         try {
-            viewModel.driverGrpcClient.fetchDriverEvents(driverId)
+            viewModel.grpcClient.fetchDriverEvents(driverId)
                 .collect(DriveStreamCollector(lastEvent, viewModel, retryDelay))
         } catch (e: Exception) {
             if (!stopped.element) {

@@ -7,11 +7,9 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.driver.grpc.DriverGrpcClient
-import app.driver.screens.DriveOfferActions
 import app.location.LocationResolver
 import app.navigation.NavRoute
 import app.navigation.NavigationManager
-import app.navigation.NavigationObserver
 import app.storage.Storage
 import app.vehicle.DriverApiClient
 import com.brirotix.driver.LocationForegroundService
@@ -19,6 +17,10 @@ import com.brirotix.driver.shared.models.ActiveRide
 import com.brirotix.driver.shared.models.RideOffer
 import com.brirotix.driver.shared.models.SupportMessage
 import com.brirotix.driver.shared.models.VehicleDetail
+import com.brirotix.driver.shared.models.DriverBalance
+import com.brirotix.driver.work.PendingDriverAction
+import app.work.PendingActionScheduler
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -38,11 +40,11 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class DriveViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val apiClient = DriverApiClient()
-    private val grpcClient = DriverGrpcClient()
+    internal val apiClient = DriverApiClient()
+    internal val grpcClient = DriverGrpcClient()
     private val locationResolver = LocationResolver()
-    private val rideRepository = DriverSessionStore(application)
-    private val storage = Storage(application)
+    internal val rideRepository = DriverSessionStore(application)
+    internal val storage = Storage(application)
 
     // ── State ─────────────────────────────────────────────────────────────────
 
@@ -65,7 +67,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Keyed by ride_id, with values compared against System.currentTimeMillis().
      */
-    private val offerDeadlines = ConcurrentHashMap<String, Long>()
+    internal val offerDeadlines = ConcurrentHashMap<String, Long>()
 
     private val _transitioning = MutableStateFlow(false)
     val transitioning: StateFlow<Boolean> = _transitioning.asStateFlow()
@@ -91,7 +93,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
 
     val rideStatus: StateFlow<Any?> = _rideStatus.asStateFlow()
 
-    private val _driverState = MutableStateFlow<DriverState>(DriverState.Idle)
+    internal val _driverState = MutableStateFlow<DriverState>(DriverState.Idle)
     val driverState: StateFlow<DriverState> = _driverState.asStateFlow()
 
     private val _driverRideRequest = MutableStateFlow<Any?>(null)
@@ -109,11 +111,11 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     private val _vehicles = MutableStateFlow<List<VehicleDetail>>(emptyList())
     private val _activeVehicle = MutableStateFlow<VehicleDetail?>(null)
 
-    private val recoveredRideIds = mutableSetOf<String>()
+    internal val recoveredRideIds = mutableSetOf<String>()
 
     init {
         // Started once per ViewModel, on the main dispatcher of viewModelScope.
-        viewModelScope.launch { SessionStateCollector(this@DriveViewModel) }
+        viewModelScope.launch { sessionStateCollector(this@DriveViewModel) }
     }
 
     private val _driverStats = MutableStateFlow<Any?>(null)
@@ -129,20 +131,20 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     private val resolvedRideIds = mutableSetOf<String>()
 
     // ── Session identity ──────────────────────────────────────────────────────
-    private var driverId: String? = null
+    internal var driverId: String? = null
     private var driverToken: String? = null
 
     // ── Coroutine jobs ────────────────────────────────────────────────────────
-    private var onlineJob: Job? = null
+    internal var onlineJob: Job? = null
     private var offerPollJob: Job? = null
-    private var rideSyncJob: Job? = null
+    internal var rideSyncJob: Job? = null
     private var initJob: Job? = null       // ActiveRideCollector
-    private var statusSyncJob: Job? = null
+    internal var statusSyncJob: Job? = null
     private var locationJob: Job? = null
-    private var rerouteJob: Job? = null
+    internal var rerouteJob: Job? = null
     private var lastRerouteTime = 0L
 
-    private var lastLocation: Location? = null
+    internal var lastLocation: Location? = null
 
     companion object {
         private val ACTIVE_STATUSES = setOf(
@@ -153,6 +155,9 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
          * Both spellings of cancelled are treated as terminal.
          */
         private val TERMINAL_STATUSES = setOf("completed", "cancelled", "canceled")
+
+        /** The terminal statuses under the name the stream and startup helpers use. */
+        internal val finishedStatuses get() = TERMINAL_STATUSES
     }
 
     // ── Public API ────────────────────────────────────────────────────────────
@@ -173,8 +178,8 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         apiClient.authToken = driverToken
 
         // Wire navigation callbacks
-        NavigationManager.stateListener = DriveOfferActions(this)
-        NavigationManager.observer = NavigationObserver(this)
+        NavigationManager.stateListener = { clearRouteAfterDelay() }
+        NavigationManager.onStateUpdate = { pushRoutePoints(it) }
 
         // Reloading runs for a new identity, or for the same one while no active vehicle is
         // loaded.
@@ -186,7 +191,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
             // Launch ActiveRideCollector only if it is not already running
             if (initJob?.isActive != true) {
                 initJob = viewModelScope.launch(Dispatchers.IO) {
-                    ActiveRideCollector(this@DriveViewModel)
+                    activeRideCollector(this@DriveViewModel)
                 }
             }
 
@@ -194,21 +199,21 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private fun refreshStats() {
+    internal fun refreshStats() {
         // With no driverId set, stats are not refreshed.
         val id = driverId ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            RefreshOnlineTimeJob(this@DriveViewModel, id)
+            refreshOnlineTimeJob(this@DriveViewModel, id)
         }
     }
 
     fun refreshInbox() {
-        viewModelScope.launch(Dispatchers.IO) { RefreshDataCoroutine(this@DriveViewModel) }
+        viewModelScope.launch(Dispatchers.IO) { refreshDataCoroutine(this@DriveViewModel) }
     }
 
-    private fun refreshDriverStatus() {
+    internal fun refreshDriverStatus() {
         val id = driverId ?: return
-        viewModelScope.launch(Dispatchers.IO) { LoadVehiclesJob(this@DriveViewModel, id) }
+        viewModelScope.launch(Dispatchers.IO) { loadVehiclesJob(this@DriveViewModel, id) }
     }
 
     fun goOnline() {
@@ -248,17 +253,17 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         statusSyncJob?.cancel()
 
         onlineJob = viewModelScope.launch(Dispatchers.IO) {
-            ForegroundLocationCollector(this@DriveViewModel)
+            collectForegroundLocation()
         }
 
         statusSyncJob = viewModelScope.launch(Dispatchers.IO) {
-            LocationReporter(this@DriveViewModel)
+            locationReporter(this, this@DriveViewModel)
         }
 
         val id = driverId
         if (id != null) {
             viewModelScope.launch(Dispatchers.IO) {
-                GoOnlineCoroutine(this@DriveViewModel, id)
+                goOnlineCoroutine(this@DriveViewModel, id)
             }
         }
     }
@@ -284,7 +289,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         val id = driverId
         if (id != null) {
             viewModelScope.launch(Dispatchers.IO) {
-                GoOfflineCoroutine(this@DriveViewModel, id)
+                goOfflineCoroutine(this@DriveViewModel, id)
             }
         }
     }
@@ -293,7 +298,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         // Cancelling before launching keeps at most one DriveEventsLoop alive.
         locationJob?.cancel()
         locationJob = viewModelScope.launch(Dispatchers.IO) {
-            DriveEventsLoop(this@DriveViewModel)
+            DriveEventsLoop(this@DriveViewModel, this).run()
         }
     }
 
@@ -301,7 +306,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         // Cancelling before launching keeps at most one OfferPollLoop alive.
         offerPollJob?.cancel()
         offerPollJob = viewModelScope.launch(Dispatchers.IO) {
-            OfferPollLoop(this@DriveViewModel, 30_000L)
+            offerPollLoop(this@DriveViewModel, 30_000L)
         }
     }
 
@@ -309,12 +314,12 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         // Cancelling before launching keeps at most one RideSyncLoop alive.
         rideSyncJob?.cancel()
         rideSyncJob = viewModelScope.launch(Dispatchers.IO) {
-            RideSyncLoop(this@DriveViewModel)
+            rideSyncLoop(this@DriveViewModel)
         }
     }
 
     internal fun startSupportMessageCollector() {
-        viewModelScope.launch { SupportMessageCollector(this@DriveViewModel) }
+        viewModelScope.launch { SupportAlertsFetch(this@DriveViewModel).run() }
     }
 
     suspend fun checkOffers() {
@@ -401,7 +406,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
             if (ride.status in TERMINAL_STATUSES) {
                 Log.d("DriveViewModel", "Ride finished with status=${ride.status}")
                 _activeRide.value = null
-                rideRepository.clearActiveRide()
+                rideRepository.clearActiveRideId()
                 startRideSync()
                 startLocationUpdates()
                 return
@@ -425,14 +430,14 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
             if (rideId.isNotEmpty() && rideId !in recoveredRideIds && _activeRide.value == null) {
                 Log.w("DriveViewModel", "pollActiveRideOnce: recovering ride $rideId from previous session")
                 recoveredRideIds.add(rideId)
-                rideRepository.saveActiveRideId(rideId)
+                rideRepository.setActiveRideId(rideId)
             }
             // An auto-dispatched ride stops the ride sync loop before it is shown and stored.
             if (current == null) {
                 Log.d("DriveViewModel", "Auto-dispatched ride detected: ${ride.ride_id ?: ride.id}")
                 rideSyncJob?.cancel()
                 _activeRide.value = resolveRideAddresses(ride)
-                rideRepository.saveActiveRideId(rideId)
+                rideRepository.setActiveRideId(rideId)
                 return
             }
             // If status and both ids are unchanged, nothing is emitted and addresses are not
@@ -449,7 +454,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         // The shown message is replaced by the next queued one before it is sent. With nothing
         // shown, this does nothing.
         _supportMessage.value = if (supportMessageQueue.isNotEmpty()) supportMessageQueue.removeFirst() else null
-        viewModelScope.launch(Dispatchers.IO) { SendSupportMessageCoroutine(this@DriveViewModel, current) }
+        viewModelScope.launch(Dispatchers.IO) { sendSupportMessageCoroutine(this@DriveViewModel, current) }
     }
 
     fun hasActiveRide(): Boolean {
@@ -481,10 +486,10 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         val lng = first?.lng ?: previous?.longitude ?: _location.value?.longitude ?: return
 
         Log.i("DriveViewModel", "Reroute — pushing ${route?.points?.size ?: 0} pts for ride $rideId")
-        viewModelScope.launch(Dispatchers.IO) { RerouteReportJob(this@DriveViewModel, id, rideId, lat, lng, route) }
+        viewModelScope.launch(Dispatchers.IO) { rerouteReportJob(this@DriveViewModel, id, rideId, lat, lng, route) }
     }
 
-    private suspend fun resolveRideAddresses(ride: ActiveRide): ActiveRide {
+    internal suspend fun resolveRideAddresses(ride: ActiveRide): ActiveRide {
         val rideId = ride.ride_id ?: ride.id ?: ""
         // Addresses are resolved once per ride id. A ride with an empty id is resolved on every
         // call.
@@ -504,7 +509,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         return result
     }
 
-    private suspend fun resolveOfferAddresses(offer: RideOffer): RideOffer {
+    internal suspend fun resolveOfferAddresses(offer: RideOffer): RideOffer {
         // An offer id is marked as seen even when no address was found, so a failed lookup is not
         // retried for that offer.
         if (offer.ride_id in seenOfferIds) return offer
@@ -526,6 +531,170 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     private fun clearOffer() {
         offerPollJob?.cancel()
         _vehicleChoice.value = null
+    }
+
+    // ── The same states under the names the helpers and screens use ─────────────
+
+    internal val activeRideState get() = _activeRide
+    internal val _activeRideState get() = _activeRide
+    /** The offer on screen; screens clear it when the driver dismisses it. */
+    val offerState get() = _incomingOffer
+    internal val _offerState get() = _incomingOffer
+    val rideOffer: StateFlow<RideOffer?> get() = incomingOffer
+    internal val onlineState get() = _online
+    internal val _onlineState get() = _online
+    val isOnline: StateFlow<Boolean> get() = online
+    internal val locationState get() = _location
+    internal val transitioningState get() = _transitioning
+    internal val activeVehicleState get() = _activeVehicle
+    /** The last heatmap answer, kept with the vehicle choice that [clearOffer] clears. */
+    internal val vehicleChoiceState get() = _vehicleChoice
+    internal val _dispatchState get() = _dispatch
+    val pendingActionState get() = _pendingAction
+    internal val busyState get() = busy
+    internal val _busyState get() = busy
+    internal val onlineTimeFlow get() = _onlineDuration
+    internal val driverDetailsState get() = _driverStats
+    /** Messages for the driver (e.g. why going online failed); the alert the code raises itself. */
+    internal val errorMessageState get() = _alert
+    val errorMessage: StateFlow<String?> get() = alert
+
+    /** Set once the first stream event triggered the refresh of profile, offers and stats. */
+    internal var _busy = false
+
+    /** (balance, floor) in cents when the backend blocks going online for a low balance. */
+    internal val balanceBlockedState = MutableStateFlow<Pair<Int, Int>?>(null)
+    internal val _vehicleState get() = balanceBlockedState
+    val vehicleState get() = balanceBlockedState
+
+    /** What must be approved before going online: "vehicle", "selfie" or the driver's status. */
+    internal val approvalRequiredState = MutableStateFlow<String?>(null)
+    val approvalRequired: StateFlow<String?> = approvalRequiredState.asStateFlow()
+
+    /** The driver's balance, as refreshInbox loads it. */
+    internal val driverDataState = MutableStateFlow<DriverBalance?>(null)
+
+    /** When the backend last said the profile changed, so screens reload it. */
+    internal val _lastPingTime = MutableStateFlow(0L)
+
+    internal fun restartActiveRidePolling() = startRideSync()
+    internal fun restartOfferPolling() = startOfferPoll()
+    internal fun startInboxSync() = refreshInbox()
+    internal fun syncProfile() = refreshDriverStatus()
+    internal fun syncDriveState() {
+        viewModelScope.launch(Dispatchers.IO) {
+            driveStateRefresher(this@DriveViewModel)
+            reloadRouteState(this@DriveViewModel)
+        }
+    }
+
+    /** After a reroute the pushed route is cleared 4 s later, unless another reroute comes first. */
+    private fun clearRouteAfterDelay() {
+        rerouteJob?.cancel()
+        rerouteJob = viewModelScope.launch(Dispatchers.IO) { delayedClearJob(this@DriveViewModel) }
+    }
+
+    // ── Actions the screens call ─────────────────────────────────────────────────
+
+    fun connect(token: String, driverId: String) = initialize(driverId, token)
+
+    fun onOnlineChanged(online: Boolean) = if (online) goOnline() else goOffline()
+
+    fun refreshOnlineTime() = refreshStats()
+
+    /** Takes the offer: the accepted ride becomes the active ride and its id is stored. */
+    fun acceptOffer(offer: RideOffer) {
+        val id = driverId ?: return
+        _incomingOffer.value = null
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val ride = grpcClient.acceptRide(id, offer.ride_id)
+                    ?: ActiveRide(ride_id = offer.ride_id, status = "accepted", pickup = offer.pickup, dropoff = offer.dropoff)
+                rideSyncJob?.cancel()
+                _activeRide.value = resolveRideAddresses(ride)
+                rideRepository.setActiveRideId(offer.ride_id)
+            } catch (e: Exception) {
+                Log.e("DriveViewModel", "acceptRide failed: ${e.message}")
+                _alert.value = "Failed to accept ride: ${e.message}"
+            }
+        }
+    }
+
+    /** Declines the offer on screen and looks for the next one. */
+    fun dismissOffer() {
+        val offer = _incomingOffer.value
+        Log.d("DriveViewModel", "dismissOffer: rejecting ride ${offer?.ride_id}")
+        _incomingOffer.value = null
+        viewModelScope.launch(Dispatchers.IO) { DismissOfferAction(offer, this@DriveViewModel).run() }
+    }
+
+    fun declineOffer() = dismissOffer()
+
+    /** The offer timed out: the same ride may be offered again once 50 s have passed. */
+    fun expireOffer() {
+        val offer = _incomingOffer.value ?: return
+        Log.d("DriveViewModel", "expireOffer: ride ${offer.ride_id} timed out — will accept re-offer")
+        offerDeadlines[offer.ride_id] = System.currentTimeMillis() + 50_000
+        _incomingOffer.value = null
+        viewModelScope.launch(Dispatchers.IO) { ResumeAfterDelay(this@DriveViewModel).run() }
+    }
+
+    /** Reports arrival at the pickup; queued for replay when the backend can't be reached. */
+    fun arriveAtPickup(driverId: String) {
+        val ride = _activeRide.value ?: return
+        val rideId = ride.ride_id ?: ride.id ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            _driverState.value = DriverState.Sending
+            try {
+                val updated = withTimeout(15_000) { grpcClient.arriveAtPickup(driverId, rideId) }
+                _activeRide.value = updated ?: ride.copy(status = "arrived")
+                _driverState.value = DriverState.Synced
+            } catch (e: Exception) {
+                Log.e("DriveViewModel", "arriveAtPickup failed: ${e.message}")
+                PendingActionScheduler.enqueue(getApplication(), PendingDriverAction.ArriveAtPickup(PendingActionScheduler.generateId(), driverId, rideId))
+                _driverState.value = DriverState.SavedOffline
+            }
+        }
+    }
+
+    fun startTrip(driverId: String) {
+        val ride = _activeRide.value ?: return
+        val rideId = ride.ride_id ?: ride.id ?: return
+        viewModelScope.launch(Dispatchers.IO) { startRideAction(this@DriveViewModel, rideId, driverId) }
+    }
+
+    /** Ends the ride on screen at once; [CompleteRideAction] puts it back if the call fails. */
+    fun completeTrip(driverId: String) {
+        val ride = _activeRide.value ?: return
+        val rideId = ride.ride_id ?: ride.id ?: return
+        _activeRide.value = null
+        viewModelScope.launch(Dispatchers.IO) { CompleteRideAction(this@DriveViewModel, rideId, driverId, ride).run() }
+    }
+
+    /** Cancels the active ride; queued for replay when the backend can't be reached. */
+    fun cancelRide(rideId: String) {
+        val id = driverId ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                grpcClient.cancelRide(id, rideId, "driver_cancelled")
+            } catch (e: Exception) {
+                Log.e("DriveViewModel", "cancelRide failed: ${e.message}")
+                PendingActionScheduler.enqueue(getApplication(), PendingDriverAction.CancelRide(PendingActionScheduler.generateId(), id, rideId))
+            }
+            _activeRide.value = null
+            rideRepository.clearActiveRideId()
+        }
+    }
+
+    /** Sends the new drop-off the driver picked for the active ride. */
+    fun changeDestination(latitude: Double, longitude: Double, address: String) {
+        val id = driverId ?: return
+        viewModelScope.launch(Dispatchers.IO) { UpdateDestinationCall(this@DriveViewModel, id, latitude, longitude, address).run() }
+    }
+
+    /** Polls the demand heatmap every [intervalMs] while online and idle. */
+    fun startHeatmapPolling(intervalMs: Long = 60_000L) {
+        viewModelScope.launch(Dispatchers.IO) { pollHeatmap(this, intervalMs) }
     }
 
     override fun onCleared() {

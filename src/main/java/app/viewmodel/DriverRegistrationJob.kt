@@ -49,7 +49,7 @@ internal class DriverRegistrationJob(
                 )
             )
             val resp = api.register(req)
-            viewModel.handleAuthResponse(resp)
+            viewModel.login(resp)
             val newId = resp.driver_id
 
             // Each upload has its own try, so one failure is only counted and never stops later
@@ -102,17 +102,17 @@ internal class DriverRegistrationJob(
             // The registration succeeded here, so the message reports only the count of failed
             // uploads.
             if (docFailures > 0) {
-                viewModel._errorMessage.value =
+                viewModel._errorState.value =
                     "Registered — $docFailures document(s) failed to upload, attach them in Account."
             }
         } catch (e: Exception) {
             // Reached only when register or handleAuthResponse throws, before any upload is
             // attempted.
-            viewModel._errorMessage.value = e.message ?: "Registration failed"
+            viewModel._errorState.value = e.message ?: "Registration failed"
         } finally {
             // The upload flag is cleared on success, partial failure and registration failure
             // alike.
-            viewModel._isUploading.value = false
+            viewModel._uploadingState.value = false
         }
     }
 }

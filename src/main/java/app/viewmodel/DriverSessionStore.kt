@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.map
 /**
  * Persists driver session (id + token) and active ride id via DataStore.
  */
-class DriverSessionStore(private val context: Application) {
+class DriverSessionStore(internal val context: Application) {
 
     /**
      * Emits again on every store change, including edits to other keys. Null when unset.

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-suspend fun fetchListCoroutine(viewModel: DriveViewModel): List<SupportMessageDto>? {
+suspend fun fetchListCoroutine(viewModel: DriveViewModel): List<com.brirotix.driver.shared.models.SupportMessage>? {
         // Null means the request failed, which is different from an empty list.
         return try {
             viewModel.apiClient.getMyMessages()

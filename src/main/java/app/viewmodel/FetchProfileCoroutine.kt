@@ -20,7 +20,7 @@ internal suspend fun AuthViewModel.fetchProfile(driverId: String) {
                     ?.let { id -> vehicles.find { it.vehicle_id == id } }
                     ?: vehicles.first()
                 activeVehicleState.value = active
-                profileState.value = profile.copy(activeVehicle = activeVehicleState.value)
+                profileState.value = profile.copy(vehicle = activeVehicleState.value)
             } else {
                 // activeVehicleState is left as it was when the list is empty.
                 profileState.value = profile

@@ -13,7 +13,7 @@ suspend fun goOfflineCoroutine(viewModel: DriveViewModel, driverId: String) {
         try {
             // A timeout throws TimeoutCancellationException, which the catch below takes, so a
             // slow backend still ends in forced local offline.
-            withTimeout(10_000L) { syncRideState(viewModel, driverId) }
+            withTimeout(10_000L) { SyncRideState(viewModel, driverId).run() }
 
             viewModel.onlineState.value = false
             viewModel.offerState.value = null

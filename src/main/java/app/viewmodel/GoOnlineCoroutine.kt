@@ -61,7 +61,7 @@ suspend fun goOnlineCoroutine(viewModel: DriveViewModel, driverId: String) {
             // Not awaited. Its failures never reach the catch below and never block going online.
             viewModel.viewModelScope.launch(
                 Dispatchers.IO,
-            ) { startupRideCheck(viewModel) }
+            ) { StartupRideCheck(viewModel).run() }
             // Check for pending offers immediately.
             viewModel.checkOffers()
         } catch (e: Exception) {

@@ -5,5 +5,5 @@ import kotlinx.coroutines.delay
 private suspend fun idleAfterDelayJob(viewModel: DriveViewModel) {
     // After 4 s this forces Idle over any state set meanwhile, unless cancelled.
     delay(4000)
-    viewModel.driverState.value = DriverState.Idle
+    viewModel._driverState.value = DriverState.Idle
 }

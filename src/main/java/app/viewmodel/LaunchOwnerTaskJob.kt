@@ -1,7 +1,7 @@
 package app.viewmodel
 
 // Collects the shared event flow for the lifetime of the owner; never completes.
-private suspend fun launchOwnerTaskJob(owner: AuthViewModel): Nothing {
+internal suspend fun launchOwnerTaskJob(owner: AuthViewModel): Nothing {
     // Every event triggers launchOwnerTaskBlock; the event value itself is ignored.
-    OwnerTaskEvents.events.collect { owner.launchOwnerTaskBlock() }
+    TopupReviewEvents.events.collect { profileRefresher(owner) }
 }

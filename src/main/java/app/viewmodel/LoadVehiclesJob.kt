@@ -2,7 +2,7 @@ package app.viewmodel
 
 import android.util.Log
 
-private suspend fun loadVehiclesJob(viewModel: DriveViewModel, token: String) {
+internal suspend fun loadVehiclesJob(viewModel: DriveViewModel, token: String) {
     try {
         viewModel.loadVehicles(token)
     } catch (e: Exception) {

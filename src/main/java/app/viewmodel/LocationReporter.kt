@@ -36,9 +36,9 @@ internal suspend fun locationReporter(scope: CoroutineScope, viewModel: DriveVie
                             loc.longitude,
                             heading,
                             if (loc.hasSpeed()) loc.speed else null,
-                            navProgress?.distanceRemainingMeters,
-                            navProgress?.durationRemainingSeconds,
-                            rideStage,
+                            loc.accuracy.toDouble(),
+                            loc.altitude,
+                            loc.provider,
                         )
                     } catch (_: Exception) {
                         // silently drop — next tick will retry

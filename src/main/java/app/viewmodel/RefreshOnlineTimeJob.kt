@@ -2,7 +2,7 @@ package app.viewmodel
 
 import android.util.Log
 
-private suspend fun refreshOnlineTimeJob(viewModel: DriveViewModel, token: String) {
+internal suspend fun refreshOnlineTimeJob(viewModel: DriveViewModel, token: String) {
     try {
         // Only todaySeconds is kept; on failure the previous value stays in place.
         viewModel.onlineTimeFlow.value = viewModel.apiClient.getOnlineSessions(token, 1).todaySeconds

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-private suspend fun reloadRouteState(viewModel: DriveViewModel) {
+internal suspend fun reloadRouteState(viewModel: DriveViewModel) {
     // This polls the active ride a single time and does not repeat.
     viewModel.pollActiveRideOnce()
 }

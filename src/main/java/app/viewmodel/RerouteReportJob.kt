@@ -4,7 +4,7 @@ import android.util.Log
 import app.navigation.NavRoute
 import com.brirotix.driver.shared.models.RoutePoint
 
-private suspend fun rerouteReportJob(
+internal suspend fun rerouteReportJob(
     viewModel: DriveViewModel,
     token: String,
     rideId: String,

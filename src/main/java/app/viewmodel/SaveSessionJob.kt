@@ -11,13 +11,13 @@ internal class SaveSessionJob(private val viewModel: AuthViewModel) {
         val token = viewModel.authPreferences.getToken()
         // Both the id and the token must be non-empty before the session is restored.
         if (!id.isNullOrEmpty() && !token.isNullOrEmpty()) {
-            viewModel._driverId.value = id
-            viewModel._token.value = token
+            viewModel._driverIdState.value = id
+            viewModel._tokenState.value = token
             viewModel.apiService.authToken = token
-            viewModel._isLoggedIn.value = true
+            viewModel._loggedInState.value = true
             viewModel.loadProfile(id)
         }
         // Initialization ends whether or not a session was restored.
-        viewModel._isInitializing.value = false
+        viewModel._initializedState.value = false
     }
 }

@@ -8,9 +8,9 @@ class SelectVehicleTask(
     private val driverId: String,
     private val vehicleId: String,
 ) {
-    suspend fun run() {
+    suspend operator fun invoke() {
         try {
-            val response: SetActiveVehicleResponse = owner.driverApi.setActiveVehicle(driverId, vehicleId)
+            val response: SetActiveVehicleResponse = owner.apiService.setActiveVehicle(driverId, vehicleId)
             if (response.success) {
                 // Falls back to the cached vehicle list when the response has no vehicle; the
                 // result stays null if the id is not cached either.
@@ -18,7 +18,7 @@ class SelectVehicleTask(
                     ?: owner._vehiclesState.value.firstOrNull { it.vehicle_id == vehicleId }
                 owner._activeVehicleState.value = vehicle
                 // Update cached profile with new active vehicle
-                owner._profileState.value = owner._profileState.value?.copy(active_vehicle_id = vehicleId, active_vehicle = owner._activeVehicleState.value)
+                owner._profileState.value = owner._profileState.value?.copy(active_vehicle_id = vehicleId, vehicle = owner._activeVehicleState.value)
                 ProfileRefreshBus.events.tryEmit(Unit)
             }
         } catch (e: Exception) {
@@ -26,7 +26,7 @@ class SelectVehicleTask(
             owner._errorState.value = "Failed to set vehicle: ${e.message}"
         } finally {
             // Loading is cleared in every case: success, success=false and failure.
-            owner._loadingState.value = false
+            owner._uploadingState.value = false
         }
     }
 }

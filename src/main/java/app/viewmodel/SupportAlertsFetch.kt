@@ -9,7 +9,7 @@ internal class SupportAlertsFetch(private val viewModel: DriveViewModel) {
             // A failure in the fetch or in any handler skips the remaining messages and is only
             // logged.
             val msgs = viewModel.apiClient.getPendingSupportMessages()
-            msgs.forEach { viewModel.handleSupportMessage(it) }
+            msgs.forEach { viewModel.onSupportMessage(it) }
         } catch (e: Exception) {
             Log.w("DriveViewModel", "pending support alerts fetch failed: ${e.message}")
         }

@@ -17,7 +17,7 @@ class UpdateDestinationCall(
      */
     suspend fun run() {
         try {
-            viewModel.apiService.updateDestination(driverId, latitude, longitude, address)
+            viewModel.apiClient.updateDestination(driverId, latitude, longitude, address)
         } catch (e: Exception) {
             Log.w("DriveViewModel", "updateDestination failed: ${e.message}")
         }

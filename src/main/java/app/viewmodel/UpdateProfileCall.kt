@@ -18,21 +18,18 @@ class UpdateProfileCall(
     private val vehicleMake: String?,
     private val vehicleColor: String?,
 ) {
-    suspend fun run() {
+    suspend operator fun invoke() {
         try {
             // With no stored driver id nothing is sent and no error is set. Blank text fields
             // become null, while vehicle year, make and colour are passed as given.
             viewModel.driverIdState.value?.let { driverId ->
                 val update = DriverProfileUpdate(
-                    firstName = firstName.takeIf { it.isNotBlank() },
-                    lastName = lastName.takeIf { it.isNotBlank() },
+                    first_name = firstName.takeIf { it.isNotBlank() },
+                    last_name = lastName.takeIf { it.isNotBlank() },
                     email = email.takeIf { it.isNotBlank() },
-                    phone = phone.takeIf { it.isNotBlank() },
-                    city = city.takeIf { it.isNotBlank() },
-                    vehiclePlate = vehiclePlate.takeIf { it.isNotBlank() },
-                    vehicleYear = vehicleYear,
-                    vehicleMake = vehicleMake,
-                    vehicleColor = vehicleColor,
+                    phone_number = phone.takeIf { it.isNotBlank() },
+                    license_number = city.takeIf { it.isNotBlank() },
+                    license_state = vehiclePlate.takeIf { it.isNotBlank() },
                 )
                 val result = viewModel.apiService.updateProfile(driverId, update)
                 // A response without a vehicle keeps the one currently shown. If none is shown, it

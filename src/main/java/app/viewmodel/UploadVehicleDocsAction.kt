@@ -3,7 +3,7 @@ package app.viewmodel
 import android.util.Log
 
 class UploadVehicleDocsAction(
-    private val documents: ArrayList<DocumentPart>,
+    private val documents: ArrayList<PendingDocument>,
     private val viewModel: AuthViewModel,
     private val driverId: String,
     private val authToken: String
@@ -14,12 +14,12 @@ class UploadVehicleDocsAction(
             // uploads and the profile refresh.
             documents.forEach { doc ->
                 viewModel.apiService.uploadVehicleDocument(
-                    driverId = driverId,
-                    authToken = authToken,
+                    token = driverId,
+                    vehicleId = authToken,
                     fileBytes = doc.bytes,
                     fileName = doc.fileName,
                     mimeType = doc.mimeType,
-                    expiryDate = ""
+                    docType = ""
                 )
             }
             viewModel.refreshProfile()

@@ -17,7 +17,7 @@ internal suspend fun loadVehicles(viewModel: AuthViewModel, id: String) {
             ?: vehicles.firstOrNull { it.status == "approved" || it.status.isEmpty() }
             ?: vehicles.lastOrNull()
         viewModel.activeVehicleState.value = active
-        viewModel.profileState.value = profile.copy(active_vehicle = viewModel.activeVehicleState.value)
+        viewModel.profileState.value = profile.copy(vehicle = viewModel.activeVehicleState.value)
     } catch (e: Exception) {
         Log.e("AuthViewModel", "loadVehicles failed: ${e.message}", e)
     }

@@ -1,0 +1,12 @@
+package app.viewmodel
+
+/**
+ * Where the last ride action stands with the backend: [Sending] while the call runs, [Synced] once
+ * it succeeded, [SavedOffline] when it failed and was queued for replay by WorkManager.
+ */
+sealed class DriverState {
+    object Idle : DriverState()
+    object Sending : DriverState()
+    object Synced : DriverState()
+    object SavedOffline : DriverState()
+}

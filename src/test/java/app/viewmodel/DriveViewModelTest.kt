@@ -1,0 +1,138 @@
+package app.viewmodel
+
+import android.app.Application
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.work.PendingActionScheduler
+import backend.BackendState
+import backend.DispatchBackend
+import com.brirotix.driver.BackendConfig
+import com.brirotix.driver.LocationForegroundService
+import com.brirotix.driver.shared.models.TripRequest
+import com.brirotix.driver.shared.models.VehicleDetail
+import com.brirotix.driver.work.PendingDriverAction
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URI
+
+/** DriveViewModel as the app creates it, against the stand-in backend started in-process. */
+@RunWith(RobolectricTestRunner::class)
+class DriveViewModelTest {
+    private lateinit var backend: DispatchBackend
+    private lateinit var app: Application
+    private lateinit var vm: DriveViewModel
+    private val state get() = backend.state
+
+    @Before
+    fun start() {
+        backend = DispatchBackend(heartbeatMs = 200).start()
+        BackendConfig.grpcHost = backend.host
+        BackendConfig.grpcPort = backend.grpcPort
+        BackendConfig.grpcPlaintext = true
+        BackendConfig.apiBaseUrl = "http://${backend.host}:${backend.httpPort}"
+        app = RuntimeEnvironment.getApplication()
+        // WorkManager is one per process, while Robolectric makes an Application per test.
+        try { WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build()) } catch (_: IllegalStateException) {}
+        state.addDriver(BackendState.Driver("d1", "pw", vehicles = mutableListOf(
+            VehicleDetail("car-d1", "Kia", "Rio", 2019, "blue", "P-d1", "approved"))))
+        state.setLocation("d1", 33.51, 36.29)
+        vm = DriveViewModel(app)
+        vm.initialize("d1", "token-d1")
+    }
+
+    @After
+    fun stop() {
+        vm.grpcClient.shutdown()
+        backend.stop()
+        BackendConfig.grpcHost = null
+        BackendConfig.grpcPort = null
+        BackendConfig.grpcPlaintext = false
+        BackendConfig.apiBaseUrl = null
+    }
+
+    /** Runs the main looper (viewModelScope) until [condition] holds, for at most 10 s. */
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun requestRide(id: String) {
+        val trip = TripRequest(id, "Rana Haddad", 4.8, "Umayyad Square", 33.513, 36.292, "Mezzeh", 33.50, 36.25, price = 12.5)
+        val conn = URI("http://${backend.host}:${backend.httpPort}/v1/rides/request").toURL().openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.outputStream.use { it.write(Json.encodeToString(TripRequest.serializer(), trip).encodeToByteArray()) }
+        assertEquals(201, conn.responseCode)
+    }
+
+    private fun goOnline() {
+        vm.goOnline()
+        await("online") { vm.isOnline.value && !vm.transitioning.value }
+    }
+
+    @Test
+    fun goOnlineStartsTrackingAndReachesTheBackendThenOffline() {
+        goOnline()
+        assertEquals(LocationForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertTrue(state.driver("d1").online)
+
+        vm.goOffline()
+        await("offline") { !vm.isOnline.value && !vm.transitioning.value }
+        assertFalse(state.driver("d1").online)
+    }
+
+    @Test
+    fun streamedOfferAcceptedThenArriveStartCompleteMoveTheRide() {
+        goOnline()
+        // Offered only once online: the stream, not the check made while going online, brings it.
+        requestRide("r1")
+        await("offer from the stream") { vm.offerState.value?.ride_id == "r1" }
+
+        vm.acceptOffer(vm.offerState.value!!)
+        await("accepted ride") { vm.activeRide.value?.status == "accepted" }
+        assertNull(vm.offerState.value)
+        assertEquals("d1", state.activeRide("d1")!!.driverId)
+
+        vm.arriveAtPickup("d1")
+        await("arrived") { vm.activeRide.value?.status == "arrived" }
+        vm.startTrip("d1")
+        await("started") { vm.activeRide.value?.status == "started" }
+        assertEquals(DriverState.Synced, vm.driverState.value)
+        vm.completeTrip("d1")
+        await("completed") { vm.driverState.value == DriverState.Synced && state.rides["r1"]!!.status == "completed" }
+        assertNull(vm.activeRide.value)
+    }
+
+    @Test
+    fun rideActionFailingWhileBackendIsDownIsQueuedForWorkManager() {
+        goOnline()
+        requestRide("r1")
+        await("offer") { vm.offerState.value != null }
+        vm.acceptOffer(vm.offerState.value!!)
+        await("accepted ride") { vm.activeRide.value != null }
+
+        backend.stop()
+        vm.startTrip("d1")
+        await("queued") { vm.driverState.value == DriverState.SavedOffline }
+        val queued = PendingActionScheduler.pendingActions.value.values.filterIsInstance<PendingDriverAction.StartRide>().single()
+        assertEquals("d1" to "r1", queued.driverId to queued.rideId)
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(queued.actionId).get()
+        assertEquals(1, work.size)
+    }
+}
