@@ -21,7 +21,8 @@ class UpdateProfileCall(
     suspend operator fun invoke() {
         try {
             // With no stored driver id nothing is sent and no error is set. Blank text fields
-            // become null, while vehicle year, make and colour are passed as given.
+            // become null. The last three values (experience, address, city, as the profile screen
+            // passes them) have no field in DriverProfileUpdate and are not sent.
             viewModel.driverIdState.value?.let { driverId ->
                 val update = DriverProfileUpdate(
                     first_name = firstName.takeIf { it.isNotBlank() },
