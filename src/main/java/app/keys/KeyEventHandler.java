@@ -2,12 +2,12 @@ package app.keys;
 
 import android.view.KeyEvent;
 
-import node.ModifierNode;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * Modifier node with separate key-down and key-up callbacks, each returning a boolean.
  */
-public interface KeyEventHandler extends ModifierNode {
+public interface KeyEventHandler extends DelegatableNode {
    boolean handleKeyDown(KeyEvent event);
 
    boolean handleKeyUp(KeyEvent event);

@@ -1,7 +1,5 @@
 package app.serial;
 
-import descriptors.ElementDescriptor;
-
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
@@ -16,7 +14,7 @@ public interface StructuredDecoder {
     * Some readers take an ElementDescriptor and others a SerialDescriptor; callers must pass the
     * type each method declares.
     */
-   char decodeCharElement(ElementDescriptor descriptor, int index);
+   char decodeCharElement(SerialDescriptor descriptor, int index);
 
    void endStructure(SerialDescriptor descriptor);
 
@@ -24,19 +22,19 @@ public interface StructuredDecoder {
 
    long decodeLongElement(SerialDescriptor descriptor, int index);
 
-   Decoder decodeInlineElement(ElementDescriptor descriptor, int index);
+   Decoder decodeInlineElement(SerialDescriptor descriptor, int index);
 
    int decodeElementIndex(SerialDescriptor descriptor, int index);
 
-   byte decodeByteElement(ElementDescriptor descriptor, int index);
+   byte decodeByteElement(SerialDescriptor descriptor, int index);
 
    boolean decodeBooleanElement(SerialDescriptor descriptor, int index);
 
    String decodeStringElement(SerialDescriptor descriptor, int index);
 
-   short decodeShortElement(ElementDescriptor descriptor, int index);
+   short decodeShortElement(SerialDescriptor descriptor, int index);
 
-   float decodeFloatElement(ElementDescriptor descriptor, int index);
+   float decodeFloatElement(SerialDescriptor descriptor, int index);
 
    int decodeCollectionSize(SerialDescriptor descriptor);
 

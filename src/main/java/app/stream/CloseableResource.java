@@ -1,6 +1,6 @@
 package app.stream;
 
-import bytestream.BufferedSource;
+import okio.BufferedSource;
 
 import java.io.Closeable;
 
@@ -8,7 +8,7 @@ import java.io.Closeable;
  * A closeable resource exposing metadata, which may be null, and a buffered byte source.
  */
 public abstract class CloseableResource implements Closeable {
-   public abstract base.Preconditions getMetadata();
+   public abstract coil.decode.ImageSource.Metadata getMetadata();
 
    public abstract BufferedSource getBufferedSource();
 }

@@ -1,8 +1,8 @@
 package app.stream;
 
-import bytestream.Buffer;
-import bytestream.ForwardingSource;
-import bytestream.Source;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 /**
  * Records the exception from a failed read and then rethrows it, so callers can inspect it
@@ -16,7 +16,7 @@ public final class ExceptionCapturingSource extends ForwardingSource {
    }
 
    @Override
-   public long read(Buffer sink, long byteCount) {
+   public long read(Buffer sink, long byteCount) throws java.io.IOException {
       try {
          byteCount = super.read(sink, byteCount);
       } catch (Exception e) {

@@ -2,19 +2,19 @@ package app.stream;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import sync.Limiter;
+import kotlinx.coroutines.sync.Semaphore;
 
 /**
  * Keeps StreamDecoder.decode state, including the Limiter, across suspension.
  */
 public final class ReceiveContinuation extends ContinuationImpl {
    public Object L$0;
-   public Limiter L$1;
+   public Semaphore L$1;
    public int label;
    public Object result;
-   public final StreamDecoder this$0;
+   public final coil.decode.BitmapFactoryDecoder this$0;
 
-   public ReceiveContinuation(StreamDecoder decoder, ContinuationImpl completion) {
+   public ReceiveContinuation(coil.decode.BitmapFactoryDecoder decoder, ContinuationImpl completion) {
       super(completion);
       this.this$0 = decoder;
    }

@@ -1,6 +1,6 @@
 package app.text2;
 
-import io.ktor.utils.io.n_2;
+import io.ktor.utils.io.ByteReadChannel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,16 +8,16 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import util.MathUtils;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that is true when an item was supplied or channel.e() returns true.
  */
-public final class HasDataLambda extends SuspendLambda implements Function2 {
+public final class HasDataLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object item;
-   public final n_2 channel;
+   public final ByteReadChannel channel;
 
-   public HasDataLambda(n_2 channel, Continuation completion) {
+   public HasDataLambda(ByteReadChannel channel, Continuation completion) {
       super(2, completion);
       this.channel = channel;
    }
@@ -38,11 +38,11 @@ public final class HasDataLambda extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed resume rethrows here, before either check runs.
-      MathUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       boolean hasData;
       // channel.e() is consulted only when item is null. The boxed Boolean is returned directly,
       // so this never suspends.
-      if (this.item == null && !this.channel.e()) {
+      if (this.item == null && !this.channel.isClosedForRead()) {
          hasData = false;
       } else {
          hasData = true;

@@ -1,19 +1,19 @@
 package app.text2;
 
-import decoding.Channel2;
+import io.ktor.serialization.ContentConverterKt;
 
-import io.ktor.utils.io.n_2;
+import io.ktor.utils.io.ByteReadChannel;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import v4.TypeInfo;
+import io.ktor.util.reflect.TypeInfo;
 
 /**
  * Keeps the channel and type info alive while Channel2.decode is suspended.
  */
 public final class ParseContinuation extends ContinuationImpl {
-   public n_2 L$0;
+   public ByteReadChannel L$0;
    public TypeInfo L$1;
    public int label;
    public Object result;
@@ -28,6 +28,6 @@ public final class ParseContinuation extends ContinuationImpl {
       // Sign bit marks a resumed call; decode is re-entered with null arguments and this
       // continuation.
       this.label |= Integer.MIN_VALUE;
-      return Channel2.decode(null, null, null, null, this);
+      return ContentConverterKt.deserialize(null, null, null, null, this);
    }
 }

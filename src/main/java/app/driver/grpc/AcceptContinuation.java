@@ -1,13 +1,13 @@
 package app.driver.grpc;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.vehicle.DriverApiClient;
 import client.ConfigHolder;
 
 /**
  * Resume frame for DriverApiClient.uploadDocument.
  */
-public final class AcceptContinuation extends Continuation {
+public final class AcceptContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ConfigHolder L$0;
     public int I$0;
     public Object result;
@@ -20,7 +20,7 @@ public final class AcceptContinuation extends Continuation {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Only the sign bit is set; the low bits of label are kept.
         this.label |= Integer.MIN_VALUE;

@@ -1,13 +1,13 @@
 package app.driver.grpc;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.vehicle.DriverApiClient;
 import client.ConfigHolder;
 
 /**
  * Resume frame for DriverApiClient.uploadVehicleDocument.
  */
-public final class DeclineContinuation extends Continuation {
+public final class DeclineContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ConfigHolder L$0;
     public int I$0;
     public Object result;
@@ -20,7 +20,7 @@ public final class DeclineContinuation extends Continuation {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets only the sign bit, leaving the low bits of label unchanged.
         this.label |= Integer.MIN_VALUE;

@@ -1,11 +1,11 @@
 package app.driver.grpc;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume frame for DriverGrpcClient.fetchList.
  */
-public final class HeartbeatContinuation extends Continuation {
+public final class HeartbeatContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final DriverGrpcClient this$0;

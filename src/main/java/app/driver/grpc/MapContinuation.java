@@ -1,21 +1,21 @@
 package app.driver.grpc;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.vehicle.DriverApiClient;
-import api.ApiResponse;
-import client.Client;
+import io.ktor.client.statement.HttpResponse;
+import io.ktor.client.HttpClient;
 import java.util.Map;
 
 /**
  * Resume frame for DriverApiClient.setActiveVehicle.
  */
-public final class MapContinuation extends Continuation {
+public final class MapContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DriverApiClient L$0;
-    public ApiResponse L$1;
+    public HttpResponse L$1;
     public String L$2;
     public Map<String, Object> L$3;
     public Exception L$4;
-    public Client L$5;
+    public HttpClient L$5;
     public int I$0;
     public int I$1;
     public int I$2;

@@ -1,12 +1,12 @@
 package app.driver.grpc;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.vehicle.DriverApiClient;
 
 /**
  * Resume frame for DriverApiClient.fetchHeatmap.
  */
-public final class MoveContinuation extends Continuation {
+public final class MoveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public double D$0;
     public double D$1;
     public int I$0;

@@ -1,19 +1,19 @@
 package app.driver.grpc;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.vehicle.DriverApiClient;
-import api.ApiResponse;
-import client.Client;
+import io.ktor.client.statement.HttpResponse;
+import io.ktor.client.HttpClient;
 
 /**
  * Resume frame for DriverApiClient.fetchMapConfig, which takes no other argument.
  */
-public final class PollContinuation extends Continuation {
+public final class PollContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DriverApiClient L$0;
-    public ApiResponse L$1;
+    public HttpResponse L$1;
     public String L$2;
     public Exception L$3;
-    public Client L$4;
+    public HttpClient L$4;
     public int I$0;
     public int I$1;
     public int I$2;

@@ -1,21 +1,21 @@
 package app.driver.grpc;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.vehicle.DriverApiClient;
 import com.brirotix.driver.shared.models.DriverRegistrationRequest;
-import api.ApiResponse;
-import client.Client;
+import io.ktor.client.statement.HttpResponse;
+import io.ktor.client.HttpClient;
 
 /**
  * Resume frame for DriverApiClient.register.
  */
-public final class RegisterContinuation extends Continuation {
+public final class RegisterContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DriverApiClient L$0;
-    public ApiResponse L$1;
+    public HttpResponse L$1;
     public String L$2;
     public DriverRegistrationRequest L$3;
     public Exception L$4;
-    public Client L$5;
+    public HttpClient L$5;
     public int I$0;
     public int I$1;
     public int I$2;

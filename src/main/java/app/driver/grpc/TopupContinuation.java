@@ -1,22 +1,22 @@
 package app.driver.grpc;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.vehicle.DriverApiClient;
 import com.brirotix.driver.shared.api.TopupRequestBody;
-import api.ApiResponse;
-import client.Client;
+import io.ktor.client.statement.HttpResponse;
+import io.ktor.client.HttpClient;
 
 /**
  * Resume frame for DriverApiClient.postTopupRequest; it is the only frame here with a long field.
  */
-public final class TopupContinuation extends Continuation {
+public final class TopupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public long J$0;
     public DriverApiClient L$0;
-    public ApiResponse L$1;
+    public HttpResponse L$1;
     public String L$2;
     public TopupRequestBody L$3;
     public Exception L$4;
-    public Client L$5;
+    public HttpClient L$5;
     public int I$0;
     public int I$1;
     public int I$2;

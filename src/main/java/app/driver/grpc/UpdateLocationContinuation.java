@@ -1,11 +1,11 @@
 package app.driver.grpc;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume frame for DriverGrpcClient.reportLocation.
  */
-public final class UpdateLocationContinuation extends Continuation {
+public final class UpdateLocationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final DriverGrpcClient this$0;
