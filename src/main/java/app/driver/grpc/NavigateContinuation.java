@@ -1,12 +1,12 @@
 package app.driver.grpc;
 
-import kotlin.coroutines.Continuation;
+import continuations.Continuation;
 import app.vehicle.DriverApiClient;
 
 /**
  * Resume frame for DriverApiClient.reroute.
  */
-public final class NavigateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class NavigateContinuation extends Continuation {
     public double D$0;
     public double D$1;
     public int I$0;
@@ -20,7 +20,7 @@ public final class NavigateContinuation extends kotlin.coroutines.jvm.internal.C
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object obj) throws ApiException {
         this.result = obj;
         // Only the sign bit is set; the low bits of label are kept.
         this.label |= Integer.MIN_VALUE;
