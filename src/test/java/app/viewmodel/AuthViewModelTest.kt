@@ -1,6 +1,8 @@
 package app.viewmodel
 
 import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import backend.DispatchBackend
 import com.brirotix.driver.BackendConfig
 import com.brirotix.driver.shared.models.AuthResponse
 import kotlinx.coroutines.runBlocking
@@ -9,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,14 +19,27 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * AuthViewModel's session as the app keeps it: a login is saved in the session DataStore, a view
- * model created at the next launch restores it, and logging out wipes it. The profile fetch that
- * follows goes to an address where nothing answers, so it only sets the error.
+ * AuthViewModel as the app creates it: its session kept in the DataStore across launches, and its
+ * account jobs started as the screens start them, against the stand-in backend started in-process.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthViewModelTest {
+    private lateinit var backend: DispatchBackend
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        backend = DispatchBackend(heartbeatMs = 200).start()
+        BackendConfig.apiBaseUrl = "http://${backend.host}:${backend.httpPort}"
+    }
+
     @After
-    fun reset() { BackendConfig.apiBaseUrl = null }
+    fun reset() {
+        backend.stop()
+        BackendConfig.apiBaseUrl = null
+        // The DataStore outlives the test's Application, so no session carries into the next test.
+        runBlocking { app.dataStore.edit { it.clear() } }
+    }
 
     private fun await(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -34,10 +50,25 @@ class AuthViewModelTest {
         }
     }
 
+    private fun doc(name: String) = PendingDocument(byteArrayOf(1, 2, 3), name, "image/jpeg")
+
+    /** Registers Sami as the registration screen does; returns the view model, logged in. */
+    private fun registered(): AuthViewModel {
+        val vm = AuthViewModel(app)
+        await("no saved session") { !vm.isInitializing.value }
+        vm.loginState.value = true
+        runBlocking {
+            DriverRegistrationJob(vm, "Sami", "Khoury", "+963 11 555", "sami@example.com", "s3cret", "L-1", "DM",
+                "Kia", "Rio", 2019, "blue", "P-1", doc("licence.jpg"), doc("selfie.jpg"), emptyList()).run()
+        }
+        await("profile loaded") { vm.profileState.value != null }
+        return vm
+    }
+
+    /** The login a session restored at launch and a profile fetch that fails where nothing answers. */
     @Test
     fun loginIsRestoredAtLaunchAndLogoutWipesIt() {
         BackendConfig.apiBaseUrl = "http://127.0.0.1:1"
-        val app = RuntimeEnvironment.getApplication()
         val first = AuthViewModel(app)
         await("no saved session") { !first.isInitializing.value }
         assertFalse(first.loggedInState.value)
@@ -56,5 +87,68 @@ class AuthViewModelTest {
         val afterLogout = AuthViewModel(app)
         await("nothing to restore") { !afterLogout.isInitializing.value }
         assertFalse(afterLogout.loggedInState.value)
+    }
+
+    @Test
+    fun registrationReachesTheBackendThenLoginWithEmailAndPassword() {
+        val vm = registered()
+        val id = vm.driverId.value!!
+        val driver = backend.state.driver(id)
+        assertEquals(listOf("Sami", "L-1", "DM"), listOf(driver.firstName, driver.licenseNumber, driver.licenseState))
+        assertEquals(listOf("license", "selfie"), driver.documents.map { it.kind })
+        assertEquals(listOf("Kia" to "P-1"), driver.vehicles.map { it.make to it.license_plate })
+        assertFalse(vm.loginState.value)
+        assertNull(vm.errorState.value)
+
+        vm.logout()
+        await("logged out") { !vm.loggedInState.value }
+        vm.login("sami@example.com", "wrong")
+        await("login refused") { !vm.loginState.value }
+        assertFalse(vm.loggedInState.value)
+        assertTrue(vm.error.value!!.contains("401"))
+
+        vm.login("sami@example.com", "s3cret")
+        await("profile loaded") { vm.profileState.value?.first_name == "Sami" }
+        assertEquals(id, vm.driverId.value)
+        assertEquals(id, backend.state.tokens[vm.token.value])
+        assertEquals("Rio", vm.activeVehicleState.value!!.model)
+    }
+
+    @Test
+    fun profileEditReachesTheBackendAndTheProfileState() {
+        val vm = registered()
+        vm.uploadingState.value = true
+        runBlocking { UpdateProfileCall(vm, "Samir", "", "", "", "L-2", "RD", 3.0, "Mezzeh", "Damascus").invoke() }
+        val driver = backend.state.driver(vm.driverId.value!!)
+        assertEquals(listOf("Samir", "Khoury", "L-2", "RD"), listOf(driver.firstName, driver.lastName, driver.licenseNumber, driver.licenseState))
+        assertEquals("Samir", vm.profileState.value!!.first_name)
+        assertEquals("Rio", vm.profileState.value!!.vehicle!!.model)
+        assertFalse(vm.uploadingState.value)
+    }
+
+    @Test
+    fun vehicleAddedSelectedAndDeleted() {
+        val vm = registered()
+        vm.addVehicle("Hyundai", "Accent", 2021, "white", "P-2", emptyList())
+        await("vehicle added") { vm.vehiclesState.value.size == 2 }
+        val car = vm.vehiclesState.value.single { it.make == "Hyundai" }
+        assertEquals(listOf("Accent", "P-2"), listOf(car.model, car.license_plate))
+
+        vm.selectVehicle(car.vehicle_id)
+        await("vehicle selected") { vm.activeVehicleState.value?.vehicle_id == car.vehicle_id }
+        assertEquals(car.vehicle_id, backend.state.driver(vm.driverId.value!!).activeVehicleId)
+
+        vm.removeVehicle(car.vehicle_id)
+        await("vehicle deleted") { vm.vehiclesState.value.size == 1 }
+        assertEquals(listOf("Kia"), backend.state.driver(vm.driverId.value!!).vehicles.map { it.make })
+    }
+
+    @Test
+    fun topUpRequestIsListed() {
+        val vm = registered()
+        runBlocking { vm.apiService.postTopupRequest(vm.driverId.value!!, "sham_cash", 5000, "USD", "TX-42") }
+        vm.loadTopupRequests()
+        await("top-ups listed") { vm.documentsState.value.isNotEmpty() }
+        assertEquals(listOf("TX-42" to "pending"), vm.documentsState.value.map { it.transfer_ref to it.status })
     }
 }
