@@ -65,7 +65,7 @@ class AuthViewModelTest {
         return vm
     }
 
-    /** The login a session restored at launch and a profile fetch that fails where nothing answers. */
+    /** A login is restored at the next launch; its profile fetch goes where nothing answers, so it only sets the error. */
     @Test
     fun loginIsRestoredAtLaunchAndLogoutWipesIt() {
         BackendConfig.apiBaseUrl = "http://127.0.0.1:1"
