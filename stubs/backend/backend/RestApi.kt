@@ -243,11 +243,11 @@ class RestApi(private val state: BackendState) {
     }
 
     private fun uploadVehicleDocument(d: BackendState.Driver, vehicleId: String, form: Map<String, Part>): RestReply {
-        val (kind, file) = documentParts(form)
+        val (kind, file) = documentParts(form, typed = false)
         val car = synchronized(state) {
             val old = vehicle(d, vehicleId)
             val doc = VehicleDocument("vdoc-${state.nextId()}", kind, name = file.filename, uploaded_at = Instant.now().toString())
-            old.copy(documents = old.documents.filter { it.kind != kind } + doc).also { d.vehicles[d.vehicles.indexOf(old)] = it }
+            old.copy(documents = old.documents.filter { kind.isBlank() || it.kind != kind } + doc).also { d.vehicles[d.vehicles.indexOf(old)] = it }
         }
         return ok(VehicleDetail.serializer(), car)
     }
@@ -435,11 +435,14 @@ class RestApi(private val state: BackendState) {
         }
     }
 
-    /** A document upload's kind (the "type" field) and file, both required. */
-    private fun documentParts(form: Map<String, Part>): Pair<String, Part> {
+    /**
+     * A document upload's kind (the "type" field) and file. The kind is required for a driver's
+     * documents; the app sends a vehicle's documents untyped ([typed] false).
+     */
+    private fun documentParts(form: Map<String, Part>, typed: Boolean = true): Pair<String, Part> {
         val kind = form["type"]?.content.orEmpty()
         val file = form["file"]
-        require(kind.isNotBlank() && file != null && file.content.isNotEmpty()) { "type and file are required" }
+        require((!typed || kind.isNotBlank()) && file != null && file.content.isNotEmpty()) { "type and file are required" }
         return kind to file
     }
 
