@@ -1,5 +1,7 @@
 package app.navigation
 
+import backend.pointAppHere
+import backend.resetAppBackend
 import android.Manifest
 import android.app.Application
 import android.location.Location
@@ -8,7 +10,6 @@ import android.os.Looper
 import android.speech.tts.TextToSpeech
 import androidx.test.core.app.ApplicationProvider
 import backend.DispatchBackend
-import com.brirotix.driver.BackendConfig
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -39,10 +40,7 @@ class NavigationTest {
     @Before
     fun start() {
         backend = DispatchBackend().start()
-        val base = "http://${backend.host}:${backend.httpPort}"
-        BackendConfig.routingUrl = base
-        BackendConfig.vendorUrl = base
-        BackendConfig.apiBaseUrl = base
+        backend.pointAppHere()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // As NavigationSessionUpdater does when the drive screen enables navigation.
         NavigationService.isActive = true
@@ -62,9 +60,7 @@ class NavigationTest {
         NavigationManager.navigationPaused = false
         NavigationManager.stateListener = null
         backend.stop()
-        BackendConfig.routingUrl = null
-        BackendConfig.vendorUrl = null
-        BackendConfig.apiBaseUrl = null
+        resetAppBackend()
     }
 
     @Test

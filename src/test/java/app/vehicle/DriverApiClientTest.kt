@@ -1,9 +1,10 @@
 package app.vehicle
 
+import backend.pointAppHere
+import backend.resetAppBackend
 import app.driver.grpc.ApiException
 import app.driver.grpc.DriverGrpcClient
 import backend.DispatchBackend
-import com.brirotix.driver.BackendConfig
 import com.brirotix.driver.shared.models.DriverProfileUpdate
 import com.brirotix.driver.shared.models.DriverRegistrationRequest
 import com.brirotix.driver.shared.models.RoutePoint
@@ -36,10 +37,7 @@ class DriverApiClientTest {
     @Before
     fun start() {
         backend = DispatchBackend(heartbeatMs = 200).start()
-        BackendConfig.apiBaseUrl = "http://${backend.host}:${backend.httpPort}"
-        BackendConfig.grpcHost = backend.host
-        BackendConfig.grpcPort = backend.grpcPort
-        BackendConfig.grpcPlaintext = true
+        backend.pointAppHere()
         api = DriverApiClient()
         grpc = DriverGrpcClient()
     }
@@ -49,10 +47,7 @@ class DriverApiClientTest {
         api.close()
         grpc.shutdown()
         backend.stop()
-        BackendConfig.apiBaseUrl = null
-        BackendConfig.grpcHost = null
-        BackendConfig.grpcPort = null
-        BackendConfig.grpcPlaintext = false
+        resetAppBackend()
     }
 
     /** Registers a driver and logs in as the app does, keeping the token; returns the driver id. */

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import backend.pointAppHere
+import backend.resetAppBackend
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import backend.DispatchBackend
@@ -30,13 +32,13 @@ class AuthViewModelTest {
     @Before
     fun start() {
         backend = DispatchBackend(heartbeatMs = 200).start()
-        BackendConfig.apiBaseUrl = "http://${backend.host}:${backend.httpPort}"
+        backend.pointAppHere()
     }
 
     @After
     fun reset() {
         backend.stop()
-        BackendConfig.apiBaseUrl = null
+        resetAppBackend()
         // The DataStore outlives the test's Application, so no session carries into the next test.
         runBlocking { app.dataStore.edit { it.clear() } }
     }

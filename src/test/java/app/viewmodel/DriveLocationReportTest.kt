@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import backend.pointAppHere
+import backend.resetAppBackend
 import android.Manifest
 import android.app.Application
 import android.location.Location
@@ -9,7 +11,6 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import backend.BackendState
 import backend.DispatchBackend
-import com.brirotix.driver.BackendConfig
 import com.brirotix.driver.LocationForegroundService
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,10 +25,7 @@ class DriveLocationReportTest {
     @Test
     fun fixFedToTheDeviceWhileOnlineReachesTheBackend() {
         val backend = DispatchBackend(heartbeatMs = 200).start()
-        BackendConfig.grpcHost = backend.host
-        BackendConfig.grpcPort = backend.grpcPort
-        BackendConfig.grpcPlaintext = true
-        BackendConfig.apiBaseUrl = "http://${backend.host}:${backend.httpPort}"
+        backend.pointAppHere()
         val app = RuntimeEnvironment.getApplication()
         try { WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build()) } catch (_: IllegalStateException) {}
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -48,10 +46,7 @@ class DriveLocationReportTest {
         } finally {
             vm.grpcClient.shutdown()
             backend.stop()
-            BackendConfig.grpcHost = null
-            BackendConfig.grpcPort = null
-            BackendConfig.grpcPlaintext = false
-            BackendConfig.apiBaseUrl = null
+            resetAppBackend()
         }
     }
 

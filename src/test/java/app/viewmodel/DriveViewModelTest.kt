@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import backend.pointAppHere
+import backend.resetAppBackend
 import android.app.Application
 import android.os.Looper
 import androidx.work.Configuration
@@ -7,7 +9,6 @@ import androidx.work.WorkManager
 import app.work.PendingActionScheduler
 import backend.BackendState
 import backend.DispatchBackend
-import com.brirotix.driver.BackendConfig
 import com.brirotix.driver.LocationForegroundService
 import com.brirotix.driver.shared.models.TripRequest
 import com.brirotix.driver.shared.models.VehicleDetail
@@ -38,10 +39,7 @@ class DriveViewModelTest {
     @Before
     fun start() {
         backend = DispatchBackend(heartbeatMs = 200).start()
-        BackendConfig.grpcHost = backend.host
-        BackendConfig.grpcPort = backend.grpcPort
-        BackendConfig.grpcPlaintext = true
-        BackendConfig.apiBaseUrl = "http://${backend.host}:${backend.httpPort}"
+        backend.pointAppHere()
         app = RuntimeEnvironment.getApplication()
         // WorkManager is one per process, while Robolectric makes an Application per test.
         try { WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build()) } catch (_: IllegalStateException) {}
@@ -56,10 +54,7 @@ class DriveViewModelTest {
     fun stop() {
         vm.grpcClient.shutdown()
         backend.stop()
-        BackendConfig.grpcHost = null
-        BackendConfig.grpcPort = null
-        BackendConfig.grpcPlaintext = false
-        BackendConfig.apiBaseUrl = null
+        resetAppBackend()
     }
 
     /** Runs the main looper (viewModelScope) until [condition] holds, for at most 10 s. */

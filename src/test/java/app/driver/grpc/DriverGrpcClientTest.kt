@@ -1,8 +1,9 @@
 package app.driver.grpc
 
+import backend.pointAppHere
+import backend.resetAppBackend
 import backend.BackendState
 import backend.DispatchBackend
-import com.brirotix.driver.BackendConfig
 import com.brirotix.driver.shared.models.TripRequest
 import com.brirotix.driver.shared.models.VehicleDetail
 import io.grpc.ConnectivityState
@@ -39,9 +40,7 @@ class DriverGrpcClientTest {
     @Before
     fun start() {
         backend = DispatchBackend(heartbeatMs = 200).start()
-        BackendConfig.grpcHost = backend.host
-        BackendConfig.grpcPort = backend.grpcPort
-        BackendConfig.grpcPlaintext = true
+        backend.pointAppHere()
         client = DriverGrpcClient()
     }
 
@@ -49,9 +48,7 @@ class DriverGrpcClientTest {
     fun stop() {
         client.shutdown()
         backend.stop()
-        BackendConfig.grpcHost = null
-        BackendConfig.grpcPort = null
-        BackendConfig.grpcPlaintext = false
+        resetAppBackend()
     }
 
     /** A driver standing at (lat, lng), online and available, with one vehicle. */
