@@ -40,9 +40,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.components.NavItemLabel
 import app.icons.itemIcon
-import app.state.AppServices
-import app.state.AppState
-import app.state.UiStrings
+import app.viewmodel.DriveViewModel as AppServices
+import app.viewmodel.AuthViewModel as AppState
+import app.viewmodel.LanguageViewModel as UiStrings
 import app.theme.AppTheme
 import app.ui.ItemClickLambda
 import kotlinx.coroutines.CoroutineScope
@@ -103,7 +103,7 @@ class OfflineLambda(
                     builder = remember(navController, appState, services) {
                         // Keyed on the three inputs, so the graph builder is created again only
                         // when one of them changes.
-                        NavGraphLambda(navController, 0, appState, services)
+                        MainNavLambda.graph(navController, appState, services)::invoke
                     },
                 )
             }
@@ -123,7 +123,7 @@ class OfflineLambda(
                         NavigationBarItem(
                             selected = selected,
                             onClick = onClick,
-                            icon = { NavItemIcon(tab, selected, strings, localeState) },
+                            icon = { StepContent(tab, selected, strings, localeState)() },
                             label = { NavItemLabel(strings, tab) },
                             colors = NavigationBarItemDefaults.colors(
                                 selectedIconColor = AppTheme.navSelectedColor(),
@@ -218,7 +218,7 @@ class OfflineLambda(
                         color = AppTheme.textSecondaryColor(),
                         fontSize = 12.sp,
                     )
-                    val downloads = OfflineMapManager.downloads.collectAsState()
+                    val downloads = OfflineMapManager.downloadStatus.collectAsState()
                     val context = owner as Context
                     // Keyed on Unit, so the refresh runs once each time this body enters
                     // composition, not on every recomposition.
@@ -232,7 +232,7 @@ class OfflineLambda(
                         val scope = value as CoroutineScope
                         Surface(
                             shape = RoundedCornerShape(20.dp),
-                            color = if (downloadInfo.state == DownloadState.DOWNLOADED) {
+                            color = if (downloadInfo.status == DownloadState.DOWNLOADED) {
                                 AppTheme.downloadedColor.copy(alpha = 0.1f)
                             } else {
                                 AppTheme.surfaceColor().copy(alpha = 0.3f)

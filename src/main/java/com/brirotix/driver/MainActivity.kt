@@ -3,6 +3,8 @@ package com.brirotix.driver
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
@@ -12,15 +14,22 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.navigation.DriveRedirectEffect
 import app.navigation.MainNavLambda
+import app.navigation.NavigationScreen
+import app.navigation.OfflineLambda
 import app.theme.AppTheme
 import app.viewmodel.AuthViewModel
 import app.viewmodel.DriveViewModel
+import app.viewmodel.LanguageViewModel
 
-/** The launcher: the app's theme around the main nav graph, its sign-in redirect and lifecycle effect. */
+/**
+ * The launcher: the app's theme around a scaffold whose body is the main nav graph (OfflineLambda
+ * kind 0) and whose bottom bar holds the signed-in tabs (kind 1), with the sign-in redirect and
+ * the lifecycle effect.
+ */
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,12 +38,22 @@ class MainActivity : ComponentActivity() {
                 val navController = rememberNavController()
                 val authViewModel: AuthViewModel = viewModel()
                 val driveViewModel: DriveViewModel = viewModel()
+                val strings: LanguageViewModel = viewModel()
                 val loggedIn by authViewModel.loggedInState.collectAsState()
                 // One signed-in flag: the redirect reads it, the foreground observer refreshes it.
-                val signedIn = remember { mutableStateOf(false) }
+                val signedIn = remember { mutableStateOf(loggedIn) }
                 signedIn.value = loggedIn
-                NavHost(navController, startDestination = "welcome") {
-                    MainNavLambda.graph(navController, authViewModel, driveViewModel).invoke(this)
+                val unread = remember { mutableStateOf(0) }
+                unread.value = driveViewModel.unreadCount.collectAsState().value
+                val route = navController.currentBackStackEntryAsState().value?.destination?.route
+                Scaffold(
+                    bottomBar = {
+                        if (loggedIn && NavigationScreen.navItems.any { it.route == route }) {
+                            NavigationBar { OfflineLambda(route!!, navController, strings, unread).invoke(this) }
+                        }
+                    },
+                ) { padding ->
+                    OfflineLambda(navController, signedIn, authViewModel, driveViewModel, 0).invoke(padding)
                 }
                 LaunchedEffect(loggedIn) { DriveRedirectEffect(signedIn, navController) }
                 val owner = LocalLifecycleOwner.current
