@@ -1,6 +1,10 @@
 package backend
 
 import com.brirotix.driver.BackendConfig
+import com.brirotix.driver.shared.models.TripRequest
+import kotlinx.serialization.json.Json
+import java.net.HttpURLConnection
+import java.net.URI
 
 /** Points the app at this in-process stand-in: gRPC in plaintext, every HTTP base at its REST side. */
 fun DispatchBackend.pointAppHere() {
@@ -11,6 +15,8 @@ fun DispatchBackend.pointAppHere() {
     BackendConfig.apiBaseUrl = base
     BackendConfig.routingUrl = base
     BackendConfig.vendorUrl = base
+    BackendConfig.tilesMapsUrl = base
+    BackendConfig.tilesUrl = base
 }
 
 /** Back to the code's own hosts. */
@@ -21,4 +27,15 @@ fun resetAppBackend() {
     BackendConfig.apiBaseUrl = null
     BackendConfig.routingUrl = null
     BackendConfig.vendorUrl = null
+    BackendConfig.tilesMapsUrl = null
+    BackendConfig.tilesUrl = null
+}
+
+/** A passenger's ride request, as the passenger app posts it. */
+fun DispatchBackend.requestRide(trip: TripRequest) {
+    val conn = URI("http://$host:$httpPort/v1/rides/request").toURL().openConnection() as HttpURLConnection
+    conn.requestMethod = "POST"
+    conn.doOutput = true
+    conn.outputStream.use { it.write(Json.encodeToString(TripRequest.serializer(), trip).encodeToByteArray()) }
+    check(conn.responseCode == 201) { "ride request answered ${conn.responseCode}" }
 }

@@ -370,6 +370,9 @@ object OfflineMapManager {
         return if (ready && local.exists()) "file://${local.absolutePath}" else url
     }
 
+    /** The region with [id] (e.g. "syria"), one of [regions]. */
+    fun region(id: String): RegionSpec = regions.first { it.id == id }
+
     /**
      * Downloads [region] in the calling coroutine, whose job is kept so [cancel] can pause it; a
      * later call resumes from the partial files.

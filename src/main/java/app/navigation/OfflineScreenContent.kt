@@ -18,7 +18,6 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -42,8 +41,8 @@ fun OfflineRegionScreen(onBack: () -> Unit, languageVm: LanguageViewModel = view
     // language changes.
     val lang = languageVm.languageState.collectAsState()
 
-    // The translated label, not a fixed id, is what gets passed to OfflineRegions.region below.
-    val regionName = tr(lang, "offline.regionSyria")
+    // Looked up by its fixed id: the translated label differs per language.
+    val region = OfflineRegions.region("syria")
 
     Scaffold(
         topBar = {
@@ -57,14 +56,14 @@ fun OfflineRegionScreen(onBack: () -> Unit, languageVm: LanguageViewModel = view
             )
         },
     ) { innerPadding ->
-        val info by OfflineRegions.downloadInfo.collectAsState()
+        val info = OfflineRegions.downloadStatus.collectAsState().value[region.id] ?: DownloadInfo(DownloadState.NOT_DOWNLOADED)
         Column(modifier = Modifier.padding(innerPadding).padding(16.dp)) {
             Text(tr(lang, "offline.desc"), fontSize = 13.sp, color = ThemeColors.secondary)
             Spacer(Modifier.height(16.dp))
             Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp)) {
                 // Builds the kind 0 content and calls its invoke operator right away; the trailing
                 // () does the rendering.
-                OfflineScreenContent(info, scope, context, OfflineRegions.region(regionName), lang)()
+                OfflineScreenContent(info, scope, context, region, lang)()
             }
         }
     }

@@ -14,6 +14,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Download
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
@@ -100,10 +103,10 @@ class OfflineScreenContent private constructor(
                 Row(verticalAlignment = Alignment.CenterVertically) {
 
                     Icon(
-                        if (info.state == DownloadState.DOWNLOADED) N2.a_2.D() else p0.c_2.r(),
+                        if (info.status == DownloadState.DOWNLOADED) Icons.Filled.CheckCircle else Icons.Filled.Download,
                         null,
                         Modifier.size(32.dp),
-                        tint = if (info.state == DownloadState.DOWNLOADED) ThemeColors.success else ThemeColors.secondary
+                        tint = if (info.status == DownloadState.DOWNLOADED) ThemeColors.success else ThemeColors.secondary
                     )
 
                     Spacer(Modifier.width(16.dp))
@@ -111,8 +114,8 @@ class OfflineScreenContent private constructor(
                     Column(modifier = Modifier.weight(1f)) {
 
                         Text(
-                            item.name,
-                            fontWeight = FontWeight.k,
+                            item.label,
+                            fontWeight = FontWeight.Bold,
                             fontSize = 16.sp,
                             color = ThemeColors.text
                         )
@@ -120,14 +123,14 @@ class OfflineScreenContent private constructor(
                         // Progress is a 0..1 fraction turned into a whole percent by truncation,
                         // for example 0.437 becomes 43. In any other state a non-null error
                         // replaces the "not downloaded" text.
-                        val statusText = when (info.state) {
+                        val statusText = when (info.status) {
                             DownloadState.DOWNLOADED ->
-                                tr(lang, "offline.shDownloaded").format(item.size)
+                                tr(lang, "offline.shDownloaded").format(item.sizeLabel)
                             DownloadState.DOWNLOADING ->
                                 tr(lang, "offline.shDownloading")
                                     .format((info.progress * 100).toInt())
                             else -> info.error
-                                ?: tr(lang, "offline.shNotDownloaded").format(item.size)
+                                ?: tr(lang, "offline.shNotDownloaded").format(item.sizeLabel)
                         }
 
                         Text(
@@ -139,9 +142,9 @@ class OfflineScreenContent private constructor(
 
                     // This when has no else branch, so any state other than these three shows no
                     // button.
-                    when (info.state) {
+                    when (info.status) {
 
-                        DownloadState.IDLE -> {
+                        DownloadState.NOT_DOWNLOADED -> {
                             // The download runs in the caller's scope and is cancelled along with
                             // that scope.
                             Button(
@@ -173,7 +176,7 @@ class OfflineScreenContent private constructor(
 
                 // The bar appears only while downloading. Progress is passed as a lambda, so the
                 // value is read when the bar draws.
-                if (info.state == DownloadState.DOWNLOADING) {
+                if (info.status == DownloadState.DOWNLOADING) {
                     Spacer(Modifier.height(12.dp))
                     LinearProgressIndicator(
                         progress = { info.progress },
@@ -199,7 +202,7 @@ class OfflineScreenContent private constructor(
                 Text(
                     vm.translate("account.verifyTitle"),
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.k,
+                    fontWeight = FontWeight.Bold,
                     color = ThemeColors.text
                 )
 
@@ -230,7 +233,7 @@ class OfflineScreenContent private constructor(
                             Text(
                                 title,
                                 fontSize = 14.sp,
-                                fontWeight = FontWeight.j,
+                                fontWeight = FontWeight.SemiBold,
                                 color = ThemeColors.text
                             )
 

@@ -1,11 +1,12 @@
 package app.navigation
 
+import backend.resetAppBackend
+import backend.pointAppHere
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import backend.DispatchBackend
 import backend.TileRoutes
-import com.brirotix.driver.BackendConfig
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -32,15 +33,13 @@ class OfflineMapManagerTest {
     @Before
     fun start() {
         backend = DispatchBackend().start()
-        BackendConfig.tilesMapsUrl = "http://${backend.host}:${backend.httpPort}"
-        BackendConfig.tilesUrl = "http://${backend.host}:${backend.httpPort}"
+        backend.pointAppHere()
     }
 
     @After
     fun stop() {
         backend.stop()
-        BackendConfig.tilesMapsUrl = null
-        BackendConfig.tilesUrl = null
+        resetAppBackend()
         TileRoutes.mbtilesPaceMs = 0
     }
 

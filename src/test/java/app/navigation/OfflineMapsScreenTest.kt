@@ -1,0 +1,98 @@
+package app.navigation
+
+import backend.resetAppBackend
+import backend.pointAppHere
+import android.content.Context
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import backend.DispatchBackend
+import backend.TileRoutes
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** The offline_maps route against the stand-in's tile files: download, pause and resume, delete. */
+@RunWith(RobolectricTestRunner::class)
+class OfflineMapsScreenTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = hostedInComponentActivity(context, compose)
+
+    private lateinit var backend: DispatchBackend
+    private val dir get() = File(context.filesDir, "offline-maps")
+    private val syria get() = OfflineMapManager.downloadStatus.value["syria"]?.status
+
+    @Before
+    fun start() {
+        backend = DispatchBackend().start()
+        backend.pointAppHere()
+        runBlocking { OfflineMapManager.refresh(context) }
+        compose.setContent { OfflineMapsScreen(rememberNavController()) }
+    }
+
+    @After
+    fun stop() {
+        backend.stop()
+        resetAppBackend()
+        TileRoutes.mbtilesPaceMs = 0
+    }
+
+    private fun awaitStatus(state: DownloadState) = compose.waitUntil(10_000) { syria == state }
+
+    @Test
+    fun downloadedRegionShowsReadyWithItsFilesOnDisk() {
+        compose.onNodeWithText("Download Syria").performClick()
+        awaitStatus(DownloadState.DOWNLOADED)
+
+        compose.onNodeWithText("Downloaded · ~135 MB").assertExists()
+        assertArrayEquals(TileRoutes.mbtiles("syria"), File(dir, "syria.mbtiles").readBytes())
+        assertTrue(File(dir, "syria-signals.geojson").exists())
+        assertTrue(File(dir, "styles/syria.json").exists())
+        assertEquals("file://${File(dir, "styles/syria-night.json").absolutePath}", OfflineMapManager.styleUrl(context, "syria-night"))
+    }
+
+    @Test
+    fun cancelPausesTheDownloadAndDownloadResumesIt() {
+        TileRoutes.mbtilesPaceMs = 100
+        TileRoutes.mbtilesRanges.clear()
+        val part = File(dir, "syria.mbtiles.part")
+        compose.onNodeWithText("Download Syria").performClick()
+        compose.waitUntil(10_000) { part.length() > 0 }
+        compose.onNodeWithText("Cancel").performClick()
+        awaitStatus(DownloadState.NOT_DOWNLOADED)
+        val kept = part.length()
+
+        TileRoutes.mbtilesPaceMs = 0
+        compose.onNodeWithText("Download Syria").performClick()
+        awaitStatus(DownloadState.DOWNLOADED)
+        assertEquals(listOf("", "bytes=$kept-"), TileRoutes.mbtilesRanges.toList())
+        assertArrayEquals(TileRoutes.mbtiles("syria"), File(dir, "syria.mbtiles").readBytes())
+    }
+
+    @Test
+    fun deleteRemovesTheRegion() {
+        compose.onNodeWithText("Download Syria").performClick()
+        awaitStatus(DownloadState.DOWNLOADED)
+        compose.onNodeWithText("Delete").performClick()
+        awaitStatus(DownloadState.NOT_DOWNLOADED)
+
+        compose.onNodeWithText("Download Syria").assertExists()
+        assertFalse(File(dir, "syria.mbtiles").exists())
+        assertFalse(File(dir, "styles/syria.json").exists())
+    }
+}
