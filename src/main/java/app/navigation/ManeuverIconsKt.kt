@@ -25,10 +25,14 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.VolumeOff
 import androidx.compose.material.icons.automirrored.filled.VolumeUp
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Flag
 import androidx.compose.material.icons.filled.Merge
 import androidx.compose.material.icons.filled.RoundaboutLeft
 import androidx.compose.material.icons.filled.RoundaboutRight
 import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Straight
+import androidx.compose.material.icons.filled.TurnLeft
+import androidx.compose.material.icons.filled.TurnRight
 import androidx.compose.material.icons.filled.UTurnLeft
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -64,7 +68,7 @@ val COLOR_GREEN = Color(0xFF1E2229)
 val COLOR_AMBER = Color(0xFF191D24)
 val COLOR_RED = Color(0xFF161920)
 val COLOR_ORANGE = Color(0xFF2B303B)
-val COLOR_ACCENT = ThemeColors.accent
+val COLOR_ACCENT @Composable get() = ThemeColors.accent
 val COLOR_GRAY = Color(0xFFD1D5DB)
 val COLOR_LIGHT_GRAY = Color(0xFF9CA3AF)
 val COLOR_TEAL = Color(0xFF2A2E37)
@@ -119,7 +123,7 @@ fun ManeuverIcon(maneuver: String, color: Color, size: Dp) {
 }
 
 @Composable
-fun InstructionList(instructions: List<Lane>) {
+fun InstructionList(instructions: List<NavLane>) {
     Row(
         Modifier.fillMaxWidth().background(COLOR_AMBER).padding(horizontal = 12.dp, vertical = 5.dp),
         horizontalArrangement = Arrangement.Center,
@@ -130,20 +134,20 @@ fun InstructionList(instructions: List<Lane>) {
                 Box(Modifier.padding(horizontal = 5.dp).width(1.dp).height(20.dp).background(COLOR_ORANGE))
             }
             // The label prefers validIndication, then the first indication, then an empty string.
-            val label = instruction.validIndication ?: instruction.indications.firstOrNull() ?: ""
+            val label = instruction.activeDirection ?: instruction.directions.firstOrNull() ?: ""
             // An invalid lane or a blank label falls back to the first indication, so an invalid
             // lane always shows its first indication's arrow.
-            val text = if (instruction.valid && !label.isBlank()) {
+            val text = if (instruction.isActive && !label.isBlank()) {
                 label
             } else {
-                instruction.indications.firstOrNull() ?: ""
+                instruction.directions.firstOrNull() ?: ""
             }
             Surface(
                 shape = RoundedCornerShape(6.dp),
-                color = if (instruction.valid) Color(0xFF283142) else Color.Transparent,
-                border = if (instruction.valid) BorderStroke(1.dp, ThemeColors.accent.copy(alpha = 0.45f)) else null
+                color = if (instruction.isActive) Color(0xFF283142) else Color.Transparent,
+                border = if (instruction.isActive) BorderStroke(1.dp, ThemeColors.accent.copy(alpha = 0.45f)) else null
             ) {
-                ManeuverIcon(text, if (instruction.valid) ThemeColors.accent else COLOR_LIGHT_GRAY, 24.dp)
+                ManeuverIcon(text, if (instruction.isActive) ThemeColors.accent else COLOR_LIGHT_GRAY, 24.dp)
             }
         }
     }
@@ -193,18 +197,18 @@ fun ManeuverSymbol(modifier: String?, color: String?, iconSize: Color, size: Dp)
         }
         else -> {
             val icon = when (maneuver) {
-                "arrive" -> a.a_2.q()
+                "arrive" -> Icons.Filled.Flag
                 "merge" -> Icons.Filled.Merge
-                "fork" -> if (color.contains("left")) L5.b_2.r() else N2.a_2.H()
+                "fork" -> if (color.contains("left")) Icons.Filled.TurnLeft else Icons.Filled.TurnRight
                 "roundabout", "rotary", "roundaboutturn" ->
                     if (color.contains("left")) Icons.Filled.RoundaboutLeft else Icons.Filled.RoundaboutRight
                 else -> if (color.contains("uturn")) {
                     Icons.Filled.UTurnLeft
                 } else {
                     when {
-                        color.contains("left") -> L5.b_2.r()
-                        color.contains("right") -> N2.a_2.H()
-                        else -> L5.b_2.t()
+                        color.contains("left") -> Icons.Filled.TurnLeft
+                        color.contains("right") -> Icons.Filled.TurnRight
+                        else -> Icons.Filled.Straight
                     }
                 }
             }
@@ -215,8 +219,8 @@ fun ManeuverSymbol(modifier: String?, color: String?, iconSize: Color, size: Dp)
 
 @Composable
 fun NavigationCard(
-    navigation: NavigationSnapshot?,
-    route: RouteSummary?,
+    navigation: NavProgress?,
+    route: NavRoute?,
     voiceEnabled: Boolean,
     onToggleVoice: () -> Unit,
     onExit: () -> Unit,
@@ -228,21 +232,21 @@ fun NavigationCard(
 ) {
 
     var expanded by remember { mutableStateOf(false) }
-    val instruction = navigation?.currentStep
-    val nextInstruction = navigation?.nextStep
-    val subInstruction = navigation?.subStep
-    val followingInstruction = navigation?.followingStep
-    val distanceMeters = navigation?.distanceToStep ?: 0.0
+    val instruction = navigation?.currentInstruction
+    val nextInstruction = navigation?.nextInstruction
+    val subInstruction = navigation?.subInstruction
+    val followingInstruction = navigation?.subsequentInstruction
+    val distanceMeters = navigation?.distanceToNextInstructionMeters ?: 0.0
     val lanes = navigation?.lanes ?: emptyList()
-    val exitRefs = navigation?.upcomingSteps ?: emptyList()
+    val exitRefs = navigation?.remainingStepsList ?: emptyList()
     // refs is used whenever it is non-null, even if blank; then no shields are shown although
     // roadName may be set.
-    val roadLabel = navigation?.refs ?: navigation?.roadName
+    val roadLabel = navigation?.roadRef ?: navigation?.roadName
     val shields = splitRoadNames(roadLabel)
     // A blank or whitespace-only exit label becomes null, so no empty badge is drawn.
-    val exitLabel = navigation?.exitLabel?.trim()?.takeIf { it.length > 0 }
+    val exitLabel = navigation?.maneuverExit?.trim()?.takeIf { it.length > 0 }
     // Near the destination the caller's instruction text takes precedence.
-    val arriving = (instruction != null && instruction.type.lowercase(Locale.ROOT).contains("arrive")) ||
+    val arriving = (instruction != null && instruction.maneuverType.lowercase(Locale.ROOT).contains("arrive")) ||
         (exitRefs.size <= 1 && 0.1 <= distanceMeters && distanceMeters <= 120.0)
     // Fallback order: arrival text, then the step text, then primary text, then secondary text,
     // then the caller's text, then a fixed "Continue on route".
@@ -250,10 +254,10 @@ fun NavigationCard(
         instructionText
     } else if (!instruction?.text.isNullOrBlank()) {
         instruction!!.text
-    } else if (!navigation?.primaryText.isNullOrBlank()) {
-        navigation!!.primaryText!!
-    } else if (!navigation?.secondaryText.isNullOrBlank()) {
-        navigation!!.secondaryText!!
+    } else if (!navigation?.maneuverRoadRef.isNullOrBlank()) {
+        navigation!!.maneuverRoadRef!!
+    } else if (!navigation?.maneuverRoadName.isNullOrBlank()) {
+        navigation!!.maneuverRoadName!!
     } else if (instructionText.isBlank()) {
         "Continue on route"
     } else {
@@ -261,8 +265,8 @@ fun NavigationCard(
     }
     // The towards part is appended only when it is not already inside the display text, ignoring
     // case; "Main St" and "Airport" give "Main St · Airport".
-    val roadText = remember(display, navigation?.towardsText, navigation?.primaryText) {
-        val towards = navigation?.towardsText
+    val roadText = remember(display, navigation?.maneuverDestination, navigation?.maneuverRoadRef) {
+        val towards = navigation?.maneuverDestination
             ?.takeIf { !it.isBlank() && !display.contains(it, ignoreCase = true) }
         if (towards != null) "$display \u00b7 $towards" else display
     }
@@ -273,7 +277,7 @@ fun NavigationCard(
         ?: nextInstruction?.takeIf { !it.text.isBlank() }
     // The preview is shown when the current maneuver is within 450 m or the upcoming step is
     // itself between 1 m and 400 m long.
-    val preview = upcoming?.takeIf { distanceMeters <= 450.0 || (1.0 <= it.distance && it.distance <= 400.0) }
+    val preview = upcoming?.takeIf { distanceMeters <= 450.0 || (1.0 <= it.distanceMeters && it.distanceMeters <= 400.0) }
     val laneActive = lanes.isNotEmpty()
     // The lane bar is hidden while the card is expanded and appears only within 600 m of the
     // maneuver.
@@ -293,7 +297,7 @@ fun NavigationCard(
                     InstructionList(lanes)
                 }
                 Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-                    ManeuverIcon(instruction?.type ?: "", ThemeColors.accent, 44.dp)
+                    ManeuverIcon(instruction?.maneuverType ?: "", ThemeColors.accent, 44.dp)
                     Spacer(Modifier.width(12.dp))
                     Column(Modifier.weight(1f)) {
                         Text(
@@ -359,7 +363,7 @@ fun NavigationCard(
                     Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    ManeuverIcon(preview.type, COLOR_WHITE, 20.dp)
+                    ManeuverIcon(preview.maneuverType, COLOR_WHITE, 20.dp)
                     Spacer(Modifier.width(8.dp))
                     Text(preview.text, color = COLOR_WHITE, overflow = TextOverflow.Ellipsis, maxLines = 1)
                 }
@@ -369,16 +373,16 @@ fun NavigationCard(
 }
 
 @Composable
-fun StepItem(step: StepSummary, isLast: Boolean, content: (String) -> String) {
-    val parts = splitRoadNames(step.refs)
+fun StepItem(step: NavRouteStepItem, isLast: Boolean, content: (String) -> String) {
+    val parts = splitRoadNames(step.roadRef)
     Row(
         Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        ManeuverSymbol(step.type, step.modifier, if (isLast) ThemeColors.accent else COLOR_GRAY, 30.dp)
+        ManeuverSymbol(step.maneuverType, step.maneuverModifier, if (isLast) ThemeColors.accent else COLOR_GRAY, 30.dp)
         Spacer(Modifier.width(12.dp))
         Column(Modifier.weight(1f)) {
-            val description = step.badge
+            val description = step.exitNumber
             // The badge row is drawn only when there is a road part or a non-blank badge.
             if (!(parts.isEmpty() && (description == null || description.isBlank()))) {
                 Row(
@@ -405,7 +409,7 @@ fun StepItem(step: StepSummary, isLast: Boolean, content: (String) -> String) {
                 }
             }
             Text(
-                step.text,
+                step.instructionText,
                 color = if (isLast) ThemeColors.accent else COLOR_GRAY,
                 fontSize = if (isLast) 19.sp else 18.sp,
                 fontWeight = if (isLast) FontWeight.Bold else FontWeight.SemiBold,
@@ -414,7 +418,7 @@ fun StepItem(step: StepSummary, isLast: Boolean, content: (String) -> String) {
                 maxLines = 2
             )
             // subText is hidden when blank or already contained in the step text, ignoring case.
-            val subText = step.subText?.takeIf { !it.isBlank() && !step.text.contains(it, ignoreCase = true) }
+            val subText = step.secondaryText?.takeIf { !it.isBlank() && !step.instructionText.contains(it, ignoreCase = true) }
             if (subText != null) {
                 Text(
                     subText,
@@ -429,7 +433,7 @@ fun StepItem(step: StepSummary, isLast: Boolean, content: (String) -> String) {
         }
         Spacer(Modifier.width(10.dp))
         Text(
-            formatDistance(step.distance, content),
+            formatDistance(step.distanceMeters, content),
             color = if (isLast) ThemeColors.accent else COLOR_GRAY,
             fontSize = 17.sp,
             fontWeight = FontWeight.Bold,

@@ -4,7 +4,6 @@ import backend.pointAppHere
 import backend.resetAppBackend
 import android.Manifest
 import android.app.Application
-import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.speech.tts.TextToSpeech
@@ -125,11 +124,7 @@ class NavigationTest {
 
     private fun drive(lat: Double, lng: Double) {
         fixTime += 1_000
-        val manager = app.getSystemService(LocationManager::class.java)
-        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = lat; longitude = lng; accuracy = 5f; time = fixTime
-            elapsedRealtimeNanos = fixTime * 1_000_000
-        })
+        app.simulateGpsFix(lat, lng, fixTime)
         // Let the fix travel through the session and the state collector before the next one.
         Thread.sleep(300)
     }

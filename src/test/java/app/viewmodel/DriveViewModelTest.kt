@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import backend.pointAppHere
+import backend.requestRide
 import backend.resetAppBackend
 import android.app.Application
 import android.os.Looper
@@ -13,7 +14,6 @@ import com.brirotix.driver.LocationForegroundService
 import com.brirotix.driver.shared.models.TripRequest
 import com.brirotix.driver.shared.models.VehicleDetail
 import com.brirotix.driver.work.PendingDriverAction
-import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,8 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URI
 
 /** DriveViewModel as the app creates it, against the stand-in backend started in-process. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,12 +66,7 @@ class DriveViewModelTest {
     }
 
     private fun requestRide(id: String) {
-        val trip = TripRequest(id, "Rana Haddad", 4.8, "Umayyad Square", 33.513, 36.292, "Mezzeh", 33.50, 36.25, price = 12.5)
-        val conn = URI("http://${backend.host}:${backend.httpPort}/v1/rides/request").toURL().openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.outputStream.use { it.write(Json.encodeToString(TripRequest.serializer(), trip).encodeToByteArray()) }
-        assertEquals(201, conn.responseCode)
+        backend.requestRide(TripRequest(id, "Rana Haddad", 4.8, "Umayyad Square", 33.513, 36.292, "Mezzeh", 33.50, 36.25, price = 12.5))
     }
 
     private fun goOnline() {

@@ -3,6 +3,7 @@ package app.driver.screens
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState
+import app.navigation.NavProgress
 import app.navigation.NavigationManager
 import app.navigation.NavigationService
 
@@ -11,7 +12,7 @@ class NavigationSessionUpdater(
   private val language: String,
   private val navigationEnabled: MutableState<Boolean>,
   private val routeState: MutableState<Boolean>,
-  private val listenerState: MutableState<NavInstructionState?>,
+  private val listenerState: MutableState<NavProgress?>,
   private val guidanceActive: MutableState<Boolean>,
   private val routeStatus: MutableState<String?>,
 ) {
@@ -42,7 +43,7 @@ class NavigationSessionUpdater(
         NavigationService.initialize(
           context = context,
           language = language,
-          navigationBarVisible = routeState.value,
+          voiceEnabled = routeState.value,
         )
       } catch (e: Exception) {
         // A failure is only logged, and the route listener below is still registered.
