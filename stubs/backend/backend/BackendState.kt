@@ -42,6 +42,10 @@ class BackendState {
         var available = false
         var lat: Double? = null
         var lng: Double? = null
+        /** The trip's progress as the app last sent it with a position: metres and seconds left, and the phase. */
+        var remainingDistanceM = 0.0
+        var remainingDurationS = 0.0
+        var tripPhase = ""
         // What the REST side keeps about the driver beyond dispatch.
         var email = ""
         var licenseNumber = ""
@@ -128,6 +132,14 @@ class BackendState {
         val d = driver(driverId)
         d.lat = lat
         d.lng = lng
+    }
+
+    @Synchronized
+    fun setTripProgress(driverId: String, remainingDistanceM: Double, remainingDurationS: Double, tripPhase: String) {
+        val d = driver(driverId)
+        d.remainingDistanceM = remainingDistanceM
+        d.remainingDurationS = remainingDurationS
+        d.tripPhase = tripPhase
     }
 
     /** Records the passenger's request and offers it to the nearest driver who may take it. */

@@ -65,6 +65,9 @@ class DriverServiceStandIn(
         // Two shapes reach here: flat lat/lng, or a nested Location with the trip's progress.
         val (lat, lng) = if (request.hasLocation()) request.location.lat to request.location.lng else request.lat to request.lng
         known { state.setLocation(request.driverId, lat, lng) }
+        if (request.hasLocation()) request.location.let {
+            known { state.setTripProgress(request.driverId, it.remainingDistanceM, it.remainingDurationS, it.tripPhase) }
+        }
         return UpdateDriverLocationResponse.newBuilder().setSuccess(true).build()
     }
 

@@ -39,6 +39,9 @@ internal suspend fun locationReporter(scope: CoroutineScope, viewModel: DriveVie
                             loc.accuracy.toDouble(),
                             loc.altitude,
                             loc.provider,
+                            remainingDistanceM = navProgress?.distanceRemainingMeters,
+                            remainingDurationS = navProgress?.durationRemainingSeconds?.toDouble(),
+                            tripPhase = rideStage,
                         )
                     } catch (_: Exception) {
                         // silently drop — next tick will retry

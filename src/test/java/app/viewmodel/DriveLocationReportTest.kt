@@ -11,7 +11,11 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import backend.BackendState
 import backend.DispatchBackend
+import app.navigation.NavProgress
+import app.navigation.NavigationManager
 import com.brirotix.driver.LocationForegroundService
+import com.brirotix.driver.shared.models.TripRequest
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +40,12 @@ class DriveLocationReportTest {
         try {
             vm.goOnline()
             idleUntil { vm.isOnline.value && !vm.transitioning.value }
+            // On the way to a pickup with guidance running, the report carries both.
+            backend.state.requestRide(TripRequest("r1", "Rana Haddad", 4.8, "Umayyad Square", 33.513, 36.292, "Mezzeh", 33.50, 36.25))
+            idleUntil { vm.offerState.value != null }
+            vm.acceptOffer(vm.offerState.value!!)
+            idleUntil { vm.activeRide.value?.status == "accepted" }
+            NavigationManager.navigationState = NavProgress(1200.0, 180, null, null, null, 0.0, null, null, null, null, null, null, null, null, emptyList(), ArrayList())
             // Robolectric records startForegroundService; the service runs from that intent.
             Robolectric.buildService(LocationForegroundService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
 
@@ -43,7 +53,9 @@ class DriveLocationReportTest {
                 latitude = 33.52; longitude = 36.31; time = System.currentTimeMillis()
             })
             idleUntil { backend.state.driver("d1").let { it.lat == 33.52 && it.lng == 36.31 } }
+            backend.state.driver("d1").let { assertEquals(Triple(1200.0, 180.0, "to_pickup"), Triple(it.remainingDistanceM, it.remainingDurationS, it.tripPhase)) }
         } finally {
+            NavigationManager.navigationState = null
             vm.grpcClient.shutdown()
             backend.stop()
             resetAppBackend()

@@ -12,6 +12,7 @@ import driver.v1.DriverServiceGrpcKt
 import driver.v1.acceptRideRequest
 import driver.v1.cancelRideRequest
 import driver.v1.getOffersRequest
+import driver.v1.location
 import driver.v1.rejectRideRequest
 import driver.v1.routePoint
 import driver.v1.updateDriverLocationRequest
@@ -311,6 +312,9 @@ class DriverGrpcClient {
         altitude:    Double? = null,
         provider:    String? = null,
         routePoints: List<RoutePoint>? = null,
+        remainingDistanceM: Double? = null,
+        remainingDurationS: Double? = null,
+        tripPhase:   String? = null,
     ) {
         // The outer 5 s matches the method-config timeout, so a retry after DEADLINE_EXCEEDED is
         // cut short.
@@ -331,6 +335,17 @@ class DriverGrpcClient {
                         // Route points are appended in order; null or an empty list sends none.
                         routePoints?.forEach { rp ->
                             driverRoute.add(routePoint { this.lat = rp.lat; this.lng = rp.lng })
+                        }
+                        // The flat message has no fields for the trip's progress; the nested
+                        // Location carries them beside the same position.
+                        this.location = location {
+                            this.lat     = lat
+                            this.lng     = lng
+                            this.heading = heading
+                            speed?.let              { this.speed              = it }
+                            remainingDistanceM?.let { this.remainingDistanceM = it }
+                            remainingDurationS?.let { this.remainingDurationS = it }
+                            tripPhase?.let          { this.tripPhase          = it }
                         }
                     }
                 )

@@ -21,6 +21,6 @@ public final class UpdateLocationContinuation extends kotlin.coroutines.jvm.inte
         // Sets only the sign bit, leaving the low bits of label intact.
         this.label |= Integer.MIN_VALUE;
         // The nulls and zeros only fill the parameter list; nothing here reads them.
-        return this.this$0.reportLocation(null, 0.0d, 0.0d, 0, null, null, null, null, null, this);
+        return this.this$0.reportLocation(null, 0.0d, 0.0d, 0, null, null, null, null, null, null, null, null, this);
     }
 }
