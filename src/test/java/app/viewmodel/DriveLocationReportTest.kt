@@ -7,8 +7,7 @@ import android.app.Application
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import app.work.startWorkManagerFor
 import backend.BackendState
 import backend.DispatchBackend
 import app.navigation.NavProgress
@@ -31,7 +30,7 @@ class DriveLocationReportTest {
         val backend = DispatchBackend(heartbeatMs = 200).start()
         backend.pointAppHere()
         val app = RuntimeEnvironment.getApplication()
-        try { WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build()) } catch (_: IllegalStateException) {}
+        startWorkManagerFor(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         backend.state.addDriver(BackendState.Driver("d1", "pw"))
         backend.state.setLocation("d1", 33.51, 36.29)

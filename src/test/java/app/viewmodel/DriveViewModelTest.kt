@@ -4,9 +4,11 @@ import backend.pointAppHere
 import backend.resetAppBackend
 import android.app.Application
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.WorkInfo
 import app.work.PendingActionScheduler
+import app.work.announceValidatedNetwork
+import app.work.startWorkManagerFor
 import backend.BackendState
 import backend.DispatchBackend
 import com.brirotix.driver.LocationForegroundService
@@ -41,8 +43,7 @@ class DriveViewModelTest {
         backend = DispatchBackend(heartbeatMs = 200).start()
         backend.pointAppHere()
         app = RuntimeEnvironment.getApplication()
-        // WorkManager is one per process, while Robolectric makes an Application per test.
-        try { WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build()) } catch (_: IllegalStateException) {}
+        startWorkManagerFor(app)
         state.addDriver(BackendState.Driver("d1", "pw", vehicles = mutableListOf(
             VehicleDetail("car-d1", "Kia", "Rio", 2019, "blue", "P-d1", "approved"))))
         state.setLocation("d1", 33.51, 36.29)
@@ -115,19 +116,26 @@ class DriveViewModelTest {
     }
 
     @Test
-    fun rideActionFailingWhileBackendIsDownIsQueuedForWorkManager() {
+    fun rideActionFailingWhileBackendIsDownIsReplayedByTheWorkerWhenItIsBack() {
         goOnline()
         requestRide("r1")
         await("offer") { vm.offerState.value != null }
         vm.acceptOffer(vm.offerState.value!!)
         await("accepted ride") { vm.activeRide.value != null }
 
+        val (grpcPort, httpPort) = backend.grpcPort to backend.httpPort
         backend.stop()
         vm.startTrip("d1")
         await("queued") { vm.driverState.value == DriverState.SavedOffline }
         val queued = PendingActionScheduler.pendingActions.value.values.filterIsInstance<PendingDriverAction.StartRide>().single()
         assertEquals("d1" to "r1", queued.driverId to queued.rideId)
-        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(queued.actionId).get()
-        assertEquals(1, work.size)
+        val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork(queued.actionId).get().single() }
+        assertEquals(WorkInfo.State.ENQUEUED, work().state)
+
+        // Back on the same ports with the same rides, and the network validated: the worker runs.
+        backend = DispatchBackend(state, grpcPort, httpPort, heartbeatMs = 200).start()
+        announceValidatedNetwork(app)
+        await("replayed") { work().state == WorkInfo.State.SUCCEEDED }
+        assertEquals("started", state.rides["r1"]!!.status)
     }
 }
