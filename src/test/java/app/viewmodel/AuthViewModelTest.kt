@@ -146,11 +146,16 @@ class AuthViewModelTest {
     }
 
     @Test
-    fun topUpRequestIsListed() {
+    fun topUpRequestIsListedAndARefusedOneReportsWhy() {
         val vm = registered()
-        runBlocking { vm.apiService.postTopupRequest(vm.driverId.value!!, "sham_cash", 5000, "USD", "TX-42") }
-        vm.loadTopupRequests()
-        await("top-ups listed") { vm.documentsState.value.isNotEmpty() }
+        // As the wallet screen submits: the request is posted, then the list reloaded.
+        var error: String? = null
+        runBlocking { topUpCall(vm, "sham_cash", 5000, "USD", "TX-42") { error = it } }
         assertEquals(listOf("TX-42" to "pending"), vm.documentsState.value.map { it.transfer_ref to it.status })
+
+        runBlocking { topUpCall(vm, "sham_cash", 5000, "USD", "") { error = it } }
+        await("refusal reported") { error != null }
+        assertTrue(error!!, error!!.contains("transfer reference is required"))
+        assertEquals(1, vm.documentsState.value.size)
     }
 }
