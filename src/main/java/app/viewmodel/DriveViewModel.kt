@@ -613,6 +613,8 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
                 rideSyncJob?.cancel()
                 _activeRide.value = resolveRideAddresses(ride)
                 rideRepository.setActiveRideId(offer.ride_id)
+                // The backend learns where the driver stood when taking the ride.
+                locationState.value?.let { SendLocationAction(this@DriveViewModel, id, it, if (it.hasBearing()) it.bearing.toInt() else 0).run() }
             } catch (e: Exception) {
                 Log.e("DriveViewModel", "acceptRide failed: ${e.message}")
                 _alert.value = "Failed to accept ride: ${e.message}"

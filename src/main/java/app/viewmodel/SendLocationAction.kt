@@ -5,21 +5,21 @@ import android.util.Log
 
 class SendLocationAction(
     private val viewModel: DriveViewModel,
-    private val rideId: String,
+    private val driverId: String,
     private val location: Location,
-    private val currentStatus: Int,
+    private val heading: Int,
 ) {
     /**
-     * currentStatus and location are fixed when the action is built, so the sent status is the one
+     * heading and location are fixed when the action is built, so the sent position is the one
      * from that moment.
      */
     suspend fun run() {
         try {
             viewModel.grpcClient.reportLocation(
-                rideId = rideId,
-                latitude = location.latitude,
-                longitude = location.longitude,
-                driverStatus = currentStatus,
+                driverId = driverId,
+                lat = location.latitude,
+                lng = location.longitude,
+                heading = heading,
             )
         } catch (e: Exception) {
             // Failures are only logged as warnings. The location is dropped, not retried, and the
