@@ -67,6 +67,7 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         // Memory is marked logged in before the session is persisted. If the edit throws, the
         // in-memory state stays logged in and the profile is not loaded.
         _loggedInState.value = true
+        app.service.ServiceRegistry.session.current = response.token
 
         // Persist login state across app restarts.
         authPreferences.context.dataStore.edit { SaveDriverSession(response.driver_id, response.token)(it) }

@@ -598,6 +598,18 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
 
     fun connect(token: String, driverId: String) = initialize(driverId, token)
 
+    /** Back in the foreground while online: tells the backend again that the driver is online. */
+    fun resumeOnlineSession() {
+        val id = driverId ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                resumeStatusCoroutine(this@DriveViewModel, id)
+            } catch (e: Exception) {
+                Log.w("DriveViewModel", "resumeOnlineSession failed: ${e.message}")
+            }
+        }
+    }
+
     fun onOnlineChanged(online: Boolean) = if (online) goOnline() else goOffline()
 
     fun refreshOnlineTime() = refreshStats()

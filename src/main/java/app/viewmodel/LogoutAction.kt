@@ -7,6 +7,7 @@ internal suspend fun logoutAction(viewModel: AuthViewModel) {
     viewModel.authPreferences.context.dataStore.edit { prefs -> prefs.clear() }
     // If the preferences wipe throws, none of the in-memory session below is cleared.
     viewModel.loggedInState.value = false
+    app.service.ServiceRegistry.session.current = null
     viewModel.driverIdState.value = null
     viewModel.tokenState.value = null
     viewModel.profileState.value = null

@@ -15,6 +15,7 @@ internal class SaveSessionJob(private val viewModel: AuthViewModel) {
             viewModel._tokenState.value = token
             viewModel.apiService.authToken = token
             viewModel._loggedInState.value = true
+            app.service.ServiceRegistry.session.current = token
             viewModel.loadProfile(id)
         }
         // Initialization ends whether or not a session was restored.

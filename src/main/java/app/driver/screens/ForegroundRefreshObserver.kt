@@ -8,12 +8,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.service.ServiceRegistry
 import app.viewmodel.DriveViewModel
-import app.viewmodel.ReloadDriveState
-import app.viewmodel.ReloadRouteState
+import app.viewmodel.driveStateRefresher
+import app.viewmodel.reloadRouteState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class ForegroundRefreshObserver(private val viewModel: DriveViewModel, private val foregroundState: MutableState<Boolean>) : LifecycleEventObserver {
+internal class ForegroundRefreshObserver(private val viewModel: DriveViewModel, private val foregroundState: MutableState<Boolean>) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_RESUME) {
             // Re-evaluated on every resume, true only while a session exists.
@@ -25,8 +25,8 @@ private class ForegroundRefreshObserver(private val viewModel: DriveViewModel, p
             // The online session is resumed only if the driver was already online.
             if (viewModel.onlineState.value) viewModel.resumeOnlineSession()
             // Both reloads run concurrently on IO, with no ordering between them.
-            viewModel.viewModelScope.launch(Dispatchers.IO) { ReloadDriveState(viewModel).run() }
-            viewModel.viewModelScope.launch(Dispatchers.IO) { ReloadRouteState(viewModel).run() }
+            viewModel.viewModelScope.launch(Dispatchers.IO) { driveStateRefresher(viewModel) }
+            viewModel.viewModelScope.launch(Dispatchers.IO) { reloadRouteState(viewModel) }
         }
     }
 }
