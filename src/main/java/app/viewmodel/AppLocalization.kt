@@ -371,6 +371,8 @@ class AppLocalization(val context: Application) {
             val `tripCancelMessage` = "trip.cancelMessage" to "Are you sure you want to cancel this trip?"
             val `tripChangeDestination` = "trip.changeDestination" to "Change destination"
             val `tripConfirmCancel` = "trip.confirmCancel" to "Yes, cancel"
+            val `commonNext` = "common.next" to "Next"
+            val `registerUseCamera` = "register.useCamera" to "Use the camera"
             val `offlineDesc` = "offline.desc" to "Download map data so the app keeps working without internet."
             val `offlineDownloadSyria` = "offline.downloadSyria" to "Download Syria"
             val `offlineCancel` = "offline.cancel" to "Cancel"
@@ -437,6 +439,7 @@ class AppLocalization(val context: Application) {
                     `earningsRides`, `earningsTopUp`, `loginEmail`, `loginSubmit`, `paymentConfirm`,
                     `promptTitle`, `promptMessage`, `supportNewMessage`, `supportOpen`, `tripCancelTitle`,
                     `tripCancelMessage`, `tripChangeDestination`, `tripConfirmCancel`,
+                    `commonNext`, `registerUseCamera`,
                     `offlineDesc`, `offlineDownloadSyria`, `offlineCancel`, `offlineDelete`,
                     // Radius
                     `radiusTitle`, `radiusSubtitle`, `radiusDefault`, `radiusSystemDefault`, `radiusKm`,
@@ -674,6 +677,8 @@ class AppLocalization(val context: Application) {
                     "trip.cancelMessage" to "هل أنت متأكد من أنك تريد إلغاء هذه الرحلة؟",
                     "trip.changeDestination" to "تغيير الوجهة",
                     "trip.confirmCancel" to "نعم، إلغاء",
+                    "common.next" to "التالي",
+                    "register.useCamera" to "استخدم الكاميرا",
                     "offline.desc" to "نزّل بيانات الخريطة ليستمر التطبيق في العمل دون إنترنت.",
                     "offline.downloadSyria" to "تنزيل سوريا",
                     "offline.cancel" to "إلغاء",

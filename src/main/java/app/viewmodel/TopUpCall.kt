@@ -1,6 +1,5 @@
 package app.viewmodel
 
-import app.driver.screens.StateUpdateHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +14,7 @@ class TopUpCall(
     private val expiryMs: Long,
     private val vehicleId: String,
     private val routeId: String,
-    private val stateHandler: StateUpdateHandler,
+    private val stateHandler: TopUpResultHandler,
 ) {
     suspend fun run(scope: CoroutineScope) {
         try {

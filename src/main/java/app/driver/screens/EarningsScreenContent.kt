@@ -24,6 +24,7 @@ import com.brirotix.driver.shared.api.MapConfig
 import com.brirotix.driver.shared.api.TopupRequest
 import com.brirotix.driver.shared.models.DriverBalance
 import com.brirotix.driver.shared.models.EarningsSummary
+import app.theme.ThemeColors
 import app.viewmodel.LanguageViewModel
 
 /**
@@ -55,13 +56,13 @@ fun EarningsScreenContent(
                 if (periodState.value == "today") strings.translate("earnings.todayLabel") else strings.translate("earnings.thisWeek"),
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Medium,
-                color = ThemeColors.h(),
+                color = ThemeColors.textSecondary(),
                 letterSpacing = 0.5.sp
             )
             Text(
                 title,
                 fontSize = 44.sp,
-                color = ThemeColors.f(),
+                color = ThemeColors.textPrimary(),
                 fontWeight = FontWeight.Bold,
                 letterSpacing = (-1).sp
             )
@@ -73,11 +74,11 @@ fun EarningsScreenContent(
                 Icon(
                     Icons.Filled.DirectionsCar, null,
                     modifier = Modifier.size(16.dp),
-                    tint = ThemeColors.e
+                    tint = ThemeColors.success
                 )
                 Text(
                     "$tripCount ${strings.translate("earnings.trips")}",
-                    fontSize = 14.sp, color = ThemeColors.h(), fontWeight = FontWeight.SemiBold
+                    fontSize = 14.sp, color = ThemeColors.textSecondary(), fontWeight = FontWeight.SemiBold
                 )
             }
         }
@@ -89,22 +90,22 @@ fun EarningsScreenContent(
                 // the hint text below to the warning style together.
                 InfoRow(
                     if (lowBalance) Icons.Filled.Warning else Icons.Filled.AccountBalanceWallet,
-                    if (lowBalance) ThemeColors.k else ThemeColors.f(),
+                    if (lowBalance) ThemeColors.danger else ThemeColors.textPrimary(),
                     strings.translate("balance.title"),
                     formatCurrency(b.balance_cents, b.currency, strings),
-                    if (lowBalance) ThemeColors.k else ThemeColors.g()
+                    if (lowBalance) ThemeColors.danger else ThemeColors.textPrimary()
                 )
                 Text(
                     if (lowBalance) strings.translate("balance.lowWarning")
                     else strings.translate("balance.topupHint"),
                     fontSize = 12.sp,
-                    color = if (lowBalance) ThemeColors.k else ThemeColors.i(),
+                    color = if (lowBalance) ThemeColors.danger else ThemeColors.textMuted(),
                 )
-                // The top-up button appears only when the map config lists at least one region.
+                // The top-up button appears only when the map config lists at least one top-up method.
                 // Tapping it only sets onTopupState, so the caller must react to that flag.
-                if (mapConfigState.value.regions.isNotEmpty()) {
+                if (mapConfigState.value.topup_methods.isNotEmpty()) {
                     Button(onClick = { onTopupState.value = true }) {
-                        DialogButtonContent2(strings, 9)
+                        DialogButtonContent2(9, strings)
                     }
                 }
                 // Pending / recent requests
@@ -118,15 +119,15 @@ fun EarningsScreenContent(
                         // become spaces, so "a_b" shows as "a b". The amount is converted with
                         // toInt before formatting.
                         Text(
-                            "${formatCurrency(r.amountCents.toInt(), r.currency, strings)} · ${r.method.replace('_', ' ')}",
-                            fontSize = 12.sp, color = ThemeColors.h()
+                            "${formatCurrency(r.amount_cents.toInt(), r.currency, strings)} · ${r.method.replace('_', ' ')}",
+                            fontSize = 12.sp, color = ThemeColors.textSecondary()
                         )
                         // Any status other than "approved" or "rejected", including unknown
                         // values, is shown as pending.
                         val (statusText, statusColor) = when (r.status) {
-                            "approved" -> strings.translate("balance.topupApproved") to ThemeColors.e
-                            "rejected" -> strings.translate("balance.topupRejected") to ThemeColors.k
-                            else -> strings.translate("balance.topupPending") to ThemeColors.i()
+                            "approved" -> strings.translate("balance.topupApproved") to ThemeColors.success
+                            "rejected" -> strings.translate("balance.topupRejected") to ThemeColors.danger
+                            else -> strings.translate("balance.topupPending") to ThemeColors.textMuted()
                         }
                         Text(statusText, fontSize = 11.sp, fontWeight = FontWeight.SemiBold, color = statusColor)
                     }
@@ -140,7 +141,7 @@ fun EarningsScreenContent(
                 TitleSubtitleText(
                     strings.translate("earnings.total"),
                     formatCurrency(s.total_cents, s.currency, strings),
-                    ThemeColors.h(), ThemeColors.g(), true
+                    ThemeColors.textSecondary(), ThemeColors.textPrimary(), true
                 )
                 // The commission and net lines appear only for a positive commission. With zero or
                 // a negative commission, only the total is shown. The net shown is the value in
@@ -150,12 +151,12 @@ fun EarningsScreenContent(
                     TitleSubtitleText(
                         strings.translate("balance.commissionLine"),
                         formatCurrency(s.commission_cents, s.currency, strings),
-                        ThemeColors.i(), ThemeColors.h(), false
+                        ThemeColors.textMuted(), ThemeColors.textSecondary(), false
                     )
                     TitleSubtitleText(
                         strings.translate("balance.youKeep"),
                         formatCurrency(s.net_cents, s.currency, strings),
-                        ThemeColors.i(), ThemeColors.e, false
+                        ThemeColors.textMuted(), ThemeColors.success, false
                     )
                 }
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal class FetchItemsCoroutine(
     private val vm: DriveViewModel,
     private val listState: LazyListState,
-    private val items: MutableState<List<TripResponse>>
+    private val items: MutableState<List<Any>>
 ) {
     suspend operator fun invoke(){
         val list = withContext(Dispatchers.IO) { vm.fetchList() }

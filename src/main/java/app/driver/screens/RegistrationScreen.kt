@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Badge
+import androidx.compose.material.icons.filled.Face
 import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.material3.Button
@@ -39,9 +41,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brirotix.driver.shared.api.TopupMethod
 import theme.ProfileColors
-import viewmodel.AuthViewModel
+import app.viewmodel.AuthViewModel
 import app.viewmodel.LanguageViewModel
 import app.viewmodel.PendingDocument
+import app.viewmodel.topUp
 import kotlin.math.roundToLong
 
 /**
@@ -164,14 +167,14 @@ fun RegistrationStep2(
             text = if (licenseDocument.value == null) strings.translate("register.attachLicense")
             else licenseDocument.value!!.fileName,
             attached = licenseDocument.value != null,
-            icon = N2.a_2.M(),
+            icon = Icons.Filled.Badge,
             onClick = { licensePicker.launch("image/*") }
         )
         DocumentUploadButton(
             text = if (selfieDocument.value == null) strings.translate("register.takeSelfie")
             else selfieDocument.value!!.fileName,
             attached = selfieDocument.value != null,
-            icon = E5.g_2.t(),
+            icon = Icons.Filled.Face,
             onClick = { selfiePicker.launch("image/*") }
         )
     }

@@ -5,9 +5,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.saveable.SaveableHolder
-import androidx.compose.runtime.saveable.SaveableStateRegistry
-import androidx.compose.runtime.saveable.Saver
 import app.viewmodel.DriveViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -90,33 +87,9 @@ class RideActionLambda private constructor(
                     sendMessage(viewModel, text, sendingState, coroutineScope, listState, messagesState)
                 }
             }
-            else -> {
-                val holder = scope as SaveableHolder<Any?>
-                val registry = rideOfferState as SaveableStateRegistry?
-                var entryIsOutdated = false
-                // The registry is compared by identity and the key by equality. Either change
-                // marks the existing entry as outdated.
-                if (holder.registry !== registry) {
-                    holder.registry = registry
-                    entryIsOutdated = true
-                }
-                val key = acceptingState as String
-                if (holder.key != key) {
-                    holder.key = key
-                    entryIsOutdated = true
-                }
-                holder.saver = rideFlow as Saver<Any?, Any>
-                holder.value = addressState
-                holder.inputs = driverId as Array<out Any?>
-                val entry = holder.entry
-                // Saver, value and inputs are always replaced. The entry is re-registered only if
-                // it exists and the registry or key changed.
-                if (entry != null && entryIsOutdated) {
-                    entry.unregister()
-                    holder.entry = null
-                    holder.register()
-                }
-            }
+            // The other modes held rememberSaveable's holder update (compose-runtime internals with no
+            // public API); no app caller builds them.
+            else -> Unit
         }
     }
 }

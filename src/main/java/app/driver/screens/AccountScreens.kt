@@ -1,0 +1,530 @@
+package app.driver.screens
+
+import android.Manifest
+import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
+import android.util.Log
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.theme.ThemeColors
+import app.theme.cardBackground
+import app.viewmodel.AuthViewModel
+import app.viewmodel.DriveViewModel
+import app.viewmodel.LanguageViewModel
+import app.viewmodel.PendingDocument
+import com.brirotix.driver.shared.api.MapConfig
+import com.brirotix.driver.shared.api.TopupMethod
+import com.brirotix.driver.shared.models.DriverBalance
+import com.brirotix.driver.shared.models.EarningsSummary
+import com.brirotix.driver.shared.models.SupportMessage
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import theme.Palette
+
+// The account-side screens (welcome, login, registration, earnings, account, support) as the
+// navigation destinations call them, each composed of the form and content bodies this package
+// already holds, plus the small helpers those bodies call.
+
+// ── Screens ──────────────────────────────────────────────────────────────────────────────────────
+
+/**
+ * The welcome screen: the two full-width buttons of [ProfileScreenContent]'s fallback body, sign in
+ * (the gradient label of [DialogButtonContent2]) over register (the centred label of
+ * [LabeledTextContent]), each 54 high with 16 corners, 14 apart inside 28 padding.
+ */
+@Composable
+fun PageListScreen(onSignIn: () -> Unit, onRegister: () -> Unit, languageViewModel: LanguageViewModel?) {
+    val strings = languageViewModel ?: viewModel()
+    Column(
+        Modifier.fillMaxSize().padding(28.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp, Alignment.CenterVertically),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(strings.translate("welcome.title"), fontSize = 28.sp, fontWeight = FontWeight.Bold)
+        Text(strings.translate("welcome.subtitle"), color = ThemeColors.textSecondary())
+        Button(
+            onClick = onSignIn,
+            modifier = Modifier.fillMaxWidth().height(54.dp),
+            shape = RoundedCornerShape(16.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
+            contentPadding = PaddingValues(0.dp),
+        ) { DialogButtonContent2(10, strings) }
+        Surface(
+            onClick = onRegister,
+            modifier = Modifier.fillMaxWidth().height(54.dp),
+            shape = RoundedCornerShape(16.dp),
+            color = cardBackground(),
+        ) { LabeledTextContent(strings, 18)() }
+    }
+}
+
+/**
+ * Sign-in: the email form ([LoginContent]) or the phone form with its language chips ([LoginForm]),
+ * switched by a text button. [onLoginSuccess] runs once the session is signed in.
+ */
+@Composable
+fun LoginScreen(onLoginSuccess: () -> Unit, onBack: () -> Unit, authViewModel: AuthViewModel, languageViewModel: LanguageViewModel?) {
+    val strings = languageViewModel ?: viewModel()
+    val loggedIn by authViewModel.loggedInState.collectAsState()
+    LaunchedEffect(loggedIn) { if (loggedIn) onLoginSuccess() }
+    val email = remember { mutableStateOf("") }
+    val phone = remember { mutableStateOf("") }
+    val password = remember { mutableStateOf("") }
+    val byPhone = remember { mutableStateOf(false) }
+    val isLoading = authViewModel.isLoading.asMutableState()
+    val error = authViewModel.error.asMutableState()
+    AccountScaffold(strings.translate("login.signIn"), onBack) { padding ->
+        Column(Modifier.padding(padding).verticalScroll(rememberScrollState())) {
+            if (byPhone.value) {
+                LoginForm(strings, authViewModel, strings.language.asMutableState(), phone, password, error, isLoading)
+            } else {
+                LoginContent(PaddingValues(0.dp), authViewModel, strings, email, password, remember { mutableStateOf(false) }, isLoading, error)
+            }
+            TextButton(onClick = { byPhone.value = !byPhone.value }, modifier = Modifier.align(Alignment.CenterHorizontally)) {
+                Text(strings.translate(if (byPhone.value) "login.email" else "login.phoneNumber"))
+            }
+        }
+    }
+}
+
+/**
+ * Registration in two steps: the personal details of [RegistrationScreen], then the licence, the
+ * selfie (picked from the gallery or taken with the camera) and the vehicle in [RegistrationStep2],
+ * submitted by [SaveProfileAction]. [onRegistered] runs once the new account is signed in.
+ */
+@Composable
+fun RegisterScreen(onRegistered: () -> Unit, onBack: () -> Unit, authViewModel: AuthViewModel, languageViewModel: LanguageViewModel?) {
+    val strings = languageViewModel ?: viewModel()
+    val context = LocalContext.current
+    val loggedIn by authViewModel.loggedInState.collectAsState()
+    LaunchedEffect(loggedIn) { if (loggedIn) onRegistered() }
+    val step = remember { mutableIntStateOf(1) }
+    val firstName = rememberText(); val lastName = rememberText(); val phone = rememberText()
+    val email = rememberText(); val password = rememberText()
+    val licenseNumber = rememberText(); val licenseState = rememberText()
+    val make = rememberText(); val model = rememberText(); val year = rememberText()
+    val color = rememberText(); val plate = rememberText()
+    val showPassword = remember { mutableStateOf(false) }
+    val licenseDocument = remember { mutableStateOf<PendingDocument?>(null) }
+    val selfieDocument = remember { mutableStateOf<PendingDocument?>(null) }
+    val vehicleDocs = remember { mutableStateOf<List<PendingDocument>>(emptyList()) }
+    val licensePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) licenseDocument.value = context.readPickedDocument(uri)
+    }
+    val selfiePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) selfieDocument.value = context.readPickedDocument(uri)
+    }
+    // The selfie camera writes into a FileProvider temp file; CameraResultHandler asks for it once
+    // the camera permission is granted.
+    val captureUri = remember { mutableStateOf<Uri?>(null) }
+    val capture = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { ok ->
+        val uri = captureUri.value
+        captureUri.value = null
+        if (ok && uri != null) selfieDocument.value = context.readPickedDocument(uri)
+    }
+    val cameraPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {
+        CameraResultHandler(0, context, { uri -> capture.launch(uri as Uri) }, captureUri)(it)
+    }
+    val error by authViewModel.error.collectAsState()
+    val busy by authViewModel.isLoading.collectAsState()
+    AccountScaffold(strings.translate("register.title"), onBack) { padding ->
+        Column(Modifier.padding(padding).verticalScroll(rememberScrollState())) {
+            if (step.intValue == 1) {
+                RegistrationScreen(strings, firstName, lastName, phone, email, password, showPassword)
+                Button(onClick = { step.intValue = 2 }, modifier = Modifier.fillMaxWidth().padding(20.dp)) {
+                    Text(strings.translate("common.next"))
+                }
+            } else {
+                RegistrationStep2(strings, licensePicker, selfiePicker, licenseNumber, licenseState, licenseDocument, selfieDocument)
+                TextButton(onClick = { cameraPermission.launch(Manifest.permission.CAMERA) }, modifier = Modifier.padding(horizontal = 20.dp)) {
+                    Text(strings.translate("register.useCamera"))
+                }
+                Column(Modifier.padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                    ProfileTextField(make.value, { make.value = it }, strings.translate("register.vehicleMake"))
+                    ProfileTextField(model.value, { model.value = it }, strings.translate("register.vehicleModel"))
+                    ProfileTextField(year.value, { year.value = it }, strings.translate("register.vehicleYear"),
+                        KeyboardOptions(keyboardType = KeyboardType.Number))
+                    ProfileTextField(color.value, { color.value = it }, strings.translate("register.vehicleColor"))
+                    ProfileTextField(plate.value, { plate.value = it }, strings.translate("register.licensePlate"))
+                    error?.let { Text(it, color = ThemeColors.danger) }
+                    Button(
+                        onClick = SaveProfileAction(authViewModel, firstName, lastName, phone, email, password, licenseNumber,
+                            licenseState, make, model, year, color, plate, licenseDocument, selfieDocument, vehicleDocs),
+                        enabled = !busy,
+                        modifier = Modifier.fillMaxWidth(),
+                    ) { Text(strings.translate("register.submit")) }
+                    TextButton(onClick = { step.intValue = 1 }) { DialogButtonContent2(8, strings) }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Earnings: today's or this week's takings, the prepaid balance with its recent top-up requests
+ * ([EarningsScreenContent]), the top-up form whose confirm is [PaymentConfirmButton], and
+ * today's online time. Balance, earnings, map config and requests load when it opens.
+ */
+@Composable
+fun TopupScreen(onBack: () -> Unit, authViewModel: AuthViewModel, driveViewModel: DriveViewModel?, languageViewModel: LanguageViewModel?) {
+    val strings = languageViewModel ?: viewModel()
+    val drive = driveViewModel ?: viewModel()
+    val period = remember { mutableStateOf("today") }
+    val summary = remember { mutableStateOf<EarningsSummary?>(null) }
+    val balance = remember { mutableStateOf<DriverBalance?>(null) }
+    val mapConfig = remember { mutableStateOf(MapConfig()) }
+    val showTopup = remember { mutableStateOf(false) }
+    val requests by authViewModel.documentsState.collectAsState()
+    val onlineSeconds by drive.onlineDuration.collectAsState()
+    val driverId by authViewModel.driverId.collectAsState()
+    LaunchedEffect(driverId) {
+        val id = driverId ?: return@LaunchedEffect
+        val api = authViewModel.apiService
+        withContext(Dispatchers.IO) {
+            runCatching { mapConfig.value = api.fetchMapConfig() }
+            runCatching { balance.value = api.fetchBalance(id) }
+            runCatching { summary.value = api.fetchEarnings(id) }
+        }
+        authViewModel.loadTopupRequests()
+        drive.refreshOnlineTime()
+    }
+    val s = summary.value
+    val cents = if (period.value == "today") s?.today_cents ?: 0 else s?.week_cents ?: 0
+    val trips = if (period.value == "today") s?.ride_count_today ?: 0 else s?.ride_count_week ?: 0
+    AccountScaffold(strings.translate("earnings.title"), onBack) { padding ->
+        Column(Modifier.padding(padding).verticalScroll(rememberScrollState())) {
+            Row(Modifier.padding(horizontal = 24.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                PeriodChip(period.value == "today", strings.t("earnings.today")) { period.value = "today" }
+                PeriodChip(period.value == "week", strings.t("earnings.thisWeek")) { period.value = "week" }
+            }
+            EarningsScreenContent(s, strings, formatCurrency(cents, s?.currency ?: "USD", strings), period, trips, balance,
+                balance.value?.let { it.low_balance || !it.can_go_online } ?: false, mapConfig, showTopup,
+                remember(requests) { mutableStateOf(requests) })
+            if (showTopup.value) TopupSection(strings, authViewModel, mapConfig.value, showTopup)
+            Text(
+                "${strings.translate("drive.onlineToday")}: ${onlineSeconds / 3600}h ${onlineSeconds % 3600 / 60}m",
+                modifier = Modifier.padding(horizontal = 24.dp),
+                color = ThemeColors.textSecondary(),
+            )
+        }
+    }
+}
+
+/**
+ * The top-up request, shown under the balance once its button is tapped: method chips, amount and
+ * transfer reference, confirmed by [PaymentConfirmButton].
+ */
+@Composable
+private fun TopupSection(strings: LanguageViewModel, authViewModel: AuthViewModel, config: MapConfig, show: MutableState<Boolean>) {
+    val methods = config.topup_methods.map { TopupMethod(id = it, label = it.replace('_', ' ')) }
+    val selected = remember { mutableIntStateOf(0) }
+    val amount = remember { mutableStateOf("") }
+    val reference = remember { mutableStateOf("") }
+    val error = authViewModel.error.asMutableState()
+    Surface(Modifier.fillMaxWidth().padding(24.dp), shape = RoundedCornerShape(20.dp), color = cardBackground()) {
+        Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            LabeledTextContent(strings, 12)()
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                methods.forEachIndexed { i, m -> LanguageChip(selected.intValue == i, m.label) { selected.intValue = i } }
+            }
+            Text(strings.translate("balance.topupInstructions"), fontSize = 13.sp, color = ThemeColors.textSecondary())
+            OutlinedTextField(amount.value, { amount.value = it }, label = { LabeledTextContent(strings, 10)() },
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal), singleLine = true)
+            OutlinedTextField(reference.value, { reference.value = it }, label = { LabeledTextContent(strings, 11)() }, singleLine = true)
+            error.value?.let { Text(it, color = ThemeColors.danger, fontSize = 12.sp) }
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                TextButton(onClick = { show.value = false }) { DialogButtonContent2(8, strings) }
+                methods.getOrNull(selected.intValue)?.let { PaymentConfirmButton(strings, authViewModel, it, show, amount, reference, error) }
+            }
+        }
+    }
+}
+
+/**
+ * The account: the driver's name and rating, the vehicles with add ([VehicleListContent]), and
+ * sign out ([onLogout]).
+ */
+@Composable
+fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: AuthViewModel, languageViewModel: LanguageViewModel?) {
+    val strings = languageViewModel ?: viewModel()
+    val profile by authViewModel.profileState.collectAsState()
+    AccountScaffold(strings.translate("account.title"), onBack) { padding ->
+        Column(
+            Modifier.padding(padding).padding(20.dp).verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            profile?.let { p ->
+                TitleSubtitleText("${p.first_name} ${p.last_name}", p.email, ThemeColors.textPrimary(), ThemeColors.textSecondary(), true)
+                TitleSubtitleText(strings.translate("account.rating"), p.rating, ThemeColors.textSecondary(), ThemeColors.textPrimary(), false)
+            }
+            Button(
+                onClick = onLogout,
+                modifier = Modifier.fillMaxWidth().height(54.dp),
+                shape = RoundedCornerShape(16.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = ThemeColors.danger.copy(alpha = 0.08f), contentColor = ThemeColors.danger),
+            ) { DialogButtonContent2(0, strings) }
+        }
+    }
+}
+
+/**
+ * The support chat: the message list and the send row of [RideContentLambda], loaded when it opens
+ * and after each message sent. (MapNavGraphBuilder's last destination calls it under this name.)
+ */
+@Composable
+fun DriverHomeScreen(onBack: () -> Unit, driveViewModel: DriveViewModel, languageViewModel: LanguageViewModel?) {
+    val strings = languageViewModel ?: viewModel()
+    val listState = rememberLazyListState()
+    val messages = remember { mutableStateOf<List<Any>>(emptyList()) }
+    val draft = remember { mutableStateOf("") }
+    val sending = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(Unit) { FetchItemsCoroutine(driveViewModel, listState, messages)() }
+    val body = RideContentLambda(
+        remember { mutableIntStateOf(0) }, listState, { key -> strings.translate(key) }, LocalDensity.current,
+        messages, 0, 0, scope, driveViewModel, draft, sending,
+    )
+    AccountScaffold(strings.translate("support.title"), onBack) { padding -> body(padding) }
+}
+
+/** The top bar with a back arrow over [content], shared by the screens above. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun AccountScaffold(title: String, onBack: () -> Unit, content: @Composable (PaddingValues) -> Unit) {
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(title, fontWeight = FontWeight.Bold) },
+                navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) } },
+            )
+        },
+        content = content,
+    )
+}
+
+@Composable
+private fun rememberText() = remember { mutableStateOf("") }
+
+/** A view-model flow as Compose state that the forms may also write (their busy and error flags). */
+@Composable
+private fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.asMutableState(): MutableState<T> {
+    val state = remember(this) { mutableStateOf(value) }
+    LaunchedEffect(this) { collect { state.value = it } }
+    LaunchedEffect(state.value) { value = state.value }
+    return state
+}
+
+@Composable
+private fun androidx.compose.runtime.State<String>.asMutableState(): MutableState<String> {
+    val state = remember { mutableStateOf(value) }
+    state.value = value
+    return state
+}
+
+/** A callback handed one value: a launcher's input, as [CameraResultHandler] passes the capture uri. */
+typealias ActionCallback = (Any?) -> Any?
+
+// ── Form widgets ─────────────────────────────────────────────────────────────────────────────────
+
+/** A rounded outlined text field with a floating label, as the registration and profile forms use. */
+@Composable
+fun ProfileTextField(value: String, onValueChange: (String) -> Unit, label: String, keyboardOptions: KeyboardOptions = KeyboardOptions.Default) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = Modifier.fillMaxWidth(),
+        label = { Text(label) },
+        keyboardOptions = keyboardOptions,
+        singleLine = true,
+        shape = RoundedCornerShape(14.dp),
+    )
+}
+
+/** A full-width outlined button for a document: its prompt, or once [attached], a check and the file name. */
+@Composable
+fun DocumentUploadButton(text: String, attached: Boolean, icon: ImageVector, onClick: () -> Unit) {
+    OutlinedButton(onClick = onClick, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(14.dp)) {
+        Icon(if (attached) Icons.Filled.CheckCircle else icon, null, modifier = Modifier.size(18.dp),
+            tint = if (attached) ThemeColors.success else ThemeColors.primary)
+        Spacer(Modifier.size(8.dp))
+        Text(text, maxLines = 1)
+    }
+}
+
+/** A selectable chip; the highlight follows [selected], which the caller's state decides. */
+@Composable
+fun LanguageChip(selected: Boolean, label: String, onClick: () -> Unit) {
+    FilterChip(selected = selected, onClick = onClick, label = { Text(label) })
+}
+
+/** The today / this week toggle of the earnings screens. */
+@Composable
+fun PeriodChip(selected: Boolean, label: String, onClick: () -> Unit) = LanguageChip(selected, label, onClick)
+
+@Composable
+fun VerticalSpacer() = Spacer(Modifier.height(20.dp))
+
+/** An icon, a title and a value on one row, as the balance block shows them. */
+@Composable
+fun InfoRow(icon: ImageVector, iconTint: Color, title: String, value: String, valueColor: Color) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+        Icon(icon, null, tint = iconTint, modifier = Modifier.size(20.dp))
+        Text(title, modifier = Modifier.weight(1f), color = ThemeColors.textSecondary(), fontSize = 14.sp)
+        Text(value, color = valueColor, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+    }
+}
+
+/** A title on the left and its value on the right; [bold] marks a total. */
+@Composable
+fun TitleSubtitleText(title: String, value: String, titleColor: Color, valueColor: Color, bold: Boolean) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+        Text(title, color = titleColor, fontSize = 14.sp, fontWeight = if (bold) FontWeight.SemiBold else FontWeight.Normal)
+        Text(value, color = valueColor, fontSize = 14.sp, fontWeight = if (bold) FontWeight.Bold else FontWeight.Medium)
+    }
+}
+
+/** [cents] as an amount in [currency], with digits in the screen's language ("$12.50", "١٢٫٥٠ US$"). */
+fun formatCurrency(cents: Int, currency: String, strings: LanguageViewModel): String {
+    val format = java.text.NumberFormat.getCurrencyInstance(Locale.forLanguageTag(strings.language.value))
+    runCatching { format.currency = java.util.Currency.getInstance(currency) }
+    return format.format(cents / 100.0)
+}
+
+// ── Documents ────────────────────────────────────────────────────────────────────────────────────
+
+/** Reads a picked or captured file into memory, with its display name and type; null if unreadable. */
+fun Context.readPickedDocument(uri: Uri): PendingDocument? = try {
+    val bytes = contentResolver.openInputStream(uri)?.use { it.readBytes() }
+    val name = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+        if (it.moveToFirst()) it.getString(0) else null
+    } ?: uri.lastPathSegment ?: "document"
+    bytes?.let { PendingDocument(it, name, contentResolver.getType(uri) ?: "application/octet-stream") }
+} catch (e: Exception) {
+    Log.e("AccountScreen", "could not read $uri: ${e.message}")
+    null
+}
+
+/** The same, for the callers that pass the context first. */
+@JvmName("readPickedDocumentOf")
+fun readPickedDocument(context: Context, uri: Uri): PendingDocument? = context.readPickedDocument(uri)
+
+// ── Support chat ─────────────────────────────────────────────────────────────────────────────────
+
+/** The driver's support conversation, oldest first; null when it could not be loaded. */
+internal suspend fun DriveViewModel.fetchList(): List<Any>? = app.viewmodel.fetchListCoroutine(this)?.sortedBy { it.id }
+
+/** Reloads the conversation into [messages], scrolling to the newest when it grew. */
+internal suspend fun refresh(scope: CoroutineScope, viewModel: DriveViewModel, listState: LazyListState, messages: MutableState<List<Any>>) {
+    scope.launch { FetchItemsCoroutine(viewModel, listState, messages)() }.join()
+}
+
+/** Sends [text] to support, then reloads the conversation; the sending flag drops either way. */
+internal suspend fun sendMessage(
+    viewModel: DriveViewModel, text: String, sending: MutableState<Boolean>, scope: CoroutineScope,
+    listState: LazyListState, messages: MutableState<List<Any>>,
+) {
+    try {
+        withContext(Dispatchers.IO) { viewModel.apiClient.sendSupportMessage(text) }
+        refresh(scope, viewModel, listState, messages)
+    } catch (e: Exception) {
+        Log.w("SupportScreen", "message not sent: ${e.message}")
+    } finally {
+        sending.value = false
+    }
+}
+
+/**
+ * The rows of the conversation: each message in a bubble ([SupportMessageBubble]), or the empty
+ * hint ([EmptyStateContent]) when there is none. Only kind 2, the chat list, is used.
+ */
+internal class MessageListContent(
+    private val kind: Int,
+    private val messages: MutableState<List<Any>>,
+    private val translate: (String) -> String,
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        val list = messages.value.filterIsInstance<SupportMessage>()
+        if (list.isEmpty()) scope.item { EmptyStateContent(translate)() }
+        else scope.items(list, key = { it.id }) { SupportMessageBubble(it, translate) }
+    }
+}
+
+/**
+ * One message: the driver's own on the right, support's on the left; an alert gets the alert tag
+ * above its body, in the accent colour.
+ */
+@Composable
+private fun SupportMessageBubble(message: SupportMessage, translate: (String) -> String) {
+    val own = message.direction == "inbound"
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = if (own) Arrangement.End else Arrangement.Start) {
+        Surface(shape = RoundedCornerShape(16.dp), color = if (own) ThemeColors.primary.copy(alpha = 0.15f) else cardBackground()) {
+            Column(Modifier.padding(horizontal = 12.dp, vertical = 8.dp)) {
+                if (message.kind == "alert") Text(translate("support.alertTag"), fontSize = 11.sp, fontWeight = FontWeight.Bold, color = Palette.accent)
+                Text(message.body, fontSize = 15.sp, color = if (message.kind == "alert") Palette.accent else Palette.textColor())
+            }
+        }
+    }
+}
+
+/** The message field's hint. */
+@Composable
+internal fun MessagePlaceholder(translate: (String) -> String) = Text(translate("support.inputHint"), fontSize = 14.sp)

@@ -1,0 +1,169 @@
+package app.navigation
+
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.material3.Text
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.theme.AppTheme
+import app.viewmodel.AuthViewModel
+import app.viewmodel.DriveViewModel
+import app.viewmodel.dataStore
+import backend.BackendState
+import backend.DispatchBackend
+import backend.pointAppHere
+import backend.resetAppBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The account-side routes in a NavHost as the main graph builds them, against the stand-in backend
+ * started in-process: sign-in, language, registration, top-up and the support chat. The drive
+ * destination is a placeholder here; only arriving at it is checked.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
+class AccountScreensTest {
+    /** The compose rule's host activity, which no manifest here declares, registered before it starts. */
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val rule = createComposeRule()
+    private lateinit var backend: DispatchBackend
+    private lateinit var nav: NavHostController
+
+    @Before
+    fun start() {
+        backend = DispatchBackend(heartbeatMs = 200).start()
+        backend.pointAppHere()
+        backend.state.addDriver(BackendState.Driver("d1", "s3cret", "Sami", "Khoury").apply { email = "sami@example.com" })
+        rule.setContent {
+            AppTheme {
+                nav = rememberNavController()
+                val auth: AuthViewModel = viewModel()
+                val drive: DriveViewModel = viewModel()
+                NavHost(nav, startDestination = "welcome") {
+                    composable("welcome") { WelcomeScreen(nav) }
+                    composable("login") { LoginScreen(nav, auth) }
+                    composable("register") { RegisterScreen(nav, auth) }
+                    composable("drive") { Text("drive") }
+                    composable("earnings") { EarningsScreen(nav, auth) }
+                    composable("support") { SupportScreen(nav, drive) }
+                }
+            }
+        }
+    }
+
+    @After
+    fun reset() {
+        backend.stop()
+        resetAppBackend()
+        runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it.clear() } }
+    }
+
+    private fun button(label: String) = rule.onNode(hasText(label) and hasClickAction())
+    private fun field(label: String) = rule.onNode(hasText(label) and hasSetTextAction())
+    private fun await(matcher: SemanticsMatcher) = rule.waitUntil(10_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+    private fun awaitRoute(route: String) = rule.waitUntil(10_000) { nav.currentDestination?.route == route }
+
+    private fun signIn(password: String) {
+        button("Sign In").performClick()
+        field("Email").performTextInput("sami@example.com")
+        field("Password").performTextInput(password)
+        button("Sign In").performClick()
+    }
+
+    private fun signedInAt(route: String) {
+        signIn("s3cret")
+        awaitRoute("drive")
+        rule.runOnIdle { nav.navigate(route) }
+    }
+
+    @Test
+    fun registeredDriverSignsInAndLandsOnDrive() {
+        signIn("s3cret")
+        awaitRoute("drive")
+    }
+
+    @Test
+    fun wrongPasswordShowsTheError() {
+        signIn("wrong")
+        await(hasText("401", substring = true))
+        assertEquals("login", nav.currentDestination?.route)
+    }
+
+    @Test
+    fun arabicChipChangesTheLabels() {
+        button("Sign In").performClick()
+        button("Phone Number").performClick()
+        button("العربية").performClick()
+        await(hasText("كلمة المرور"))
+        button("English").performClick()
+        await(hasText("Password"))
+    }
+
+    @Test
+    fun registrationInTwoStepsCreatesTheAccount() {
+        button("Create Account").performClick()
+        field("First Name").performTextInput("Lina")
+        field("Last Name").performTextInput("Haddad")
+        field("Email").performTextInput("lina@example.com")
+        field("Password").performTextInput("pw123")
+        button("Next").performClick()
+        field("License Number").performTextInput("l-9")
+        button("Create Account").performScrollTo().performClick()
+        awaitRoute("drive")
+        val lina = backend.state.drivers.values.single { it.email == "lina@example.com" }
+        assertEquals(listOf("Lina", "L-9"), listOf(lina.firstName, lina.licenseNumber))
+    }
+
+    @Test
+    fun topUpRequestSubmittedIsListed() {
+        signedInAt("earnings")
+        await(hasText("Top up balance") and hasClickAction())
+        button("Top up balance").performScrollTo().performClick()
+        field("Amount (USD)").performScrollTo().performTextInput("12.5")
+        field("Transfer reference").performScrollTo().performTextInput("TX-7")
+        button("Confirm").performScrollTo().performClick()
+        await(hasText("\$12.50 · sham cash"))
+        assertEquals(1250L, backend.state.topups["d1"]!!.single().amount_cents)
+    }
+
+    @Test
+    fun supportMessageSentAppearsInTheChat() {
+        signedInAt("support")
+        rule.onNode(hasSetTextAction()).performTextInput("Where is my payout?")
+        rule.onNode(hasClickAction() and hasContentDescription("Send")).performClick()
+        await(hasText("Where is my payout?"))
+        assertEquals("Where is my payout?", backend.state.messages["d1"]!!.single().body)
+    }
+}
