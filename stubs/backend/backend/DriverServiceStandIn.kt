@@ -5,6 +5,7 @@ package backend
 import driver.v1.DriverOuterClass.AcceptRideRequest
 import driver.v1.DriverOuterClass.AcceptRideResponse
 import driver.v1.DriverOuterClass.ActiveRide
+import driver.v1.DriverOuterClass.RoutePoint
 import driver.v1.DriverOuterClass.CancelRideRequest
 import driver.v1.DriverOuterClass.CancelRideResponse
 import driver.v1.DriverOuterClass.DriverStreamDown
@@ -192,7 +193,25 @@ class DriverServiceStandIn(
                 .setLastName(trip.passengerName.substringAfter(' ', ""))
                 .setRating(trip.passengerRating.toString()))
             .setEstimatedFare(trip.price)
+            .addAllDriverRoute(driverRoute(ride))
             .build()
+    }
+
+    /**
+     * The leg the driver has left to drive, as the dispatch side plans it: from the driver's last
+     * reported position to the pickup until picked up, then to the drop-off. Empty without a position.
+     */
+    private fun driverRoute(ride: BackendState.Ride): List<RoutePoint> {
+        val trip = ride.trip
+        val driver = ride.driverId?.let { id -> runCatching { state.driver(id) }.getOrNull() }
+        val lat = driver?.lat ?: return emptyList()
+        val lng = driver.lng ?: return emptyList()
+        val (toLat, toLng) = when (ride.status) {
+            "accepted" -> trip.pickupLat to trip.pickupLng
+            "started", "in_progress" -> trip.dropoffLat to trip.dropoffLng
+            else -> return emptyList()
+        }
+        return listOf(RoutePoint.newBuilder().setLat(lat).setLng(lng).build(), RoutePoint.newBuilder().setLat(toLat).setLng(toLng).build())
     }
 
     private fun location(lat: Double, lng: Double, address: String) =

@@ -55,7 +55,7 @@ class RestApi(private val state: BackendState) {
     fun addTo(routes: RestRoutes) {
         routes.add("POST", "/v1/drivers/register") { call -> register(decode(call, DriverRegistrationRequest.serializer())) }
         routes.add("POST", "/v1/drivers/login") { call -> login(decode(call, LoginRequest.serializer())) }
-        routes.add("GET", "/v1/map-config") { ok(MapConfig.serializer(), MAP_CONFIG) }
+        routes.add("GET", "/v1/map-config") { call -> ok(MapConfig.serializer(), mapConfig("http://${call.headers.getValue("Host")}")) }
 
         own(routes, "GET", "/v1/drivers/{id}") { d, _ -> ok(DriverProfile.serializer(), profile(d)) }
         own(routes, "PUT", "/v1/drivers/{id}/profile") { d, call -> updateProfile(d, decode(call, DriverProfileUpdate.serializer())) }
@@ -485,6 +485,17 @@ class RestApi(private val state: BackendState) {
             fallback_style_url_night = STYLE,
             fallback_style_url_idle = STYLE,
             topup_methods = listOf("sham_cash", "bimo"),
+        )
+
+        /**
+         * The config as served: this server's own Damascus styles (TileRoutes), which carry the
+         * drive screen's sources, with the demo style as the fallback.
+         */
+        fun mapConfig(base: String) = MAP_CONFIG.copy(
+            style_url = "$base/styles/syria.json",
+            style_url_night = "$base/styles/syria-night.json",
+            style_url_idle = "$base/styles/syria.json",
+            style_url_nav = "$base/styles/syria-nav.json",
         )
     }
 }

@@ -133,6 +133,13 @@ object TileRoutes {
                 put("type", "geojson")
                 put("data", "$base/mbtiles/${r.id}-signals.geojson")
             }
+            // The drive screen's own sources, empty until the app fills them.
+            for (id in listOf("route-src", "puck-src", "markers-src", "heatmap-src")) {
+                putJsonObject(id) {
+                    put("type", "geojson")
+                    putJsonObject("data") { put("type", "FeatureCollection"); putJsonArray("features") {} }
+                }
+            }
         }
         put("glyphs", "$base/fonts/{fontstack}/{range}.pbf")
         put("sprite", "$base/sprites/basic")
@@ -154,6 +161,35 @@ object TileRoutes {
                     putJsonArray("text-font") { add(fontstacks[0]) }
                 }
             }
+            driveLayers(night)
+        }
+    }
+
+    /** The layers that draw the drive screen's sources: heatmap, route line with casing, pins, puck. */
+    private fun kotlinx.serialization.json.JsonArrayBuilder.driveLayers(night: Boolean) {
+        addJsonObject {
+            put("id", "heatmap"); put("type", "heatmap"); put("source", "heatmap-src")
+            putJsonObject("paint") { put("heatmap-opacity", 0.6) }
+        }
+        addJsonObject {
+            put("id", "route-casing"); put("type", "line"); put("source", "route-src")
+            putJsonObject("paint") { put("line-color", if (night) "#0d3b66" else "#1a56a8"); put("line-width", 12) }
+        }
+        addJsonObject {
+            put("id", "route-line"); put("type", "line"); put("source", "route-src")
+            putJsonObject("paint") { put("line-color", "#4f8ff7"); put("line-width", 8) }
+        }
+        addJsonObject {
+            put("id", "markers"); put("type", "circle"); put("source", "markers-src")
+            putJsonObject("paint") { putJsonArray("circle-color") { add("get"); add("color") }; put("circle-radius", 8) }
+        }
+        addJsonObject {
+            put("id", "puck-halo"); put("type", "circle"); put("source", "puck-src")
+            putJsonObject("paint") { put("circle-radius", 24); put("circle-opacity", 0.2) }
+        }
+        addJsonObject {
+            put("id", "puck-arrow"); put("type", "symbol"); put("source", "puck-src")
+            putJsonObject("layout") { put("icon-image", "marker"); put("icon-size", 1.0); putJsonArray("icon-rotate") { add("get"); add("bearing") } }
         }
     }
 
