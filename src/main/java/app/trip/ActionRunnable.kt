@@ -88,7 +88,7 @@ class ActionRunnable : () -> Any? {
                 // work starts.
                 viewModel.isLoading.value = true
                 viewModel.error.k(null)
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = DeleteVehicleCoroutine(viewModel, fileBytes, null))
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = UploadVehiclePhotoAction(viewModel, fileBytes, null))
                 (second as MutableState<Any?>).value = null
                 return Unit
             }
@@ -101,7 +101,7 @@ class ActionRunnable : () -> Any? {
                     viewModel.error.k(null)
                     viewModel.viewModelScope.launch(
                         Dispatchers.IO,
-                        block = UploadVehiclePhotoAction(viewModel, userId, vehicleId, null)
+                        block = DeleteVehicleCoroutine(viewModel, userId, vehicleId, null)
                     )
                 }
                 (second as MutableState<Any?>).value = null

@@ -29,16 +29,16 @@ class SensorDisposableEffect(
         val long = position?.longitude ?: Double.NaN
 
         // seed the smoothing state with the current position before listening
-        smoothingState.sourceTilt = lat
-        smoothingState.sourceZoom = long
-        smoothingState.sourceLatitude = lat
-        smoothingState.sourceLongitude = long
-        smoothingState.sourceAltitude = lat
-        smoothingState.sourceBearing = long
-        smoothingState.sourceTimestamp = SystemClock.elapsedRealtime()
-        smoothingState.sourceElapsed = 1000L
-        smoothingState.sourcePitch = headingState.value.toFloat()
-        smoothingState.sourceValid = true
+        smoothingState.fromLat = lat
+        smoothingState.fromLon = long
+        smoothingState.toLat = lat
+        smoothingState.toLon = long
+        smoothingState.currentLat = lat
+        smoothingState.currentLon = long
+        smoothingState.fixElapsedMs = SystemClock.elapsedRealtime()
+        smoothingState.interpolationMs = 1000L
+        smoothingState.heading = headingState.value.toDouble()
+        smoothingState.routeDirty = true
 
         val listenerState = ListenerState(x_2(), u_2(), smoothingState)
         @Suppress("UNCHECKED_CAST")

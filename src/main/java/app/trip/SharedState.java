@@ -6,15 +6,15 @@ package app.trip;
  */
 public final class SharedState
 {
-  public volatile double sourceAccuracy;
-  public volatile double sourceAltitude;
-  public volatile double sourceBearing;
-  public volatile double sourceLatitude;
-  public volatile double sourceLongitude;
-  public volatile double sourcePitch;
-  public volatile double sourceTilt;
-  public volatile double sourceZoom;
-  public volatile long sourceElapsed;
-  public volatile long sourceTimestamp;
-  public volatile boolean sourceValid;
+  public volatile double speed;
+  public volatile double currentLat;
+  public volatile double currentLon;
+  public volatile double toLat;
+  public volatile double toLon;
+  public volatile double heading;
+  public volatile double fromLat;
+  public volatile double fromLon;
+  public volatile long interpolationMs;
+  public volatile long fixElapsedMs;
+  public volatile boolean routeDirty;
 }
