@@ -23,4 +23,9 @@ data class NavProgress(
     val subInstruction: NavInstruction?,
     val lanes: List<NavLane>,
     val remainingStepsList: ArrayList<NavRouteStepItem>
-)
+) {
+    /** The names the ride card and the speed sign read. */
+    val remainingDuration: Long get() = durationRemainingSeconds
+    val remainingDistance: Double get() = distanceRemainingMeters
+    val speedLimit: Int? get() = speedLimitKmph
+}

@@ -7,4 +7,8 @@ data class NavRoute(
     val points: List<NavLatLng>,
     val distanceMeters: Double,
     val durationSeconds: Long
-)
+) {
+    /** The names the ride card reads. */
+    val duration: Long get() = durationSeconds
+    val distance: Double get() = distanceMeters
+}

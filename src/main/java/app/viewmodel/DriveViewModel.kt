@@ -528,7 +528,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         return result
     }
 
-    private fun clearOffer() {
+    internal fun clearOffer() {
         offerPollJob?.cancel()
         _vehicleChoice.value = null
     }
@@ -596,7 +596,10 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
 
     // ── Actions the screens call ─────────────────────────────────────────────────
 
-    fun connect(token: String, driverId: String) = initialize(driverId, token)
+    /** The drive screen calls this whenever the signed-in token changes; nothing to do while signed out. */
+    fun connect(token: String?, driverId: String?) {
+        if (token != null && driverId != null) initialize(driverId, token)
+    }
 
     fun onOnlineChanged(online: Boolean) = if (online) goOnline() else goOffline()
 
@@ -643,17 +646,20 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     fun arriveAtPickup(driverId: String) {
         val ride = _activeRide.value ?: return
         val rideId = ride.ride_id ?: ride.id ?: return
-        viewModelScope.launch(Dispatchers.IO) {
-            _driverState.value = DriverState.Sending
-            try {
-                val updated = withTimeout(15_000) { grpcClient.arriveAtPickup(driverId, rideId) }
-                _activeRide.value = updated ?: ride.copy(status = "arrived")
-                _driverState.value = DriverState.Synced
-            } catch (e: Exception) {
-                Log.e("DriveViewModel", "arriveAtPickup failed: ${e.message}")
-                PendingActionScheduler.enqueue(getApplication(), PendingDriverAction.ArriveAtPickup(PendingActionScheduler.generateId(), driverId, rideId))
-                _driverState.value = DriverState.SavedOffline
-            }
+        viewModelScope.launch(Dispatchers.IO) { arriveAtPickupCoroutine(driverId, rideId) }
+    }
+
+    internal suspend fun arriveAtPickupCoroutine(driverId: String, rideId: String) {
+        val ride = _activeRide.value
+        _driverState.value = DriverState.Sending
+        try {
+            val updated = withTimeout(15_000) { grpcClient.arriveAtPickup(driverId, rideId) }
+            _activeRide.value = updated ?: ride?.copy(status = "arrived")
+            _driverState.value = DriverState.Synced
+        } catch (e: Exception) {
+            Log.e("DriveViewModel", "arriveAtPickup failed: ${e.message}")
+            PendingActionScheduler.enqueue(getApplication(), PendingDriverAction.ArriveAtPickup(PendingActionScheduler.generateId(), driverId, rideId))
+            _driverState.value = DriverState.SavedOffline
         }
     }
 
@@ -695,6 +701,65 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     /** Polls the demand heatmap every [intervalMs] while online and idle. */
     fun startHeatmapPolling(intervalMs: Long = 60_000L) {
         viewModelScope.launch(Dispatchers.IO) { pollHeatmap(this, intervalMs) }
+    }
+
+    // ── The drive screen's names for the states and actions above ───────────────
+
+    /** The driver's place in a venue queue, as the stream last reported it (null when not queued). */
+    val queuePosition: StateFlow<Any?> get() = dispatch
+    val currentLocation: StateFlow<Location?> get() = location
+    val sendStatus: StateFlow<DriverState> get() = driverState
+    internal val errorState get() = _alert
+    /** What still needs approval before the driver can go online, shown as a notice. */
+    val noticeMessage: StateFlow<String?> get() = approvalRequired
+    /** An action waiting for the driver's OK; cleared when answered. */
+    val pendingPrompt: StateFlow<Any?> get() = pendingAction
+    /** Other drivers near this one; the client has no call that lists them yet, so it stays empty. */
+    val nearbyDrivers: StateFlow<List<com.brirotix.driver.shared.models.RoutePoint>> = MutableStateFlow(emptyList())
+    /** A broadcast line for online drivers; nothing in the stream carries one yet. */
+    val announcement: StateFlow<String?> = MutableStateFlow(null)
+    /** The venue whose queue the driver is in, if any. */
+    val zoneName: StateFlow<String?> = MutableStateFlow<String?>(null).also { zone ->
+        viewModelScope.launch { dispatch.collect { zone.value = (it as? app.driver.grpc.QueuePosition)?.venueName } }
+    }
+
+    /** The screen asked for location permission and got it: start the location loop. */
+    fun startLocationUpdates(token: String?, driverId: String?) = startLocationUpdates()
+
+    /** Back in front: reload the ride and route the backend holds, as the stream may have missed events. */
+    fun onAppForeground() = syncDriveState()
+
+    /** Nothing stops in the background: the foreground service keeps reporting while online. */
+    fun onAppBackground() {}
+
+    /** The error banner goes away by itself after 4 s. */
+    fun scheduleErrorDismiss() {
+        viewModelScope.launch { kotlinx.coroutines.delay(4_000); _alert.value = null }
+    }
+
+    fun clearNotice() { approvalRequiredState.value = null }
+    fun clearPendingPrompt() { _pendingAction.value = null }
+    fun confirmPendingPrompt() { _pendingAction.value = null }
+    /** Closes the support message on screen; it is acknowledged and the next queued one shown. */
+    fun clearSupportMessage() = advanceSupportQueue()
+
+    /**
+     * Places matching [query] for the change-destination dialog. The app has no place search
+     * service (neither the REST client nor the backend offers one), so no suggestions come back.
+     */
+    suspend fun searchPlaces(query: String): List<String> = emptyList()
+
+    /** A suggestion picked in the dialog: with no coordinates for it, the drop-off point stays and its address changes. */
+    fun changeDestination(rideId: String, address: String) {
+        val dropoff = _activeRide.value?.dropoff ?: return
+        changeDestination(dropoff.lat, dropoff.lng, address)
+    }
+
+    internal suspend fun startRideCoroutine(viewModel: DriveViewModel, driverId: String, rideId: String) =
+        startRideAction(viewModel, rideId, driverId)
+
+    internal suspend fun completeRideCoroutine(viewModel: DriveViewModel, driverId: String, rideId: String, ride: ActiveRide?) {
+        if (ride != null) CompleteRideAction(viewModel, rideId, driverId, ride).run()
     }
 
     override fun onCleared() {

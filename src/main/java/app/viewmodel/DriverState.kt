@@ -5,8 +5,17 @@ package app.viewmodel
  * it succeeded, [SavedOffline] when it failed and was queued for replay by WorkManager.
  */
 sealed class DriverState {
+    /** The banner text for a state, e.g. "Sending" or "SavedOffline". */
+    val name: String get() = javaClass.simpleName
+
     object Idle : DriverState()
     object Sending : DriverState()
     object Synced : DriverState()
     object SavedOffline : DriverState()
+}
+
+/** The drive screen's names for the [DriverState]s its send-status banner shows. */
+object SendStatus {
+    val Sending: DriverState = DriverState.Sending
+    val SavedOffline: DriverState = DriverState.SavedOffline
 }
