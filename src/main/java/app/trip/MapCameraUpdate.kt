@@ -1,7 +1,7 @@
 package app.trip
 
 import android.location.Location
-import N.d0_2
+import androidx.compose.runtime.MutableState as d0_2
 import kotlinx.coroutines.CoroutineScope
 import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.camera.CameraUpdateFactory
@@ -71,7 +71,7 @@ class MapCameraUpdate(
         } else if (focusOnTarget) {
             if (target != null) {
                 val center = LatLng(target.latitude, target.longitude)
-                val tiltCombos = Y.c_2.n(0.0, 60.0)
+                val tiltCombos = 0.0.coerceAtMost(60.0)
                 val paddingArray = doubleArrayOf(0.0, 0.0, 0.0, padding.toDouble())
                 val cp = CameraPosition(center, 14.5, tiltCombos, 0.0, paddingArray)
                 val cameraUpdate = CameraUpdateFactory.newCameraPosition(cp)
@@ -108,7 +108,7 @@ class MapCameraUpdate(
                     val center = LatLng(targetPos.latitude, targetPos.longitude)
                     // A real target gets a closer zoom than the fallback.
                     val zoom = if (target != null) 14.0 else 10.5
-                    val tiltCombos = Y.c_2.n(0.0, 60.0)
+                    val tiltCombos = 0.0.coerceAtMost(60.0)
                     val paddingArray = doubleArrayOf(0.0, 0.0, 0.0, padding.toDouble())
                     val cp = CameraPosition(center, zoom, tiltCombos, 0.0, paddingArray)
                     val cameraUpdate = CameraUpdateFactory.newCameraPosition(cp)

@@ -2,7 +2,7 @@ package app.trip;
 
 import app.driver.ui.Colors;
 
-import driver.v1.DriverHelpersKt;
+
 
 public final class MapMarker
 {
@@ -43,7 +43,7 @@ public final class MapMarker
   public final int hashCode()
   {
     // The hash uses the same three fields that equals checks: latitude, longitude, then colour.
-    int hash = DriverHelpersKt.combineDoubleHash(Double.hashCode(latitude) * 31, 31, longitude);
+    int hash = (Double.hashCode(latitude) * 31 + Double.hashCode(longitude)) * 31;
     return Long.hashCode(color) + hash;
   }
   

@@ -1,8 +1,9 @@
 package app.trip
 
-import N.d0_2
-import Z4.w_2
-import g0.H
+import androidx.compose.runtime.MutableState as d0_2
+import kotlinx.coroutines.CoroutineScope as w_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import org.maplibre.android.maps.Style
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.maplibre.geojson.Feature
@@ -19,7 +20,7 @@ class MarkersUpdateCoroutine(
         val geojsonFeatures = features.map { marker ->
             val feature = Feature.fromGeometry(Point.fromLngLat(marker.longitude, marker.latitude))
             // Keeps only the low 24 bits, so for example 0xFF3366CC is written as "#3366CC".
-            val rgb = H.D(marker.color) and 0xFFFFFF
+            val rgb = Color(marker.color.toULong()).toArgb() and 0xFFFFFF
             feature.addStringProperty("color", String.format("#%06X", rgb))
             feature
         }

@@ -1,5 +1,13 @@
 package app.trip;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.android.style.sources.Source;
 
@@ -7,15 +15,15 @@ import org.maplibre.android.style.sources.Source;
  * Coroutine step that writes the location puck with its bearing to text state and to the
  * "puck-src" map source.
  */
-public final class PuckSourceUpdate extends H4.i_2 implements O4.e_2 {
+public final class PuckSourceUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean visible;
     public final LatLng2 location;
-    public final N.d0_2 bearingState;
-    public final N.d0_2 puckJson;
-    public final N.d0_2 mapRef;
+    public final MutableState bearingState;
+    public final MutableState puckJson;
+    public final MutableState mapRef;
 
-    public PuckSourceUpdate(boolean visible, LatLng2 location, N.d0_2 bearingState, N.d0_2 puckJson, N.d0_2 mapRef, F4.c_2 completion) {
+    public PuckSourceUpdate(boolean visible, LatLng2 location, MutableState bearingState, MutableState puckJson, MutableState mapRef, Continuation completion) {
         super(2, completion);
         this.visible = visible;
         this.location = location;
@@ -25,13 +33,13 @@ public final class PuckSourceUpdate extends H4.i_2 implements O4.e_2 {
     }
 
     @Override
-    public final F4.c_2 create(Object value, F4.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new PuckSourceUpdate(this.visible, this.location, this.bearingState, this.puckJson, this.mapRef, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((PuckSourceUpdate) create((Z4.w_2) scope, (F4.c_2) completion)).invokeSuspend(B4.B_2.a);
+        return ((PuckSourceUpdate) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,8 +47,8 @@ public final class PuckSourceUpdate extends H4.i_2 implements O4.e_2 {
         Source found;
         Source source;
         GeoJsonSource geoJsonSource;
-        G4.a_2 coroutineSingletons = G4.a_2.COROUTINE_SUSPENDED;
-        N2.a_2.T(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // Runs only when visible is false and a location exists; otherwise puckJson keeps its
         // previous value.
         if (!this.visible) {
@@ -70,6 +78,6 @@ public final class PuckSourceUpdate extends H4.i_2 implements O4.e_2 {
                 }
             }
         }
-        return B4.B_2.a;
+        return Unit.INSTANCE;
     }
 }

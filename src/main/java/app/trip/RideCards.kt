@@ -12,9 +12,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.Icon
-import androidx.compose.material.LocalTextStyle
-import androidx.compose.material.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Place
 import androidx.compose.material.icons.filled.Schedule
@@ -78,7 +78,7 @@ fun drawTripStats(dividerColor: Color, title: String, minutes: Int, distanceKm: 
                         contentDescription = null,
                         modifier         = Modifier.size(16.dp),
                         tint               = if (LocalThemeState.current.isDark) Color(0xFF7FB3FF) else Color(0xFF1A56A8))
-                    androidx.compose.material.Text(text = when {
+                    Text(text = when {
                             minutes <= 0    -> "--"
                             // For 60 minutes or more the value is split into hours and leftover
                             // minutes, e.g. 135 becomes "2 hr 15 min".
@@ -93,7 +93,7 @@ fun drawTripStats(dividerColor: Color, title: String, minutes: Int, distanceKm: 
                         contentDescription = null,
                         modifier        = Modifier.size(16.dp),
                         tint            = if (LocalThemeState.current.isDark) Color(0xFF9FB4C7) else Color(0xFF3D4852))
-                    androidx.compose.material.Text(text = when {
+                    Text(text = when {
                             distanceKm <= 0.0 -> "--"
                             // Below one kilometre the distance is shown in whole metres,
                             // truncated: 0.4257 km gives "425 m". From 1 km it is shown with one
@@ -108,7 +108,7 @@ fun drawTripStats(dividerColor: Color, title: String, minutes: Int, distanceKm: 
                 }
                 Spacer(modifier = Modifier.height(3.dp))
             }
-            androidx.compose.material.Text(text     = title,
+            Text(text     = title,
                 color    = primaryTextColor(),
                 fontSize = 17.sp,
                 fontWeight = FontWeight.SemiBold,
@@ -150,7 +150,7 @@ fun drawRideRequest(
 
     // Keyed on Unit, so the countdown starts once when the card enters composition and is not
     // restarted on recomposition or when parameters change.
-    LaunchedEffect(Unit) { CountdownTimer(onFinished, progress, secondsLeft, finished) }
+    LaunchedEffect(Unit) { CountdownTimer(onFinished, progress, secondsLeft, finished)(this) }
 
     val animatedProgress by animateFloatAsState(targetValue = progress.floatValue,
         animationSpec = tween(durationMillis = 100),

@@ -1,5 +1,13 @@
 package app.trip;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 
 import org.maplibre.android.style.sources.GeoJsonSource;
@@ -9,15 +17,15 @@ import org.maplibre.android.style.sources.Source;
  * Coroutine step that rebuilds the route GeoJSON, stores it as text, and pushes it into the
  * "route-src" map source.
  */
-public final class RouteSourceUpdate extends H4.i_2 implements O4.e_2 {
+public final class RouteSourceUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean visible;
-    public final N.d0_2 routeState;
-    public final N.d0_2 heatmapState;
-    public final N.d0_2 routeText;
-    public final N.d0_2 mapRef;
+    public final MutableState routeState;
+    public final MutableState heatmapState;
+    public final MutableState routeText;
+    public final MutableState mapRef;
 
-    public RouteSourceUpdate(boolean visible, N.d0_2 routeState, N.d0_2 heatmapState, N.d0_2 routeText, N.d0_2 mapRef, F4.c_2 completion) {
+    public RouteSourceUpdate(boolean visible, MutableState routeState, MutableState heatmapState, MutableState routeText, MutableState mapRef, Continuation completion) {
         super(2, completion);
         this.visible = visible;
         this.routeState = routeState;
@@ -27,14 +35,14 @@ public final class RouteSourceUpdate extends H4.i_2 implements O4.e_2 {
     }
 
     @Override
-    public final F4.c_2 create(Object value, F4.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // The value argument is ignored; only the captured fields and the new completion are used.
         return new RouteSourceUpdate(this.visible, this.routeState, this.heatmapState, this.routeText, this.mapRef, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((RouteSourceUpdate) create((Z4.w_2) scope, (F4.c_2) completion)).invokeSuspend(B4.B_2.a);
+        return ((RouteSourceUpdate) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -44,8 +52,8 @@ public final class RouteSourceUpdate extends H4.i_2 implements O4.e_2 {
         Source found;
         Source source;
         GeoJsonSource geoJsonSource;
-        G4.a_2 coroutineSingletons = G4.a_2.COROUTINE_SUSPENDED;
-        N2.a_2.T(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         String emptyCollection = "{\"type\":\"FeatureCollection\",\"features\":[]}";
         // With fewer than two route points, no GeoJSON is built and an empty FeatureCollection is
         // used.
@@ -56,7 +64,7 @@ public final class RouteSourceUpdate extends H4.i_2 implements O4.e_2 {
             isVisible = this.visible;
             bufferFeatures = emptyCollection;
         }
-        final N.d0_2 mutableState = this.routeText;
+        final MutableState mutableState = this.routeText;
         // The text state is set in both branches; the map source is written only when visible is
         // false.
         if (!isVisible) {
@@ -83,6 +91,6 @@ public final class RouteSourceUpdate extends H4.i_2 implements O4.e_2 {
         } else {
             mutableState.setValue(bufferFeatures);
         }
-        return B4.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -25,6 +25,10 @@ import theme.accentColor
 import theme.actionColor
 import theme.primaryTextColor
 import theme.secondaryTextColor
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Navigation
+import androidx.compose.ui.text.font.FontWeight
 
 /** Trip status header, rider card and the actions for the current [status]. */
 @Composable
@@ -46,6 +50,9 @@ internal fun TripStatusPanel(
     isHighlighted: Boolean,
     onCompleted: () -> Unit,
     onDetails: () -> Unit,
+    riderPhone: String?,
+    bookedBy: String,
+    note: String,
 ) {
     Column {
         // The header colour comes from the trip, but the title always uses StatusTextColor. Its
@@ -61,7 +68,7 @@ internal fun TripStatusPanel(
                 trip.title,
                 color = StatusTextColor,
                 fontSize = 18.sp,
-                fontWeight = M0.z_2.k,
+                fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center,
             )
         }
@@ -78,7 +85,7 @@ internal fun TripStatusPanel(
             ) {
                 // Arguments are positional, and most are Strings. Keeping this order in step with
                 // TripSummaryContent's parameter list matters, because a mismatch still compiles.
-                TripSummaryContent(riderName, onCall, pickupAddress, dropoffAddress, fare, rating, stringResolver)
+                TripSummaryContent(riderPhone, onCall, riderName.orEmpty(), bookedBy, note, rating, stringResolver)
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Column(modifier = Modifier.weight(1f)) {
@@ -89,7 +96,7 @@ internal fun TripStatusPanel(
                         trip.message,
                         color = primaryTextColor,
                         fontSize = 17.sp,
-                        fontWeight = M0.z_2.i,
+                        fontWeight = FontWeight.Medium,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
                         style = TextStyle(textDirection = TextDirection.Content),
@@ -103,12 +110,12 @@ internal fun TripStatusPanel(
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    TripIconButton(a.a_2.p(), onPickedUp, secondaryTextColor)
+                    TripIconButton(Icons.Filled.Close, onCancelled, secondaryTextColor)
                     // One isBusy flag drives the tint and both trailing flags, so all three switch
                     // together.
                     TripIconButton(
-                        L5.b_2.t(),
-                        onArrived,
+                        Icons.Filled.Navigation,
+                        onDetails,
                         if (isBusy) StatusTextColor else accentColor,
                         !isBusy,
                         isBusy,
@@ -119,7 +126,7 @@ internal fun TripStatusPanel(
                         stringResolver("trip.arrived"),
                         accentColor,
                         isEnabled,
-                        onCancelled,
+                        onArrived,
                         Modifier.weight(1f),
                         isHighlighted,
                     )
@@ -128,12 +135,12 @@ internal fun TripStatusPanel(
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    TripIconButton(a.a_2.p(), onPickedUp, secondaryTextColor)
+                    TripIconButton(Icons.Filled.Close, onCancelled, secondaryTextColor)
                     ActionButton(
                         stringResolver("trip.pickedUp"),
                         actionColor,
                         isEnabled,
-                        onCompleted,
+                        onPickedUp,
                         Modifier.weight(1f),
                         isHighlighted,
                     )
@@ -143,8 +150,8 @@ internal fun TripStatusPanel(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     TripIconButton(
-                        L5.b_2.t(),
-                        onArrived,
+                        Icons.Filled.Navigation,
+                        onDetails,
                         if (isBusy) StatusTextColor else accentColor,
                         !isBusy,
                         isBusy,
@@ -153,7 +160,7 @@ internal fun TripStatusPanel(
                         stringResolver("trip.completeTrip"),
                         actionColor,
                         isEnabled,
-                        onDetails,
+                        onCompleted,
                         Modifier.weight(1f),
                         isHighlighted,
                     )

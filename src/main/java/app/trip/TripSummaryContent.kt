@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Call
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -59,18 +61,18 @@ fun TripSummaryContent(
             // An empty name shows "?". Char.uppercase() returns a String, so one letter can yield
             // more than one, as 'ß' gives "SS".
             val initial = riderName.firstOrNull()?.uppercase() ?: "?"
-            Text(initial, color = accentColor, fontSize = 22.sp, fontWeight = M0.z_2.m)
+            Text(initial, color = accentColor, fontSize = 22.sp, fontWeight = FontWeight.Bold)
         }
         Column(modifier = Modifier.weight(1f)) {
-            Text(riderName, color = primaryTextColor, fontSize = 18.sp, fontWeight = M0.z_2.h)
+            Text(riderName, color = primaryTextColor, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Icon(E5.g_2.w(), null, Modifier.size(13.dp), tint = RatingStarColor)
+                Icon(Icons.Filled.Star, null, Modifier.size(13.dp), tint = RatingStarColor)
                 Spacer(Modifier.width(4.dp))
                 Text(
                     String.format("%.1f", rating),
                     color = secondaryTextColor,
                     fontSize = 14.sp,
-                    fontWeight = M0.z_2.i,
+                    fontWeight = FontWeight.Normal,
                 )
             }
             // Booking details line, shown unless both parts are blank.
@@ -88,7 +90,7 @@ fun TripSummaryContent(
                     ).joinToString(" \u00b7 "),
                     color = secondaryTextColor,
                     fontSize = 13.sp,
-                    fontWeight = M0.z_2.i,
+                    fontWeight = FontWeight.Normal,
                 )
             }
         }

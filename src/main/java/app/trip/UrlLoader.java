@@ -1,15 +1,15 @@
 package app.trip;
 
-import app.driver.compose.CallbackHolder;
-import app.driver.compose.Function2;
-import app.driver.compose.MathUtils;
-import app.driver.compose.MutableState;
-import app.driver.coroutines.Continuation;
-import app.driver.coroutines.CoroutineScope;
-import app.driver.coroutines.CoroutineSingletons;
-import app.driver.coroutines.Unit;
-import app.driver.coroutines.internal.SuspendLambda;
-import app.driver.text.StringUtils;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.text.StringsKt;
 
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.Style;
@@ -20,14 +20,14 @@ import org.maplibre.android.maps.Style;
  */
 public final class UrlLoader
   extends SuspendLambda
-  implements Function2
+  implements Function2<Object, Object, Object>
 {
-  public final CallbackHolder $callbackRef;
+  public final MutableIntState $callbackRef;
   public final MutableState $mapRef;
   public final MutableState $sourceRef;
   public final String $url;
   
-  public UrlLoader(String paramString, MutableState paramMutableState1, MutableState paramMutableState2, CallbackHolder paramCallbackHolder, Continuation paramContinuation)
+  public UrlLoader(String paramString, MutableState paramMutableState1, MutableState paramMutableState2, MutableIntState paramCallbackHolder, Continuation paramContinuation)
   {
     super(2, paramContinuation);
     $url = paramString;
@@ -52,7 +52,7 @@ public final class UrlLoader
   public final Object invokeSuspend(Object paramObject)
   {
     CoroutineSingletons localCoroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-    MathUtils.throwOnFailure(paramObject);
+    ResultKt.throwOnFailure(paramObject);
     MapLibreMap map = (MapLibreMap)$mapRef.getValue();
     // Without a map the URL is dropped, not queued for later.
     if (map == null) {
@@ -60,7 +60,7 @@ public final class UrlLoader
     }
     String str = $url;
     // Only http(s) and file style URLs are loaded.
-    if ((StringUtils.startsWith(str, "http", false)) || (StringUtils.startsWith(str, "file", false)))
+    if ((StringsKt.startsWith(str, "http", false)) || (StringsKt.startsWith(str, "file", false)))
     {
       // Any URL not starting with "http" or "file" leaves both the map and $sourceRef untouched.
       MutableState localMutableState = $sourceRef;
