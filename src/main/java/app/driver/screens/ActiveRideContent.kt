@@ -46,7 +46,7 @@ import app.driver.trip.GoOnlineCard
 import app.trip.LatLng2
 import app.driver.trip.RideOfferCard
 import app.driver.trip.RidePhase
-import app.driver.viewmodel.DriveViewModel
+import app.viewmodel.DriveViewModel
 import app.viewmodel.LanguageViewModel
 
 // ─── Active Ride Content ──────────────────────────────────────────────────────

@@ -58,7 +58,7 @@ import app.navigation.SpeedLimitIndicator
 import app.navigation.fetchNavigationRoute
 import app.navigation.updateVoiceGuidance
 import app.trip.DriverRouteType
-import app.trip.LatLng
+import app.trip.LatLng2 as LatLng
 import app.trip.MapMarker
 import app.trip.RouteMap
 import app.trip.TripActionButton
@@ -713,7 +713,7 @@ fun DriverHomeScreen(
                     }
                 },
                 title = { Text(languageViewModel.translate("support.newMessage")) },
-                text = { Text(supportMessage?.message.orEmpty()) },
+                text = { Text(supportMessage?.body.orEmpty()) },
             )
         }
         // Placed at 60 dp, or at 120 dp when the error banner is showing, so the two stack.

@@ -1,0 +1,23 @@
+package app.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import app.driver.screens.DriverHomeScreen
+import app.viewmodel.AuthViewModel
+import app.viewmodel.DriveViewModel
+
+/** The "drive" route: the driver's home screen, its menu leading to the other routes. */
+@Composable
+fun DriveScreen(navController: NavController, authViewModel: AuthViewModel, driveViewModel: DriveViewModel) {
+    DriverHomeScreen(
+        onNavigateToEarnings = { navController.navigate("earnings") },
+        onNavigateToAccount = { navController.navigate("account") },
+        onNavigateToSupport = { navController.navigate("support") },
+        onLogout = {
+            authViewModel.logout()
+            navController.navigate("welcome")
+        },
+        authViewModel = authViewModel,
+        driveViewModel = driveViewModel,
+    )
+}
