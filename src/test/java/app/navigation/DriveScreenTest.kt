@@ -1,0 +1,148 @@
+package app.navigation
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeRight
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.compose.rememberNavController
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.trip.MapSyncTask
+import app.viewmodel.AuthViewModel
+import app.viewmodel.DriveViewModel
+import backend.BackendState
+import backend.DispatchBackend
+import backend.pointAppHere
+import backend.resetAppBackend
+import com.brirotix.driver.shared.models.TripRequest
+import com.brirotix.driver.shared.models.VehicleDetail
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.maplibre.android.maps.MapView
+import org.maplibre.android.style.sources.GeoJsonSource
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The drive route as the app composes it, against the stand-in backend started in-process. */
+@RunWith(RobolectricTestRunner::class)
+class DriveScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var backend: DispatchBackend
+    private lateinit var activity: ComponentActivity
+    private lateinit var drive: DriveViewModel
+
+    @Before
+    fun start() {
+        backend = DispatchBackend(heartbeatMs = 200).start()
+        backend.pointAppHere()
+        MapSyncTask.mapSynced = false
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        try { WorkManager.initialize(activity, Configuration.Builder().setExecutor { it.run() }.build()) } catch (_: IllegalStateException) {}
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        backend.state.addDriver(BackendState.Driver("d1", "pw", vehicles = mutableListOf(
+            VehicleDetail("car-d1", "Kia", "Rio", 2019, "blue", "P-d1", "approved"))).apply { email = "d1@example.com" })
+        backend.state.setLocation("d1", 33.51, 36.29)
+
+        // The screen and its map take the activity's view models, as the app's route does.
+        val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
+        drive = ViewModelProvider(activity)[DriveViewModel::class.java]
+        auth.login("d1@example.com", "pw")
+        await("login") { auth.loginState.value && auth.token.value != null }
+        activity.setContent { DriveScreen(rememberNavController(), auth, drive) }
+        await("connected") { drive.driverId == "d1" }
+        drive.goOnline()
+        await("online") { drive.isOnline.value && !drive.transitioning.value }
+    }
+
+    @After
+    fun stop() {
+        drive.grpcClient.shutdown()
+        backend.stop()
+        resetAppBackend()
+    }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** A passenger asks for a ride near the driver; the stand-in offers it to d1. */
+    private fun requestRide(id: String) {
+        backend.state.requestRide(TripRequest(id, "Rana Haddad", 4.8, "Umayyad Square", 33.513, 36.292, "Mezzeh", 33.50, 36.25, price = 12.5))
+    }
+
+    /** The GeoJSON the app last put in [id] of the map stand-in's loaded style. */
+    private fun source(id: String): String? {
+        fun find(v: View): MapView? = v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var geoJson: String? = null
+        find(activity.window.decorView)!!.getMapAsync { geoJson = (it.style?.getSource(id) as? GeoJsonSource)?.geoJson }
+        return geoJson
+    }
+
+    private fun acceptOffer() {
+        requestRide("r1")
+        compose.waitUntil(10_000) { shows("Rana Haddad") }
+        compose.onNodeWithText("Accept").performClick()
+        compose.waitUntil(10_000) { drive.activeRide.value?.status == "accepted" }
+    }
+
+    @Test
+    fun offerShowsAsCardAndAcceptingDrawsTheRouteToThePickup() {
+        acceptOffer()
+        assertEquals("d1", backend.state.activeRide("d1")!!.driverId)
+        compose.waitUntil(10_000) { source("route-src")?.contains("[36.292,33.513]") == true }
+        // From the driver's position to the pickup.
+        assertTrue(source("route-src")!!.contains("[36.29,33.51]"))
+    }
+
+    @Test
+    fun arriveStartAndCompleteMoveTheRideCard() {
+        acceptOffer()
+        for ((slide, status) in listOf("Arrived" to "arrived", "Start trip" to "started")) {
+            compose.waitUntil(10_000) { shows(slide) }
+            compose.onNodeWithTag("slide:$slide").performTouchInput { swipeRight() }
+            compose.waitUntil(10_000) { drive.activeRide.value?.status == status && backend.state.rides["r1"]!!.status == status }
+        }
+        compose.waitUntil(10_000) { shows("Complete trip") }
+        compose.onNodeWithTag("slide:Complete trip").performTouchInput { swipeRight() }
+        compose.waitUntil(10_000) { backend.state.rides["r1"]!!.status == "completed" }
+        assertNull(drive.activeRide.value)
+        compose.waitUntil(10_000) { shows("Go Offline") }
+    }
+
+    /** The countdown runs on the wall clock (System.currentTimeMillis), so this waits the 15 s out. */
+    @Test
+    fun offerNotAnsweredIn15SecondsGoesAway() {
+        requestRide("r1")
+        compose.waitUntil(10_000) { shows("Rana Haddad") }
+        val shownAt = System.currentTimeMillis()
+        compose.waitUntil(25_000) { !shows("Rana Haddad") }
+        assertTrue(System.currentTimeMillis() - shownAt >= 14_000)
+        assertNull(drive.offerState.value)
+    }
+}
