@@ -550,7 +550,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     /** The last heatmap answer, kept with the vehicle choice that [clearOffer] clears. */
     internal val vehicleChoiceState get() = _vehicleChoice
     internal val _dispatchState get() = _dispatch
-    val pendingActionState get() = _pendingAction
+    @JvmField val pendingActionState = _pendingAction
     internal val busyState get() = busy
     internal val _busyState get() = busy
     internal val onlineTimeFlow get() = _onlineDuration
@@ -565,7 +565,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     /** (balance, floor) in cents when the backend blocks going online for a low balance. */
     internal val balanceBlockedState = MutableStateFlow<Pair<Int, Int>?>(null)
     internal val _vehicleState get() = balanceBlockedState
-    val vehicleState get() = balanceBlockedState
+    @JvmField val vehicleState = balanceBlockedState
 
     /** What must be approved before going online: "vehicle", "selfie" or the driver's status. */
     internal val approvalRequiredState = MutableStateFlow<String?>(null)
@@ -589,7 +589,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /** After a reroute the pushed route is cleared 4 s later, unless another reroute comes first. */
-    private fun clearRouteAfterDelay() {
+    fun clearRouteAfterDelay() {
         rerouteJob?.cancel()
         rerouteJob = viewModelScope.launch(Dispatchers.IO) { delayedClearJob(this@DriveViewModel) }
     }

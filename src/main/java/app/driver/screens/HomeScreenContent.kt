@@ -124,6 +124,11 @@ internal fun HomeScreenContent(
         }
     }
     LaunchedEffect(isOnline) { if (isOnline) isGoingOnline.value = false }
+    // Each new offer sounds the alert once, with other audio ducked.
+    val alertActive = remember { mutableStateOf(false) }
+    LaunchedEffect(rideOffer?.ride_id) {
+        if (rideOffer != null) AudioAlertStarter(context, mutableStateOf(rideOffer), alertActive).start()
+    }
 
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
         ActiveRideContent(
