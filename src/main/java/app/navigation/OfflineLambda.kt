@@ -103,7 +103,7 @@ class OfflineLambda(
                     builder = remember(navController, appState, services) {
                         // Keyed on the three inputs, so the graph builder is created again only
                         // when one of them changes.
-                        MainNavLambda.graph(navController, appState, services)::invoke
+                        NavGraphLambda(navController, 0, appState, services)
                     },
                 )
             }

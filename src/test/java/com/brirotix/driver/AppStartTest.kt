@@ -1,10 +1,10 @@
 package com.brirotix.driver
 
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.captureToImage
+import android.graphics.Canvas
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.onNodeWithText
 import backend.BackendRule
 import java.io.File
 import org.junit.Rule
@@ -33,8 +33,12 @@ class AppStartTest {
         compose.waitForIdle()
         System.getProperty("driver.screenshot")?.let { path ->
             val png = File(path).apply { parentFile?.mkdirs() }
-            png.outputStream().use { compose.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+            // The window drawn in software (Robolectric's native graphics), as a person would see it.
+            val view = compose.activity.window.decorView
+            val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            compose.runOnUiThread { view.draw(Canvas(shot)) }
+            png.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        // TODO assert the welcome screen's text once the route exists
+        compose.onNodeWithText("Driver App").assertIsDisplayed()
     }
 }
