@@ -3,10 +3,20 @@ package com.brirotix.driver
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import backend.BackendRule
+import backend.BackendState
+import androidx.datastore.preferences.core.edit
+import app.viewmodel.dataStore
 import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -28,6 +38,10 @@ class AppStartTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(backend).around(compose)
 
+    /** The session is kept in a DataStore file that outlives the test; the next one starts signed out. */
+    @After
+    fun signOut() = runBlocking<Unit> { compose.activity.dataStore.edit { it.clear() } }
+
     @Test
     fun opensOnTheWelcomeScreen() {
         compose.waitForIdle()
@@ -40,5 +54,18 @@ class AppStartTest {
             png.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         compose.onNodeWithText("Driver App").assertIsDisplayed()
+    }
+
+    @Test
+    fun signedInDriverMovesBetweenTheTabs() {
+        backend.backend.state.addDriver(BackendState.Driver("d1", "s3cret", "Sami", "Khoury").apply { email = "sami@example.com" })
+        compose.onNode(hasText("Sign In") and hasClickAction()).performClick()
+        compose.onNode(hasText("Email") and hasSetTextAction()).performTextInput("sami@example.com")
+        compose.onNode(hasText("Password") and hasSetTextAction()).performTextInput("s3cret")
+        compose.onNode(hasText("Sign In") and hasClickAction()).performClick()
+        // Signed in, the redirect lands on drive and the bottom bar shows the tabs.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Earnings") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Earnings") and hasClickAction()).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Today's Earnings")).fetchSemanticsNodes().isNotEmpty() }
     }
 }
