@@ -33,7 +33,6 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.lifecycle.viewmodel.compose.viewModel
 import app.navigation.NavProgress
 import app.theme.LocalAppColors
 import app.viewmodel.DriveViewModel
@@ -66,6 +65,7 @@ fun RouteMap(
     zoneLabel: String?,
     navProgress: NavProgress?,
     bottomPaddingPx: Int,
+    driveViewModel: DriveViewModel,
 ) {
     val context = LocalContext.current
     val mapView = remember { MapView(context) }
@@ -101,13 +101,9 @@ fun RouteMap(
         MarkersUpdateCoroutine(markers, markersText, styleState).invoke(this)
     }
 
-    // Demand heatmap: polled while online with no ride, drawn into heatmap-src.
-    val driveViewModel: DriveViewModel = viewModel()
-    val isOnline by driveViewModel.isOnline.collectAsState()
+    // Demand heatmap: the view model polls it while online with no ride; drawn into heatmap-src.
     val heatmap by driveViewModel.vehicleChoiceState.collectAsState()
-    LaunchedEffect(isOnline, isRideInProgress) {
-        if (isOnline && !isRideInProgress) driveViewModel.startHeatmapPolling()
-    }
+    LaunchedEffect(driveViewModel) { driveViewModel.startHeatmapPolling() }
     val heatmapText = remember { mutableStateOf("") }
     LaunchedEffect(heatmap, styleLoads.intValue) {
         runStep(HeatmapSourceUpdate(heatmap as? String, heatmapText, styleState, null))

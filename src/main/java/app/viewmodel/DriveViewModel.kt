@@ -698,10 +698,12 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch(Dispatchers.IO) { UpdateDestinationCall(this@DriveViewModel, id, latitude, longitude, address).run() }
     }
 
-    /** Polls the demand heatmap every [intervalMs] while online and idle. */
+    /** Polls the demand heatmap every [intervalMs] while online and idle; one poller at a time. */
     fun startHeatmapPolling(intervalMs: Long = 60_000L) {
-        viewModelScope.launch(Dispatchers.IO) { pollHeatmap(this, intervalMs) }
+        if (heatmapJob?.isActive == true) return
+        heatmapJob = viewModelScope.launch(Dispatchers.IO) { pollHeatmap(this, intervalMs) }
     }
+    private var heatmapJob: Job? = null
 
     // ── The drive screen's names for the states and actions above ───────────────
 

@@ -605,6 +605,7 @@ fun DriverHomeScreen(
             if (isOnline && !hasRide && !hasOffer) zoneName else null,
             navProgress,
             bottomSheetHeightPx,
+            driveViewModel,
         )
         // Any status change resets the arrival announcement so each leg can announce once.
         LaunchedEffect(ride?.status) {
