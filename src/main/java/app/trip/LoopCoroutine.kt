@@ -1,6 +1,6 @@
 package app.trip
 
-import Z4.w_2
+import kotlinx.coroutines.CoroutineScope as w_2
 
 class LoopCoroutine : suspend (w_2) -> Unit {
 

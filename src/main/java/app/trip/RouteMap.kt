@@ -73,7 +73,7 @@ fun RouteMap(
     val styleState = remember { mutableStateOf<Style?>(null) }
     val styleLoads = remember { mutableIntStateOf(0) }
     val config by MapSyncTask.mapConfig.collectAsState()
-    LaunchedEffect(Unit) { MapSyncTask.syncMap() }
+    LaunchedEffect(Unit) { LoopCoroutine()(this) }
 
     val styleUrl = when {
         isNavigating -> config.style_url_nav.ifEmpty { config.style_url }

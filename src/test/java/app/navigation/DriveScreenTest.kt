@@ -66,7 +66,7 @@ class DriveScreenTest {
         val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
         drive = ViewModelProvider(activity)[DriveViewModel::class.java]
         auth.login("d1@example.com", "pw")
-        await("login") { auth.loginState.value && auth.token.value != null }
+        await("login") { auth.loggedInState.value && auth.token.value != null }
         activity.setContent { DriveScreen(rememberNavController(), auth, drive) }
         await("connected") { drive.driverId == "d1" }
         drive.goOnline()
