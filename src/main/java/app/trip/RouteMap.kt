@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.navigation.NavProgress
+import app.navigation.OfflineMapManager
 import app.theme.LocalAppColors
 import app.viewmodel.DriveViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -80,7 +81,10 @@ fun RouteMap(
         isRideInProgress -> config.style_url
         else -> config.style_url_idle
     }
-    LaunchedEffect(mapState.value, styleUrl) { runStep(UrlLoader(styleUrl, mapState, styleState, styleLoads, null)) }
+    // A downloaded region's style is its local copy; the map reloads it when a download ends.
+    val regions by OfflineMapManager.downloadStatus.collectAsState()
+    val loadedStyle = remember(styleUrl, regions) { OfflineMapManager.styleUrl(context, styleUrl) }
+    LaunchedEffect(mapState.value, loadedStyle) { runStep(UrlLoader(loadedStyle, mapState, styleState, styleLoads, null)) }
 
     // The steps read the points from state when they run.
     val routeState = remember { mutableStateOf<List<LatLng2>>(emptyList()) }

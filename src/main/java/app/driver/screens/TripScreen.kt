@@ -53,8 +53,9 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.navigation.NavProgress
 import app.navigation.NavRoute
-import app.navigation.NavigationPanel
-import app.navigation.SpeedLimitIndicator
+import app.navigation.NavigationCard
+import app.navigation.NavigationService
+import app.navigation.SpeedLimitSign
 import app.navigation.fetchNavigationRoute
 import app.navigation.updateVoiceGuidance
 import app.trip.DriverRouteType
@@ -408,6 +409,8 @@ fun DriverHomeScreen(
     }
     LaunchedEffect(isNavigating, navRoute) {
         if (!isNavigating || navRoute == null) navProgress = null
+        // While navigating, the guidance card follows the navigation core's progress.
+        NavigationService.manager.onRouteReady = if (isNavigating) { _, progress -> navProgress = progress } else null
     }
     val composeLifecycleOwner = androidx.compose.ui.platform.LocalLifecycleOwner.current
     // This observer drives foreground state. The view model is told about start and stop so it can
@@ -804,7 +807,7 @@ fun DriverHomeScreen(
                 languageViewModel.translate("trip.dropoffLocation")
             }
             Box(modifier = Modifier.fillMaxWidth().align(Alignment.TopCenter)) {
-                NavigationPanel(
+                NavigationCard(
                     navProgress,
                     navRoute!!,
                     isVoiceEnabled,
@@ -815,17 +818,17 @@ fun DriverHomeScreen(
                     if (!toPickup && rideId.isNotBlank()) {
                         { showChangeDestinationDialog = true }
                     } else {
-                        null
+                        {}
                     },
-                    null,
+                    Modifier,
                     { key -> languageViewModel.translate(key) },
                 )
             }
             // The indicator sits 12 dp above the bottom sheet, so the sheet's pixel height is
             // converted to dp first.
             val sheetHeight = with(density) { bottomSheetHeightPx.toDp() }
-            SpeedLimitIndicator(
-                navProgress?.speedLimit,
+            SpeedLimitSign(
+                navProgress?.speedLimitKmph,
                 currentLocation?.speed ?: 0f,
                 { key -> languageViewModel.translate(key) },
                 Modifier.align(Alignment.BottomCenter).padding(start = 16.dp, bottom = sheetHeight + 12.dp),
