@@ -4,8 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import androidx.datastore.preferences.core.edit
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -14,12 +13,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.compose.rememberNavController
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.trip.MapSyncTask
 import app.viewmodel.AuthViewModel
 import app.viewmodel.DriveViewModel
+import app.viewmodel.dataStore
+import com.brirotix.driver.MainActivity
+import kotlinx.coroutines.runBlocking
 import backend.BackendState
 import backend.DispatchBackend
 import backend.pointAppHere
@@ -40,14 +41,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The drive route as the app composes it, against the stand-in backend started in-process. */
+/** The drive route through the launcher activity, against the stand-in backend started in-process. */
 @RunWith(RobolectricTestRunner::class)
 class DriveScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
     private lateinit var backend: DispatchBackend
-    private lateinit var activity: ComponentActivity
+    private lateinit var activity: MainActivity
     private lateinit var drive: DriveViewModel
 
     @Before
@@ -55,19 +56,18 @@ class DriveScreenTest {
         backend = DispatchBackend(heartbeatMs = 200).start()
         backend.pointAppHere()
         MapSyncTask.mapSynced = false
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         try { WorkManager.initialize(activity, Configuration.Builder().setExecutor { it.run() }.build()) } catch (_: IllegalStateException) {}
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         backend.state.addDriver(BackendState.Driver("d1", "pw", vehicles = mutableListOf(
             VehicleDetail("car-d1", "Kia", "Rio", 2019, "blue", "P-d1", "approved"))).apply { email = "d1@example.com" })
         backend.state.setLocation("d1", 33.51, 36.29)
 
-        // The screen and its map take the activity's view models, as the app's route does.
+        // The launcher's view models: signed in, the app's redirect opens the drive route.
         val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
         drive = ViewModelProvider(activity)[DriveViewModel::class.java]
         auth.login("d1@example.com", "pw")
         await("login") { auth.loggedInState.value && auth.token.value != null }
-        activity.setContent { DriveScreen(rememberNavController(), auth, drive) }
         await("connected") { drive.driverId == "d1" }
         drive.goOnline()
         await("online") { drive.isOnline.value && !drive.transitioning.value }
@@ -76,6 +76,7 @@ class DriveScreenTest {
     @After
     fun stop() {
         drive.grpcClient.shutdown()
+        runBlocking { activity.dataStore.edit { it.clear() } }
         backend.stop()
         resetAppBackend()
     }
