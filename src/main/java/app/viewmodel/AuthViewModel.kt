@@ -174,4 +174,17 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         _uploadingState.value = true
         viewModelScope.launch(Dispatchers.IO) { deleteVehicle(id, vehicleId) }
     }
+
+    // ── Driver documents, as the account and registration screens hand them over ──────────────
+
+    /** The signed-in driver's id, under the name the document pickers read. */
+    val userId get() = driverIdState
+
+    /** Uploads each picked file as a document of [docType] for [driverId], one after another. */
+    suspend fun uploadDocumentsCoroutine(documents: List<PendingDocument>, driverId: String, docType: String) {
+        documents.forEach { UploadDocumentCall(this, driverId, it, docType).run() }
+    }
+
+    /** Uploads one captured file (the selfie) as the driver's document of [docType]. */
+    fun setDocument(docType: String, document: PendingDocument) = uploadDocument(docType, document)
 }

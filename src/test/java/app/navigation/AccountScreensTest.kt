@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -78,6 +79,7 @@ class AccountScreensTest {
                     composable("drive") { Text("drive") }
                     composable("earnings") { EarningsScreen(nav, auth) }
                     composable("support") { SupportScreen(nav, drive) }
+                    composable("account") { AccountScreen(nav, auth) }
                 }
             }
         }
@@ -165,5 +167,29 @@ class AccountScreensTest {
         rule.onNode(hasClickAction() and hasContentDescription("Send")).performClick()
         await(hasText("Where is my payout?"))
         assertEquals("Where is my payout?", backend.state.messages["d1"]!!.single().body)
+    }
+
+    @Test
+    fun profileEditIsSaved() {
+        signedInAt("account")
+        button("Edit").performScrollTo().performClick()
+        field("First Name").performScrollTo().performTextClearance()
+        field("First Name").performTextInput("Samir")
+        button("Save").performScrollTo().performClick()
+        await(hasText("Samir Khoury"))
+        assertEquals("Samir", backend.state.driver("d1").firstName)
+    }
+
+    @Test
+    fun vehicleAddedIsListed() {
+        signedInAt("account")
+        button("Add").performScrollTo().performClick()
+        field("Make").performScrollTo().performTextInput("Kia")
+        field("Model").performScrollTo().performTextInput("Rio")
+        field("Year").performScrollTo().performTextInput("2019")
+        field("License Plate").performScrollTo().performTextInput("P-1")
+        button("Save").performScrollTo().performClick()
+        await(hasText("Kia Rio"))
+        assertEquals(listOf("P-1"), backend.state.driver("d1").vehicles.map { it.license_plate })
     }
 }

@@ -27,7 +27,9 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Description
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -300,13 +302,51 @@ private fun TopupSection(strings: LanguageViewModel, authViewModel: AuthViewMode
 }
 
 /**
- * The account: the driver's name and rating, the vehicles with add ([VehicleListContent]), and
- * sign out ([onLogout]).
+ * The account: the driver's name and rating with the profile edit form ([DriverProfileSaver]), the
+ * licence and selfie with their verification status and upload ([PhotoPickerCallback]), the
+ * vehicles with add ([VehicleListContent], [AddVehicleAction]), language and theme, and sign out
+ * ([onLogout]).
  */
 @Composable
 fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: AuthViewModel, languageViewModel: LanguageViewModel?) {
     val strings = languageViewModel ?: viewModel()
+    val themes: app.viewmodel.ThemeViewModel = viewModel()
+    val context = LocalContext.current
     val profile by authViewModel.profileState.collectAsState()
+    val vehicles by authViewModel.vehiclesState.collectAsState()
+    val active by authViewModel.activeVehicleState.collectAsState()
+    val busy by authViewModel.isLoading.collectAsState()
+    val error by authViewModel.error.collectAsState()
+    val theme by themes.themeFlow.collectAsState()
+    val editing = remember { mutableStateOf(false) }
+    val firstName = rememberText(); val lastName = rememberText(); val phone = rememberText(); val email = rememberText()
+    val licenseNumber = rememberText(); val licenseState = rememberText()
+    LaunchedEffect(profile, editing.value) {
+        profile?.let { p ->
+            firstName.value = p.first_name; lastName.value = p.last_name; phone.value = p.phone_number
+            email.value = p.email; licenseNumber.value = p.license_number; licenseState.value = p.license_state
+        }
+    }
+    // The document type a pick is for: PhotoPickerCallback uploads the picked files under it.
+    val pendingType = remember { mutableStateOf<Any?>(null) }
+    val documentPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) {
+        PhotoPickerCallback(authViewModel, pendingType, context)(it)
+    }
+    // Vehicles: the list's states, and the add form's fields and documents.
+    val showAdd = remember { mutableStateOf(false) }
+    val newDocs = remember { mutableStateOf<List<PendingDocument>>(emptyList()) }
+    val make = rememberText(); val model = rememberText(); val year = rememberText(); val color = rememberText(); val plate = rememberText()
+    val newDocsPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) {
+        @Suppress("UNCHECKED_CAST")
+        SelectedUriHandler(newDocs as MutableState<Any?>, context, 0)(it)
+    }
+    val docsFor = remember { mutableStateOf<Any?>(null) }
+    val vehicleDocsPicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+        val vehicle = docsFor.value as? com.brirotix.driver.shared.models.VehicleDetail
+        val docs = uris.mapNotNull { context.readPickedDocument(it) }
+        if (vehicle != null && docs.isNotEmpty()) authViewModel.uploadVehicleDocuments(vehicle.vehicle_id, docs)
+    }
+    val removing = remember { mutableStateOf<Any?>(null) }
     AccountScaffold(strings.translate("account.title"), onBack) { padding ->
         Column(
             Modifier.padding(padding).padding(20.dp).verticalScroll(rememberScrollState()),
@@ -316,6 +356,84 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
                 TitleSubtitleText("${p.first_name} ${p.last_name}", p.email, ThemeColors.textPrimary(), ThemeColors.textSecondary(), true)
                 TitleSubtitleText(strings.translate("account.rating"), p.rating, ThemeColors.textSecondary(), ThemeColors.textPrimary(), false)
             }
+            error?.let { Text(it, color = ThemeColors.danger, fontSize = 12.sp) }
+            // ── Profile ──
+            if (editing.value) {
+                ProfileTextField(firstName.value, { firstName.value = it }, strings.translate("account.firstName"))
+                ProfileTextField(lastName.value, { lastName.value = it }, strings.translate("account.lastName"))
+                ProfileTextField(phone.value, { phone.value = it }, strings.translate("account.phoneNumber"), KeyboardOptions(keyboardType = KeyboardType.Phone))
+                ProfileTextField(email.value, { email.value = it }, strings.translate("account.email"), KeyboardOptions(keyboardType = KeyboardType.Email))
+                ProfileTextField(licenseNumber.value, { licenseNumber.value = it }, strings.translate("account.licenseNumber"))
+                ProfileTextField(licenseState.value, { licenseState.value = it }, strings.translate("account.licenseState"))
+                val save = DriverProfileSaver(authViewModel, firstName, lastName, phone, email, licenseNumber, licenseState,
+                    remember { mutableStateOf<Number>(0) }, rememberText(), rememberText())
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Button(onClick = { save(); editing.value = false }, enabled = !busy) { Text(strings.translate("account.save")) }
+                    TextButton(onClick = { editing.value = false }) { Text(strings.translate("account.cancel")) }
+                }
+            } else {
+                OutlinedButton(onClick = { editing.value = true }) { Text(strings.translate("account.edit")) }
+            }
+            // ── Verification documents ──
+            Text(strings.translate("account.verifyTitle"), fontWeight = FontWeight.Bold)
+            listOf("license" to "account.verifyLicense", "selfie" to "account.verifySelfie").forEach { (kind, label) ->
+                val doc = profile?.documents?.firstOrNull { it.kind == kind }
+                val status = when (doc?.status) {
+                    null -> "account.verifyNotUploaded"
+                    "approved" -> "account.verifyApproved"
+                    "rejected" -> "account.verifyRejected"
+                    else -> "account.verifyPending"
+                }
+                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                    Column(Modifier.weight(1f)) {
+                        Text(strings.translate(label))
+                        Text(strings.translate(status), fontSize = 12.sp, color = ThemeColors.textSecondary())
+                    }
+                    TextButton(onClick = { pendingType.value = kind; documentPicker.launch("image/*") }) {
+                        Text(strings.translate(if (doc == null) "account.verifyUpload" else "account.verifyRetake"))
+                    }
+                }
+            }
+            // ── Vehicles ──
+            VehicleListContent(strings, newDocs, showAdd, remember(vehicles) { mutableStateOf(vehicles) }, authViewModel,
+                remember(active) { mutableStateOf(active) }, remember { mutableStateOf(active?.vehicle_id) }, docsFor, removing,
+                vehicleDocsPicker, arrayOf("image/*", "application/pdf"), remember { mutableStateOf(false) }, remember(busy) { mutableStateOf(busy) })
+            (removing.value as? com.brirotix.driver.shared.models.VehicleDetail)?.let { v ->
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text("${v.make} ${v.model}", modifier = Modifier.weight(1f))
+                    TextButton(onClick = { authViewModel.removeVehicle(v.vehicle_id); removing.value = null }) { Text("Delete", color = ThemeColors.danger) }
+                    TextButton(onClick = { removing.value = null }) { DialogButtonContent2(8, strings) }
+                }
+            }
+            if (showAdd.value) {
+                ProfileTextField(make.value, { make.value = it }, strings.translate("account.make"))
+                ProfileTextField(model.value, { model.value = it }, strings.translate("account.model"))
+                ProfileTextField(year.value, { year.value = it }, strings.translate("account.year"), KeyboardOptions(keyboardType = KeyboardType.Number))
+                ProfileTextField(color.value, { color.value = it }, strings.translate("account.color"))
+                ProfileTextField(plate.value, { plate.value = it }, strings.translate("account.licensePlate"))
+                DocumentUploadButton(
+                    if (newDocs.value.isEmpty()) strings.translate("register.attachVehicleDocs") else newDocs.value.joinToString { it.fileName },
+                    newDocs.value.isNotEmpty(), Icons.Filled.Description,
+                ) { newDocsPicker.launch("*/*") }
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Button(onClick = AddVehicleAction(authViewModel, year, make, model, plate, color, newDocs, showAdd), enabled = !busy) {
+                        Text(strings.translate("account.save"))
+                    }
+                    TextButton(onClick = { showAdd.value = false }) { Text(strings.translate("account.cancel")) }
+                }
+            }
+            // ── Language and theme ──
+            Text(strings.translate("account.language"), fontWeight = FontWeight.Bold)
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                LanguageChip(strings.language.value == "en", "English") { strings.setLanguage("en") }
+                LanguageChip(strings.language.value == "ar", "العربية") { strings.setLanguage("ar") }
+            }
+            Text(strings.translate("account.theme"), fontWeight = FontWeight.Bold)
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                listOf("light" to "account.themeLight", "dark" to "account.themeDark", "system" to "account.themeSystem").forEach { (code, key) ->
+                    LanguageChip(theme == code, strings.translate(key)) { themes.setTheme(code) }
+                }
+            }
             Button(
                 onClick = onLogout,
                 modifier = Modifier.fillMaxWidth().height(54.dp),
@@ -323,6 +441,29 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
                 colors = ButtonDefaults.buttonColors(containerColor = ThemeColors.danger.copy(alpha = 0.08f), contentColor = ThemeColors.danger),
             ) { DialogButtonContent2(0, strings) }
         }
+    }
+}
+
+/** The label of the vehicles list's Add button. */
+@Composable
+internal fun AddVehicleButtonContent() {
+    Row(Modifier.padding(horizontal = 12.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+        Icon(Icons.Filled.Add, null, modifier = Modifier.size(16.dp), tint = ThemeColors.onAccent)
+        Text("Add", color = ThemeColors.onAccent, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+    }
+}
+
+/** A vehicle row's tap: an approved vehicle becomes the one the driver drives; others stay as they are. */
+internal class NavigationToggleAction(
+    private val status: String,
+    private val viewModel: AuthViewModel,
+    private val vehicle: com.brirotix.driver.shared.models.VehicleDetail,
+    private val selectedId: MutableState<String?>,
+) : () -> Unit {
+    override fun invoke() {
+        if (status != "approved") return
+        selectedId.value = vehicle.vehicle_id
+        viewModel.selectVehicle(vehicle.vehicle_id)
     }
 }
 

@@ -3,7 +3,7 @@ package app.driver.screens
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
-import app.driver.model.PickedFileState
+import app.viewmodel.PendingDocument
 
 /**
  * Kind 1 stores the document read from a single picked [Uri]; any other kind appends the documents
@@ -36,7 +36,7 @@ class SelectedUriHandler(
         // These casts check only that both values are lists, so the element types are not verified
         // here.
         val uris = input as List<Uri>
-        val existing = uriState.value as List<PickedFileState>
+        val existing = uriState.value as List<PendingDocument>
         // Documents that read as null are dropped. New documents follow the existing ones.
         val newFiles = uris.mapNotNull { uri -> context.readPickedDocument(uri) }
         uriState.value = existing + newFiles
