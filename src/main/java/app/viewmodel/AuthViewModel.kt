@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.vehicle.DriverApiClient
 import com.brirotix.driver.shared.models.AuthResponse
 import com.brirotix.driver.shared.models.DriverProfile
+import com.brirotix.driver.shared.models.DriverProfileUpdate
 import com.brirotix.driver.shared.models.VehicleDetail
 import com.brirotix.driver.shared.api.TopupRequest
 import kotlinx.coroutines.Dispatchers
@@ -187,4 +188,21 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
 
     /** Uploads one captured file (the selfie) as the driver's document of [docType]. */
     fun setDocument(docType: String, document: PendingDocument) = uploadDocument(docType, document)
+
+    /** Saves the distance within which the driver takes ride offers; a failure lands in [errorState]. */
+    fun saveRideRadius(km: Double) {
+        val id = _driverIdState.value ?: return
+        _uploadingState.value = true
+        _errorState.value = null
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val profile = apiService.updateProfile(id, DriverProfileUpdate(rideAcceptanceRadiusKm = km))
+                _profileState.value = profile.copy(vehicle = profile.vehicle ?: _profileState.value?.vehicle)
+            } catch (e: Exception) {
+                _errorState.value = e.message ?: "Failed to save the radius"
+            } finally {
+                _uploadingState.value = false
+            }
+        }
+    }
 }

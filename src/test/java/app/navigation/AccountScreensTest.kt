@@ -192,4 +192,14 @@ class AccountScreensTest {
         await(hasText("Kia Rio"))
         assertEquals(listOf("P-1"), backend.state.driver("d1").vehicles.map { it.license_plate })
     }
+
+    @Test
+    fun rideRadiusChosenInItsDialogIsSaved() {
+        signedInAt("account")
+        button("Ride Acceptance Radius: 5 km").performScrollTo().performClick()
+        button("20").performClick()
+        button("Save Radius").performClick()
+        rule.waitUntil(10_000) { backend.state.driver("d1").acceptanceRadiusKm == 20.0 }
+        await(hasText("Ride Acceptance Radius: 20 km"))
+    }
 }

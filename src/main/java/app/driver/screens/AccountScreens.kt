@@ -30,6 +30,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Description
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -304,8 +305,8 @@ private fun TopupSection(strings: LanguageViewModel, authViewModel: AuthViewMode
 /**
  * The account: the driver's name and rating with the profile edit form ([DriverProfileSaver]), the
  * licence and selfie with their verification status and upload ([PhotoPickerCallback]), the
- * vehicles with add ([VehicleListContent], [AddVehicleAction]), language and theme, and sign out
- * ([onLogout]).
+ * vehicles with add ([VehicleListContent], [AddVehicleAction]), the settings (ride radius, language
+ * and clear cache through [ActionButtons], theme through [ThemeOptionAction]), and sign out ([onLogout]).
  */
 @Composable
 fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: AuthViewModel, languageViewModel: LanguageViewModel?) {
@@ -347,6 +348,30 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
         if (vehicle != null && docs.isNotEmpty()) authViewModel.uploadVehicleDocuments(vehicle.vehicle_id, docs)
     }
     val removing = remember { mutableStateOf<Any?>(null) }
+    val showRadius = remember { mutableStateOf(false) }
+    val radius = remember { mutableStateOf<Any?>(0f) }
+    // A settings button's action waiting for the driver's confirmation (ToggleStateAction).
+    val pendingAction = remember { mutableStateOf<Any?>(null) }
+    if (showRadius.value) AlertDialog(
+        onDismissRequest = { showRadius.value = false },
+        text = { ActionButtons(DialogButtonConfig.Radius, strings, radius) },
+        confirmButton = {
+            TextButton(onClick = { authViewModel.saveRideRadius((radius.value as Number).toDouble()); showRadius.value = false }) {
+                Text(strings.translate("radius.save"))
+            }
+        },
+        dismissButton = { TextButton(onClick = { showRadius.value = false }) { DialogButtonContent2(8, strings) } },
+    )
+    if (pendingAction.value == DialogAction.ClearLocalData) AlertDialog(
+        onDismissRequest = { pendingAction.value = null },
+        text = { Text(strings.translate("dialog.clearLocalData.button")) },
+        confirmButton = {
+            TextButton(onClick = { context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }; pendingAction.value = null }) {
+                DialogButtonContent2(3, strings)
+            }
+        },
+        dismissButton = { TextButton(onClick = { pendingAction.value = null }) { DialogButtonContent2(8, strings) } },
+    )
     AccountScaffold(strings.translate("account.title"), onBack) { padding ->
         Column(
             Modifier.padding(padding).padding(20.dp).verticalScroll(rememberScrollState()),
@@ -422,18 +447,20 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
                     TextButton(onClick = { showAdd.value = false }) { Text(strings.translate("account.cancel")) }
                 }
             }
-            // ── Language and theme ──
-            Text(strings.translate("account.language"), fontWeight = FontWeight.Bold)
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                LanguageChip(strings.language.value == "en", "English") { strings.setLanguage("en") }
-                LanguageChip(strings.language.value == "ar", "العربية") { strings.setLanguage("ar") }
+            // ── Settings ──
+            val radiusKm = profile?.rideAcceptanceRadiusKm ?: 0.0
+            TextButton(onClick = { radius.value = radiusKm.toFloat(); showRadius.value = true }) {
+                Text("${strings.translate("radius.title")}: " +
+                    if (radiusKm > 0) String.format("%.0f %s", radiusKm, strings.translate("radius.km")) else strings.translate("radius.systemDefault"))
             }
+            ActionButtons(DialogButtonConfig.Language, strings, remember(strings.language.value) { mutableStateOf(strings.language.value) })
             Text(strings.translate("account.theme"), fontWeight = FontWeight.Bold)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                listOf("light" to "account.themeLight", "dark" to "account.themeDark", "system" to "account.themeSystem").forEach { (code, key) ->
-                    LanguageChip(theme == code, strings.translate(key)) { themes.setTheme(code) }
+                listOf("light" to "account.themeLight", "dark" to "account.themeDark", "system" to "account.themeSystem").forEachIndexed { i, (code, key) ->
+                    OutlinedActionButton(theme == code, strings.translate(key)) { ThemeOptionAction(themes, i).invoke() }
                 }
             }
+            ActionButtons(DialogButtonConfig.ClearCache, strings, pendingAction)
             Button(
                 onClick = onLogout,
                 modifier = Modifier.fillMaxWidth().height(54.dp),

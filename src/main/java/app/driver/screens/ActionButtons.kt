@@ -28,7 +28,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.driver.grpc.QueuePosition
-import app.navigation.ToggleStateAction
 import app.ui.theme.accentColor
 import app.ui.theme.dividerColor
 import app.ui.theme.infoColor
@@ -36,6 +35,7 @@ import app.ui.theme.surfaceVariantColor
 import app.ui.theme.textPrimaryColor
 import app.ui.theme.textSecondaryColor
 import app.viewmodel.LanguageViewModel
+import theme.ThemeColors
 
 /**
  * Renders the dialog body for one DialogButtonConfig. positionState holds a different type per
@@ -91,7 +91,7 @@ fun ActionButtons(
                     listOf(0f, 5f, 10f, 20f, 30f, 50f).forEach {
                         // Keyed on the chip value only, so each chip keeps the same handler across
                         // recompositions.
-                        val setKm = remember(it) { StateUpdateHandler(km = it, positionState = positionState) }
+                        val setKm = remember(it) { { positionState.value = it } }
                         // This is exact Float equality, so a chip is highlighted only when the
                         // stored value equals its value exactly.
                         Surface(
@@ -99,7 +99,7 @@ fun ActionButtons(
                             shape = RoundedCornerShape(20.dp),
                             color = if ((positionState.value as Number).toFloat() == it) accentColor() else surfaceVariantColor(),
                         ) {
-                            RadiusLabel(value = it, stringResolver = stringResolver, positionState = positionState)
+                            Text(if (it == 0f) stringResolver.translate("radius.default") else String.format("%.0f", it), Modifier.padding(12.dp, 6.dp), if ((positionState.value as Number).toFloat() == it) ThemeColors.muted else ThemeColors.accent, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
                         }
                     }
                 }

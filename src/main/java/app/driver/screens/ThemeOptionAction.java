@@ -6,7 +6,7 @@ import app.viewmodel.ThemeViewModel;
  * Click action that picks the theme by option: 0 selects "light", 1 selects "dark", and any other
  * value selects "system".
  */
-public final class ThemeOptionAction implements O4.a_2 {
+public final class ThemeOptionAction implements kotlin.jvm.functions.Function0<Object> {
     public final int option;
     public final ThemeViewModel settings;
 
@@ -20,15 +20,15 @@ public final class ThemeOptionAction implements O4.a_2 {
         switch (option) {
             case 0: {
                 this.settings.setTheme("light");
-                return B4.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 this.settings.setTheme("dark");
-                return B4.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 this.settings.setTheme("system");
-                return B4.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
