@@ -1,6 +1,5 @@
 package app.driver.screens
 
-import android.Manifest
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -170,12 +169,8 @@ fun RegisterScreen(onRegistered: () -> Unit, onBack: () -> Unit, authViewModel: 
     val licenseDocument = remember { mutableStateOf<PendingDocument?>(null) }
     val selfieDocument = remember { mutableStateOf<PendingDocument?>(null) }
     val vehicleDocs = remember { mutableStateOf<List<PendingDocument>>(emptyList()) }
-    val licensePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) licenseDocument.value = context.readPickedDocument(uri)
-    }
-    val selfiePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) selfieDocument.value = context.readPickedDocument(uri)
-    }
+    val licensePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), SelectedUriHandler(context, licenseDocument.untyped()))
+    val selfiePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), SelectedUriHandler(context, selfieDocument.untyped()))
     // The selfie camera writes into a FileProvider temp file; CameraResultHandler asks for it once
     // the camera permission is granted.
     val captureUri = remember { mutableStateOf<Uri?>(null) }
@@ -198,7 +193,7 @@ fun RegisterScreen(onRegistered: () -> Unit, onBack: () -> Unit, authViewModel: 
                 }
             } else {
                 RegistrationStep2(strings, licensePicker, selfiePicker, licenseNumber, licenseState, licenseDocument, selfieDocument)
-                TextButton(onClick = { cameraPermission.launch(Manifest.permission.CAMERA) }, modifier = Modifier.padding(horizontal = 20.dp)) {
+                TextButton(onClick = { PermissionRequestAction(cameraPermission, 2).invoke() }, modifier = Modifier.padding(horizontal = 20.dp)) {
                     Text(strings.translate("register.useCamera"))
                 }
                 Column(Modifier.padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -337,10 +332,7 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
     val showAdd = remember { mutableStateOf(false) }
     val newDocs = remember { mutableStateOf<List<PendingDocument>>(emptyList()) }
     val make = rememberText(); val model = rememberText(); val year = rememberText(); val color = rememberText(); val plate = rememberText()
-    val newDocsPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) {
-        @Suppress("UNCHECKED_CAST")
-        SelectedUriHandler(newDocs as MutableState<Any?>, context, 0)(it)
-    }
+    val newDocsPicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments(), SelectedUriHandler(newDocs.untyped(), context, 0))
     val docsFor = remember { mutableStateOf<Any?>(null) }
     val vehicleDocsPicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
         val vehicle = docsFor.value as? com.brirotix.driver.shared.models.VehicleDetail
@@ -439,7 +431,7 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
                 DocumentUploadButton(
                     if (newDocs.value.isEmpty()) strings.translate("register.attachVehicleDocs") else newDocs.value.joinToString { it.fileName },
                     newDocs.value.isNotEmpty(), Icons.Filled.Description,
-                ) { newDocsPicker.launch("*/*") }
+                ) { PermissionRequestAction(newDocsPicker, 0).invoke() }
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     Button(onClick = AddVehicleAction(authViewModel, year, make, model, plate, color, newDocs, showAdd), enabled = !busy) {
                         Text(strings.translate("account.save"))
@@ -528,6 +520,10 @@ private fun AccountScaffold(title: String, onBack: () -> Unit, content: @Composa
         content = content,
     )
 }
+
+/** The holder as the untyped state the shared pick handlers write. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> MutableState<T>.untyped() = this as MutableState<Any?>
 
 @Composable
 private fun rememberText() = remember { mutableStateOf("") }

@@ -4,11 +4,11 @@ package app.driver.screens;
  * Launcher action. Kinds 0 and 1 pass the image and PDF MIME types, and any other kind passes the
  * camera permission name.
  */
-public final class PermissionRequestAction implements O4.a_2 {
+public final class PermissionRequestAction implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
-    public final c.f_2 launcher;
+    public final androidx.activity.result.ActivityResultLauncher launcher;
 
-    public PermissionRequestAction(c.f_2 activityLauncher, int i) {
+    public PermissionRequestAction(androidx.activity.result.ActivityResultLauncher activityLauncher, int i) {
         this.kind = i;
         this.launcher = activityLauncher;
     }
@@ -18,17 +18,17 @@ public final class PermissionRequestAction implements O4.a_2 {
         switch (this.kind) {
             case 0: {
                 String[] strArr = {"image/*", "application/pdf"};
-                this.launcher.d0(strArr);
-                return B4.B_2.a;
+                this.launcher.launch(strArr);
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 String[] strArr = {"image/*", "application/pdf"};
-                this.launcher.d0(strArr);
-                return B4.B_2.a;
+                this.launcher.launch(strArr);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                this.launcher.d0("android.permission.CAMERA");
-                return B4.B_2.a;
+                this.launcher.launch("android.permission.CAMERA");
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
