@@ -528,20 +528,27 @@ private fun <T> MutableState<T>.untyped() = this as MutableState<Any?>
 @Composable
 private fun rememberText() = remember { mutableStateOf("") }
 
-/** A view-model flow as Compose state that the forms may also write (their busy and error flags). */
+/**
+ * A view-model flow as the MutableState the forms take for their busy and error flags: reads
+ * follow the flow, and what a form writes (an error it clears) goes back into the flow.
+ */
 @Composable
 private fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.asMutableState(): MutableState<T> {
-    val state = remember(this) { mutableStateOf(value) }
-    LaunchedEffect(this) { collect { state.value = it } }
-    LaunchedEffect(state.value) { value = state.value }
-    return state
+    val current = collectAsState()
+    return remember(this) { StateView({ current.value }, { value = it }) }
 }
 
+/** The language as the MutableState [LoginForm] reads its chip highlight from; it only reads it. */
 @Composable
-private fun androidx.compose.runtime.State<String>.asMutableState(): MutableState<String> {
-    val state = remember { mutableStateOf(value) }
-    state.value = value
-    return state
+private fun androidx.compose.runtime.State<String>.asMutableState(): MutableState<String> =
+    remember(this) { StateView({ value }, {}) }
+
+private class StateView<T>(private val read: () -> T, private val write: (T) -> Unit) : MutableState<T> {
+    override var value: T
+        get() = read()
+        set(v) = write(v)
+    override fun component1(): T = value
+    override fun component2(): (T) -> Unit = write
 }
 
 /** A callback handed one value: a launcher's input, as [CameraResultHandler] passes the capture uri. */
