@@ -554,6 +554,8 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     internal val busyState get() = busy
     internal val _busyState get() = busy
     internal val onlineTimeFlow get() = _onlineDuration
+    /** The unread support chat messages the tabs' badge counts; the open chat sets it back to 0. */
+    internal val pollCounter get() = _unreadCount
     internal val driverDetailsState get() = _driverStats
     /** Messages for the driver (e.g. why going online failed); the alert the code raises itself. */
     internal val errorMessageState get() = _alert

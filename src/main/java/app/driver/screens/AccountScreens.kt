@@ -487,8 +487,8 @@ internal class NavigationToggleAction(
 }
 
 /**
- * The support chat: the message list and the send row of [RideContentLambda], loaded when it opens
- * and after each message sent. (MapNavGraphBuilder's last destination calls it under this name.)
+ * The support chat: the message list and the send row of [RideContentLambda], loaded when it opens,
+ * every 8 s while open ([walletPollingLoop]) and after each message sent. (MapNavGraphBuilder's last destination calls it under this name.)
  */
 @Composable
 fun DriverHomeScreen(onBack: () -> Unit, driveViewModel: DriveViewModel, languageViewModel: LanguageViewModel?) {
@@ -498,7 +498,8 @@ fun DriverHomeScreen(onBack: () -> Unit, driveViewModel: DriveViewModel, languag
     val draft = remember { mutableStateOf("") }
     val sending = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
-    LaunchedEffect(Unit) { FetchItemsCoroutine(driveViewModel, listState, messages)() }
+    // Marks the conversation read and reloads it every 8 s while the chat is open.
+    LaunchedEffect(Unit, block = walletPollingLoop(driveViewModel, scope, listState, messages))
     val body = RideContentLambda(
         remember { mutableIntStateOf(0) }, listState, { key -> strings.translate(key) }, LocalDensity.current,
         messages, 0, 0, scope, driveViewModel, draft, sending,

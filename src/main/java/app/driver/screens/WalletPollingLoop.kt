@@ -1,5 +1,7 @@
 package app.driver.screens
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.viewmodel.DriveViewModel
@@ -8,8 +10,8 @@ import app.viewmodel.DriveViewModel
 fun walletPollingLoop(
     viewModel: DriveViewModel,
     scope: CoroutineScope,
-    listState: x.x_2,
-    state: N.d0_2,
+    listState: LazyListState,
+    state: MutableState<List<Any>>,
 ): suspend CoroutineScope.() -> Unit = {
     viewModel.pollCounter.value = 0
     refresh(scope, viewModel, listState, state)
