@@ -163,6 +163,7 @@ class AccountScreensTest {
     @Test
     fun supportMessageSentAppearsInTheChat() {
         signedInAt("support")
+        await(hasText("No messages yet", substring = true))
         rule.onNode(hasSetTextAction()).performTextInput("Where is my payout?")
         rule.onNode(hasClickAction() and hasContentDescription("Send")).performClick()
         await(hasText("Where is my payout?"))

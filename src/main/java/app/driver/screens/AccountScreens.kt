@@ -243,8 +243,9 @@ fun TopupScreen(onBack: () -> Unit, authViewModel: AuthViewModel, driveViewModel
             runCatching { summary.value = api.fetchEarnings(id) }
         }
         authViewModel.loadTopupRequests()
-        drive.refreshOnlineTime()
     }
+    // Today's online time, refreshed every minute while the screen is open.
+    LaunchedEffect(drive) { vehicleRefreshLoop(drive) }
     val s = summary.value
     val cents = if (period.value == "today") s?.today_cents ?: 0 else s?.week_cents ?: 0
     val trips = if (period.value == "today") s?.ride_count_today ?: 0 else s?.ride_count_week ?: 0
@@ -644,9 +645,12 @@ fun readPickedDocument(context: Context, uri: Uri): PendingDocument? = context.r
 /** The driver's support conversation, oldest first; null when it could not be loaded. */
 internal suspend fun DriveViewModel.fetchList(): List<Any>? = app.viewmodel.fetchListCoroutine(this)?.sortedBy { it.id }
 
-/** Reloads the conversation into [messages], scrolling to the newest when it grew. */
+/**
+ * Reloads the conversation into [messages], scrolling to the newest when it grew; on the main
+ * thread, where the list's state may be read and scrolled.
+ */
 internal suspend fun refresh(scope: CoroutineScope, viewModel: DriveViewModel, listState: LazyListState, messages: MutableState<List<Any>>) {
-    scope.launch { FetchItemsCoroutine(viewModel, listState, messages)() }.join()
+    scope.launch(Dispatchers.Main) { FetchItemsCoroutine(viewModel, listState, messages)() }.join()
 }
 
 /** Sends [text] to support, then reloads the conversation; the sending flag drops either way. */
