@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -78,6 +79,7 @@ class AccountScreensTest {
                     composable("drive") { Text("drive") }
                     composable("earnings") { EarningsScreen(nav, auth) }
                     composable("support") { SupportScreen(nav, drive) }
+                    composable("account") { AccountScreen(nav, auth) }
                 }
             }
         }
@@ -161,9 +163,44 @@ class AccountScreensTest {
     @Test
     fun supportMessageSentAppearsInTheChat() {
         signedInAt("support")
+        await(hasText("No messages yet", substring = true))
         rule.onNode(hasSetTextAction()).performTextInput("Where is my payout?")
         rule.onNode(hasClickAction() and hasContentDescription("Send")).performClick()
         await(hasText("Where is my payout?"))
         assertEquals("Where is my payout?", backend.state.messages["d1"]!!.single().body)
+    }
+
+    @Test
+    fun profileEditIsSaved() {
+        signedInAt("account")
+        button("Edit").performScrollTo().performClick()
+        field("First Name").performScrollTo().performTextClearance()
+        field("First Name").performTextInput("Samir")
+        button("Save").performScrollTo().performClick()
+        await(hasText("Samir Khoury"))
+        assertEquals("Samir", backend.state.driver("d1").firstName)
+    }
+
+    @Test
+    fun vehicleAddedIsListed() {
+        signedInAt("account")
+        button("Add").performScrollTo().performClick()
+        field("Make").performScrollTo().performTextInput("Kia")
+        field("Model").performScrollTo().performTextInput("Rio")
+        field("Year").performScrollTo().performTextInput("2019")
+        field("License Plate").performScrollTo().performTextInput("P-1")
+        button("Save").performScrollTo().performClick()
+        await(hasText("Kia Rio"))
+        assertEquals(listOf("P-1"), backend.state.driver("d1").vehicles.map { it.license_plate })
+    }
+
+    @Test
+    fun rideRadiusChosenInItsDialogIsSaved() {
+        signedInAt("account")
+        button("Ride Acceptance Radius: 5 km").performScrollTo().performClick()
+        button("20").performClick()
+        button("Save Radius").performClick()
+        rule.waitUntil(10_000) { backend.state.driver("d1").acceptanceRadiusKm == 20.0 }
+        await(hasText("Ride Acceptance Radius: 20 km"))
     }
 }

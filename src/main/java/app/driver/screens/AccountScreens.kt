@@ -1,6 +1,5 @@
 package app.driver.screens
 
-import android.Manifest
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -27,7 +26,10 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Description
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -167,12 +169,8 @@ fun RegisterScreen(onRegistered: () -> Unit, onBack: () -> Unit, authViewModel: 
     val licenseDocument = remember { mutableStateOf<PendingDocument?>(null) }
     val selfieDocument = remember { mutableStateOf<PendingDocument?>(null) }
     val vehicleDocs = remember { mutableStateOf<List<PendingDocument>>(emptyList()) }
-    val licensePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) licenseDocument.value = context.readPickedDocument(uri)
-    }
-    val selfiePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) selfieDocument.value = context.readPickedDocument(uri)
-    }
+    val licensePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), SelectedUriHandler(context, licenseDocument.untyped()))
+    val selfiePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), SelectedUriHandler(context, selfieDocument.untyped()))
     // The selfie camera writes into a FileProvider temp file; CameraResultHandler asks for it once
     // the camera permission is granted.
     val captureUri = remember { mutableStateOf<Uri?>(null) }
@@ -195,7 +193,7 @@ fun RegisterScreen(onRegistered: () -> Unit, onBack: () -> Unit, authViewModel: 
                 }
             } else {
                 RegistrationStep2(strings, licensePicker, selfiePicker, licenseNumber, licenseState, licenseDocument, selfieDocument)
-                TextButton(onClick = { cameraPermission.launch(Manifest.permission.CAMERA) }, modifier = Modifier.padding(horizontal = 20.dp)) {
+                TextButton(onClick = { PermissionRequestAction(cameraPermission, 2).invoke() }, modifier = Modifier.padding(horizontal = 20.dp)) {
                     Text(strings.translate("register.useCamera"))
                 }
                 Column(Modifier.padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -245,8 +243,9 @@ fun TopupScreen(onBack: () -> Unit, authViewModel: AuthViewModel, driveViewModel
             runCatching { summary.value = api.fetchEarnings(id) }
         }
         authViewModel.loadTopupRequests()
-        drive.refreshOnlineTime()
     }
+    // Today's online time, refreshed every minute while the screen is open.
+    LaunchedEffect(drive) { vehicleRefreshLoop(drive) }
     val s = summary.value
     val cents = if (period.value == "today") s?.today_cents ?: 0 else s?.week_cents ?: 0
     val trips = if (period.value == "today") s?.ride_count_today ?: 0 else s?.ride_count_week ?: 0
@@ -300,13 +299,72 @@ private fun TopupSection(strings: LanguageViewModel, authViewModel: AuthViewMode
 }
 
 /**
- * The account: the driver's name and rating, the vehicles with add ([VehicleListContent]), and
- * sign out ([onLogout]).
+ * The account: the driver's name and rating with the profile edit form ([DriverProfileSaver]), the
+ * licence and selfie with their verification status and upload ([PhotoPickerCallback]), the
+ * vehicles with add ([VehicleListContent], [AddVehicleAction]), the settings (ride radius, language
+ * and clear cache through [ActionButtons], theme through [ThemeOptionAction]), and sign out ([onLogout]).
  */
 @Composable
 fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: AuthViewModel, languageViewModel: LanguageViewModel?) {
     val strings = languageViewModel ?: viewModel()
+    val themes: app.viewmodel.ThemeViewModel = viewModel()
+    val context = LocalContext.current
     val profile by authViewModel.profileState.collectAsState()
+    val vehicles by authViewModel.vehiclesState.collectAsState()
+    val active by authViewModel.activeVehicleState.collectAsState()
+    val busy by authViewModel.isLoading.collectAsState()
+    val error by authViewModel.error.collectAsState()
+    val theme by themes.themeFlow.collectAsState()
+    val editing = remember { mutableStateOf(false) }
+    val firstName = rememberText(); val lastName = rememberText(); val phone = rememberText(); val email = rememberText()
+    val licenseNumber = rememberText(); val licenseState = rememberText()
+    LaunchedEffect(profile, editing.value) {
+        profile?.let { p ->
+            firstName.value = p.first_name; lastName.value = p.last_name; phone.value = p.phone_number
+            email.value = p.email; licenseNumber.value = p.license_number; licenseState.value = p.license_state
+        }
+    }
+    // The document type a pick is for: PhotoPickerCallback uploads the picked files under it.
+    val pendingType = remember { mutableStateOf<Any?>(null) }
+    val documentPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) {
+        PhotoPickerCallback(authViewModel, pendingType, context)(it)
+    }
+    // Vehicles: the list's states, and the add form's fields and documents.
+    val showAdd = remember { mutableStateOf(false) }
+    val newDocs = remember { mutableStateOf<List<PendingDocument>>(emptyList()) }
+    val make = rememberText(); val model = rememberText(); val year = rememberText(); val color = rememberText(); val plate = rememberText()
+    val newDocsPicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments(), SelectedUriHandler(newDocs.untyped(), context, 0))
+    val docsFor = remember { mutableStateOf<Any?>(null) }
+    val vehicleDocsPicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+        val vehicle = docsFor.value as? com.brirotix.driver.shared.models.VehicleDetail
+        val docs = uris.mapNotNull { context.readPickedDocument(it) }
+        if (vehicle != null && docs.isNotEmpty()) authViewModel.uploadVehicleDocuments(vehicle.vehicle_id, docs)
+    }
+    val removing = remember { mutableStateOf<Any?>(null) }
+    val showRadius = remember { mutableStateOf(false) }
+    val radius = remember { mutableStateOf<Any?>(0f) }
+    // A settings button's action waiting for the driver's confirmation (ToggleStateAction).
+    val pendingAction = remember { mutableStateOf<Any?>(null) }
+    if (showRadius.value) AlertDialog(
+        onDismissRequest = { showRadius.value = false },
+        text = { ActionButtons(DialogButtonConfig.Radius, strings, radius) },
+        confirmButton = {
+            TextButton(onClick = { authViewModel.saveRideRadius((radius.value as Number).toDouble()); showRadius.value = false }) {
+                Text(strings.translate("radius.save"))
+            }
+        },
+        dismissButton = { TextButton(onClick = { showRadius.value = false }) { DialogButtonContent2(8, strings) } },
+    )
+    if (pendingAction.value == DialogAction.ClearLocalData) AlertDialog(
+        onDismissRequest = { pendingAction.value = null },
+        text = { Text(strings.translate("dialog.clearLocalData.button")) },
+        confirmButton = {
+            TextButton(onClick = { context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }; pendingAction.value = null }) {
+                DialogButtonContent2(3, strings)
+            }
+        },
+        dismissButton = { TextButton(onClick = { pendingAction.value = null }) { DialogButtonContent2(8, strings) } },
+    )
     AccountScaffold(strings.translate("account.title"), onBack) { padding ->
         Column(
             Modifier.padding(padding).padding(20.dp).verticalScroll(rememberScrollState()),
@@ -316,6 +374,86 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
                 TitleSubtitleText("${p.first_name} ${p.last_name}", p.email, ThemeColors.textPrimary(), ThemeColors.textSecondary(), true)
                 TitleSubtitleText(strings.translate("account.rating"), p.rating, ThemeColors.textSecondary(), ThemeColors.textPrimary(), false)
             }
+            error?.let { Text(it, color = ThemeColors.danger, fontSize = 12.sp) }
+            // ── Profile ──
+            if (editing.value) {
+                ProfileTextField(firstName.value, { firstName.value = it }, strings.translate("account.firstName"))
+                ProfileTextField(lastName.value, { lastName.value = it }, strings.translate("account.lastName"))
+                ProfileTextField(phone.value, { phone.value = it }, strings.translate("account.phoneNumber"), KeyboardOptions(keyboardType = KeyboardType.Phone))
+                ProfileTextField(email.value, { email.value = it }, strings.translate("account.email"), KeyboardOptions(keyboardType = KeyboardType.Email))
+                ProfileTextField(licenseNumber.value, { licenseNumber.value = it }, strings.translate("account.licenseNumber"))
+                ProfileTextField(licenseState.value, { licenseState.value = it }, strings.translate("account.licenseState"))
+                val save = DriverProfileSaver(authViewModel, firstName, lastName, phone, email, licenseNumber, licenseState,
+                    remember { mutableStateOf<Number>(0) }, rememberText(), rememberText())
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Button(onClick = { save(); editing.value = false }, enabled = !busy) { Text(strings.translate("account.save")) }
+                    TextButton(onClick = { editing.value = false }) { Text(strings.translate("account.cancel")) }
+                }
+            } else {
+                OutlinedButton(onClick = { editing.value = true }) { Text(strings.translate("account.edit")) }
+            }
+            // ── Verification documents ──
+            Text(strings.translate("account.verifyTitle"), fontWeight = FontWeight.Bold)
+            listOf("license" to "account.verifyLicense", "selfie" to "account.verifySelfie").forEach { (kind, label) ->
+                val doc = profile?.documents?.firstOrNull { it.kind == kind }
+                val status = when (doc?.status) {
+                    null -> "account.verifyNotUploaded"
+                    "approved" -> "account.verifyApproved"
+                    "rejected" -> "account.verifyRejected"
+                    else -> "account.verifyPending"
+                }
+                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                    Column(Modifier.weight(1f)) {
+                        Text(strings.translate(label))
+                        Text(strings.translate(status), fontSize = 12.sp, color = ThemeColors.textSecondary())
+                    }
+                    TextButton(onClick = { pendingType.value = kind; documentPicker.launch("image/*") }) {
+                        Text(strings.translate(if (doc == null) "account.verifyUpload" else "account.verifyRetake"))
+                    }
+                }
+            }
+            // ── Vehicles ──
+            VehicleListContent(strings, newDocs, showAdd, remember(vehicles) { mutableStateOf(vehicles) }, authViewModel,
+                remember(active) { mutableStateOf(active) }, remember { mutableStateOf(active?.vehicle_id) }, docsFor, removing,
+                vehicleDocsPicker, arrayOf("image/*", "application/pdf"), remember { mutableStateOf(false) }, remember(busy) { mutableStateOf(busy) })
+            (removing.value as? com.brirotix.driver.shared.models.VehicleDetail)?.let { v ->
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text("${v.make} ${v.model}", modifier = Modifier.weight(1f))
+                    TextButton(onClick = { authViewModel.removeVehicle(v.vehicle_id); removing.value = null }) { Text("Delete", color = ThemeColors.danger) }
+                    TextButton(onClick = { removing.value = null }) { DialogButtonContent2(8, strings) }
+                }
+            }
+            if (showAdd.value) {
+                ProfileTextField(make.value, { make.value = it }, strings.translate("account.make"))
+                ProfileTextField(model.value, { model.value = it }, strings.translate("account.model"))
+                ProfileTextField(year.value, { year.value = it }, strings.translate("account.year"), KeyboardOptions(keyboardType = KeyboardType.Number))
+                ProfileTextField(color.value, { color.value = it }, strings.translate("account.color"))
+                ProfileTextField(plate.value, { plate.value = it }, strings.translate("account.licensePlate"))
+                DocumentUploadButton(
+                    if (newDocs.value.isEmpty()) strings.translate("register.attachVehicleDocs") else newDocs.value.joinToString { it.fileName },
+                    newDocs.value.isNotEmpty(), Icons.Filled.Description,
+                ) { PermissionRequestAction(newDocsPicker, 0).invoke() }
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Button(onClick = AddVehicleAction(authViewModel, year, make, model, plate, color, newDocs, showAdd), enabled = !busy) {
+                        Text(strings.translate("account.save"))
+                    }
+                    TextButton(onClick = { showAdd.value = false }) { Text(strings.translate("account.cancel")) }
+                }
+            }
+            // ── Settings ──
+            val radiusKm = profile?.rideAcceptanceRadiusKm ?: 0.0
+            TextButton(onClick = { radius.value = radiusKm.toFloat(); showRadius.value = true }) {
+                Text("${strings.translate("radius.title")}: " +
+                    if (radiusKm > 0) String.format("%.0f %s", radiusKm, strings.translate("radius.km")) else strings.translate("radius.systemDefault"))
+            }
+            ActionButtons(DialogButtonConfig.Language, strings, remember(strings.language.value) { mutableStateOf(strings.language.value) })
+            Text(strings.translate("account.theme"), fontWeight = FontWeight.Bold)
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                listOf("light" to "account.themeLight", "dark" to "account.themeDark", "system" to "account.themeSystem").forEachIndexed { i, (code, key) ->
+                    OutlinedActionButton(theme == code, strings.translate(key)) { ThemeOptionAction(themes, i).invoke() }
+                }
+            }
+            ActionButtons(DialogButtonConfig.ClearCache, strings, pendingAction)
             Button(
                 onClick = onLogout,
                 modifier = Modifier.fillMaxWidth().height(54.dp),
@@ -326,9 +464,32 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
     }
 }
 
+/** The label of the vehicles list's Add button. */
+@Composable
+internal fun AddVehicleButtonContent() {
+    Row(Modifier.padding(horizontal = 12.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+        Icon(Icons.Filled.Add, null, modifier = Modifier.size(16.dp), tint = ThemeColors.onAccent)
+        Text("Add", color = ThemeColors.onAccent, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+    }
+}
+
+/** A vehicle row's tap: an approved vehicle becomes the one the driver drives; others stay as they are. */
+internal class NavigationToggleAction(
+    private val status: String,
+    private val viewModel: AuthViewModel,
+    private val vehicle: com.brirotix.driver.shared.models.VehicleDetail,
+    private val selectedId: MutableState<String?>,
+) : () -> Unit {
+    override fun invoke() {
+        if (status != "approved") return
+        selectedId.value = vehicle.vehicle_id
+        viewModel.selectVehicle(vehicle.vehicle_id)
+    }
+}
+
 /**
- * The support chat: the message list and the send row of [RideContentLambda], loaded when it opens
- * and after each message sent. (MapNavGraphBuilder's last destination calls it under this name.)
+ * The support chat: the message list and the send row of [RideContentLambda], loaded when it opens,
+ * every 8 s while open ([walletPollingLoop]) and after each message sent. (MapNavGraphBuilder's last destination calls it under this name.)
  */
 @Composable
 fun DriverHomeScreen(onBack: () -> Unit, driveViewModel: DriveViewModel, languageViewModel: LanguageViewModel?) {
@@ -338,7 +499,8 @@ fun DriverHomeScreen(onBack: () -> Unit, driveViewModel: DriveViewModel, languag
     val draft = remember { mutableStateOf("") }
     val sending = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
-    LaunchedEffect(Unit) { FetchItemsCoroutine(driveViewModel, listState, messages)() }
+    // Marks the conversation read and reloads it every 8 s while the chat is open.
+    LaunchedEffect(Unit, block = walletPollingLoop(driveViewModel, scope, listState, messages))
     val body = RideContentLambda(
         remember { mutableIntStateOf(0) }, listState, { key -> strings.translate(key) }, LocalDensity.current,
         messages, 0, 0, scope, driveViewModel, draft, sending,
@@ -361,23 +523,34 @@ private fun AccountScaffold(title: String, onBack: () -> Unit, content: @Composa
     )
 }
 
+/** The holder as the untyped state the shared pick handlers write. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> MutableState<T>.untyped() = this as MutableState<Any?>
+
 @Composable
 private fun rememberText() = remember { mutableStateOf("") }
 
-/** A view-model flow as Compose state that the forms may also write (their busy and error flags). */
+/**
+ * A view-model flow as the MutableState the forms take for their busy and error flags: reads
+ * follow the flow, and what a form writes (an error it clears) goes back into the flow.
+ */
 @Composable
 private fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.asMutableState(): MutableState<T> {
-    val state = remember(this) { mutableStateOf(value) }
-    LaunchedEffect(this) { collect { state.value = it } }
-    LaunchedEffect(state.value) { value = state.value }
-    return state
+    val current = collectAsState()
+    return remember(this) { StateView({ current.value }, { value = it }) }
 }
 
+/** The language as the MutableState [LoginForm] reads its chip highlight from; it only reads it. */
 @Composable
-private fun androidx.compose.runtime.State<String>.asMutableState(): MutableState<String> {
-    val state = remember { mutableStateOf(value) }
-    state.value = value
-    return state
+private fun androidx.compose.runtime.State<String>.asMutableState(): MutableState<String> =
+    remember(this) { StateView({ value }, {}) }
+
+private class StateView<T>(private val read: () -> T, private val write: (T) -> Unit) : MutableState<T> {
+    override var value: T
+        get() = read()
+        set(v) = write(v)
+    override fun component1(): T = value
+    override fun component2(): (T) -> Unit = write
 }
 
 /** A callback handed one value: a launcher's input, as [CameraResultHandler] passes the capture uri. */
@@ -472,9 +645,12 @@ fun readPickedDocument(context: Context, uri: Uri): PendingDocument? = context.r
 /** The driver's support conversation, oldest first; null when it could not be loaded. */
 internal suspend fun DriveViewModel.fetchList(): List<Any>? = app.viewmodel.fetchListCoroutine(this)?.sortedBy { it.id }
 
-/** Reloads the conversation into [messages], scrolling to the newest when it grew. */
+/**
+ * Reloads the conversation into [messages], scrolling to the newest when it grew; on the main
+ * thread, where the list's state may be read and scrolled.
+ */
 internal suspend fun refresh(scope: CoroutineScope, viewModel: DriveViewModel, listState: LazyListState, messages: MutableState<List<Any>>) {
-    scope.launch { FetchItemsCoroutine(viewModel, listState, messages)() }.join()
+    scope.launch(Dispatchers.Main) { FetchItemsCoroutine(viewModel, listState, messages)() }.join()
 }
 
 /** Sends [text] to support, then reloads the conversation; the sending flag drops either way. */
