@@ -1,10 +1,9 @@
 package app.navigation;
 
-import app.routing.RouteRequest;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SpeedLimitContinuation extends ContinuationImpl {
-    public RouteRequest L$0;
+    public Object L$0;
     public Object result;
     public int label;
     public final /* synthetic */ NavigationManager this$0;

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds calculateRoute's suspended state: label is the resume point and result the value resumed

@@ -7,8 +7,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ThemeColors
@@ -26,7 +28,7 @@ class FillTextLambda(
     operator fun invoke() {
         Box(
             modifier = Modifier.fillMaxSize().background(background),
-            contentAlignment = Z.c_2.h
+            contentAlignment = Alignment.Center
         ) {
             if (loading) {
                 CircularProgressIndicator(
@@ -39,7 +41,7 @@ class FillTextLambda(
                     text = text,
                     color = ThemeColors.contentColor,
                     fontSize = (if (large) 19 else 17).sp,
-                    fontWeight = M0.z_2.k
+                    fontWeight = FontWeight.SemiBold
                 )
             }
         }

@@ -1,13 +1,13 @@
 package app.trip
 
-import N.d0_2
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 suspend fun idleFlagDelay(
     enabled: Boolean,
-    flagState: d0_2<Boolean>,
-    touchingState: d0_2<Boolean>,
-    pendingState: d0_2<Boolean>,
+    flagState: MutableState<Boolean>,
+    touchingState: MutableState<Boolean>,
+    pendingState: MutableState<Boolean>,
 ) {
     if (enabled && !flagState.value && !touchingState.value && !pendingState.value) {
         // Conditions are checked only before the 6 s wait, not after.

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -15,7 +16,7 @@ class MapOverlayLambda(
 ) {
     @Composable
     operator fun invoke() {
-        Box(contentAlignment = Z.c_2.h) {
+        Box(contentAlignment = Alignment.Center) {
             // contentDescription is null, so accessibility services skip the icon.
             Icon(content, null, Modifier.size(20.dp), tint)
         }

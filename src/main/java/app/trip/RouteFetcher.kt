@@ -5,6 +5,7 @@ import app.driver.grpc.DriverGrpcClient
 import app.driver.grpc.RouteCoord
 import app.driver.grpc.RouteResult
 import kotlinx.coroutines.withTimeout
+import org.maplibre.android.geometry.LatLng
 
 val routeClient = DriverGrpcClient()
 
