@@ -135,7 +135,10 @@ class RestApi(private val state: BackendState) {
     }
 
     private fun login(request: LoginRequest): RestReply {
-        val driver = state.drivers.values.firstOrNull { it.email.equals(request.email, ignoreCase = true) }
+        // The app's phone form sends the phone number in the same field as the email form's address.
+        val driver = state.drivers.values.firstOrNull {
+            it.email.equals(request.email, ignoreCase = true) || (it.phone.isNotEmpty() && it.phone == request.email)
+        }
         if (driver == null || driver.password != request.password) return error(401, "invalid email or password")
         return ok(AuthResponse.serializer(), AuthResponse(driver.id, issueToken(driver)))
     }

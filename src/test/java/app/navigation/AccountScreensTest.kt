@@ -117,6 +117,17 @@ class AccountScreensTest {
     }
 
     @Test
+    fun driverSignsInWithThePhoneForm() {
+        backend.state.drivers["d1"]!!.phone = "+963911000111"
+        button("Sign In").performClick()
+        button("Phone Number").performClick()
+        field("Phone Number").performTextInput("+963911000111")
+        field("Password").performTextInput("s3cret")
+        button("Sign In").performClick()
+        awaitRoute("drive")
+    }
+
+    @Test
     fun wrongPasswordShowsTheError() {
         signIn("wrong")
         await(hasText("401", substring = true))
