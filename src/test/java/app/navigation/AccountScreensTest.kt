@@ -1,27 +1,18 @@
 package app.navigation
 
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
-import androidx.compose.material3.Text
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import com.brirotix.driver.MainActivity
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import app.theme.AppTheme
-import app.viewmodel.AuthViewModel
-import app.viewmodel.DriveViewModel
 import app.viewmodel.dataStore
 import backend.BackendState
 import backend.DispatchBackend
@@ -33,60 +24,36 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The account-side routes in a NavHost as the main graph builds them, against the stand-in backend
- * started in-process: sign-in, language, registration, top-up and the support chat. The drive
- * destination is a placeholder here; only arriving at it is checked.
+ * The account-side routes through the launcher activity, against the stand-in backend
+ * started in-process: sign-in, language, registration, top-up, the account and the support chat,
+ * each screen reached through the app's own navigation.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
 class AccountScreensTest {
-    /** The compose rule's host activity, which no manifest here declares, registered before it starts. */
-    @get:Rule(order = 0)
-    val host = object : ExternalResource() {
-        override fun before() {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }
-
-    @get:Rule(order = 1)
-    val rule = createComposeRule()
+    @get:Rule
+    val rule = createEmptyComposeRule()
     private lateinit var backend: DispatchBackend
-    private lateinit var nav: NavHostController
+    private lateinit var app: ActivityScenario<MainActivity>
 
     @Before
     fun start() {
         backend = DispatchBackend(heartbeatMs = 200).start()
         backend.pointAppHere()
         backend.state.addDriver(BackendState.Driver("d1", "s3cret", "Sami", "Khoury").apply { email = "sami@example.com" })
-        rule.setContent {
-            AppTheme {
-                nav = rememberNavController()
-                val auth: AuthViewModel = viewModel()
-                val drive: DriveViewModel = viewModel()
-                NavHost(nav, startDestination = "welcome") {
-                    composable("welcome") { WelcomeScreen(nav) }
-                    composable("login") { LoginScreen(nav, auth) }
-                    composable("register") { RegisterScreen(nav, auth) }
-                    composable("drive") { Text("drive") }
-                    composable("earnings") { EarningsScreen(nav, auth) }
-                    composable("support") { SupportScreen(nav, drive) }
-                    composable("account") { AccountScreen(nav, auth) }
-                }
-            }
-        }
+        // The launcher, started once the stand-in holds the driver: it opens on welcome.
+        app = ActivityScenario.launch(MainActivity::class.java)
     }
 
     @After
     fun reset() {
+        app.close()
         backend.stop()
         resetAppBackend()
         runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it.clear() } }
@@ -95,7 +62,8 @@ class AccountScreensTest {
     private fun button(label: String) = rule.onNode(hasText(label) and hasClickAction())
     private fun field(label: String) = rule.onNode(hasText(label) and hasSetTextAction())
     private fun await(matcher: SemanticsMatcher) = rule.waitUntil(10_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-    private fun awaitRoute(route: String) = rule.waitUntil(10_000) { nav.currentDestination?.route == route }
+    /** Signed in, the app's redirect lands on drive, where the bottom bar shows the tabs. */
+    private fun awaitDrive() = await(hasText("Earnings") and hasClickAction())
 
     private fun signIn(password: String) {
         button("Sign In").performClick()
@@ -104,16 +72,18 @@ class AccountScreensTest {
         button("Sign In").performClick()
     }
 
+    private val tabs = mapOf("earnings" to "Earnings", "account" to "Account", "support" to "Support")
+
     private fun signedInAt(route: String) {
         signIn("s3cret")
-        awaitRoute("drive")
-        rule.runOnIdle { nav.navigate(route) }
+        awaitDrive()
+        button(tabs.getValue(route)).performClick()
     }
 
     @Test
     fun registeredDriverSignsInAndLandsOnDrive() {
         signIn("s3cret")
-        awaitRoute("drive")
+        awaitDrive()
     }
 
     @Test
@@ -124,14 +94,14 @@ class AccountScreensTest {
         field("Phone Number").performTextInput("+963911000111")
         field("Password").performTextInput("s3cret")
         button("Sign In").performClick()
-        awaitRoute("drive")
+        awaitDrive()
     }
 
     @Test
     fun wrongPasswordShowsTheError() {
         signIn("wrong")
         await(hasText("401", substring = true))
-        assertEquals("login", nav.currentDestination?.route)
+        field("Email").assertExists()
     }
 
     @Test
@@ -154,7 +124,7 @@ class AccountScreensTest {
         button("Next").performClick()
         field("License Number").performTextInput("l-9")
         button("Create Account").performScrollTo().performClick()
-        awaitRoute("drive")
+        awaitDrive()
         val lina = backend.state.drivers.values.single { it.email == "lina@example.com" }
         assertEquals(listOf("Lina", "L-9"), listOf(lina.firstName, lina.licenseNumber))
     }
