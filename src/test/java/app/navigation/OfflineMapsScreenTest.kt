@@ -3,10 +3,16 @@ package app.navigation
 import backend.resetAppBackend
 import backend.pointAppHere
 import android.content.Context
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
+import app.viewmodel.dataStore
+import backend.BackendState
+import com.brirotix.driver.MainActivity
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import backend.DispatchBackend
 import backend.TileRoutes
@@ -19,19 +25,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** The offline_maps route against the stand-in's tile files: download, pause and resume, delete. */
+/** The offline_maps route, opened from the launcher's Maps tab, against the stand-in's tile files: download, pause and resume, delete. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineMapsScreenTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val compose = createComposeRule()
-
     @get:Rule
-    val rules: RuleChain = hostedInComponentActivity(context, compose)
+    val compose = createEmptyComposeRule()
+    private lateinit var app: ActivityScenario<MainActivity>
 
     private lateinit var backend: DispatchBackend
     private val dir get() = File(context.filesDir, "offline-maps")
@@ -42,11 +46,17 @@ class OfflineMapsScreenTest {
         backend = DispatchBackend().start()
         backend.pointAppHere()
         runBlocking { OfflineMapManager.refresh(context) }
-        compose.setContent { OfflineMapsScreen(rememberNavController()) }
+        backend.state.addDriver(BackendState.Driver("d1", "pw").apply { email = "d1@example.com" })
+        // The launcher, signed in, then the Maps tab: the offline_maps route as the app opens it.
+        app = ActivityScenario.launch(MainActivity::class.java)
+        compose.signInFromWelcome("d1@example.com", "pw")
+        compose.onNode(hasText("Maps") and hasClickAction()).performClick()
     }
 
     @After
     fun stop() {
+        app.close()
+        runBlocking { context.dataStore.edit { it.clear() } }
         backend.stop()
         resetAppBackend()
         TileRoutes.mbtilesPaceMs = 0

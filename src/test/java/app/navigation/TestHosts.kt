@@ -5,7 +5,13 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.robolectric.Shadows.shadowOf
@@ -28,4 +34,13 @@ fun Context.simulateGpsFix(lat: Double, lng: Double, time: Long) {
         latitude = lat; longitude = lng; accuracy = 5f; this.time = time
         elapsedRealtimeNanos = time * 1_000_000
     })
+}
+
+/** From the launcher's welcome screen, signs in with the email form and waits for the tab bar. */
+fun ComposeTestRule.signInFromWelcome(email: String, password: String) {
+    onNode(hasText("Sign In") and hasClickAction()).performClick()
+    onNode(hasText("Email") and hasSetTextAction()).performTextInput(email)
+    onNode(hasText("Password") and hasSetTextAction()).performTextInput(password)
+    onNode(hasText("Sign In") and hasClickAction()).performClick()
+    waitUntil(10_000) { onAllNodes(hasText("Earnings") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
 }

@@ -4,13 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import backend.BackendRule
+import app.navigation.signInFromWelcome
 import backend.BackendState
 import androidx.datastore.preferences.core.edit
 import app.viewmodel.dataStore
@@ -59,12 +58,8 @@ class AppStartTest {
     @Test
     fun signedInDriverMovesBetweenTheTabs() {
         backend.backend.state.addDriver(BackendState.Driver("d1", "s3cret", "Sami", "Khoury").apply { email = "sami@example.com" })
-        compose.onNode(hasText("Sign In") and hasClickAction()).performClick()
-        compose.onNode(hasText("Email") and hasSetTextAction()).performTextInput("sami@example.com")
-        compose.onNode(hasText("Password") and hasSetTextAction()).performTextInput("s3cret")
-        compose.onNode(hasText("Sign In") and hasClickAction()).performClick()
         // Signed in, the redirect lands on drive and the bottom bar shows the tabs.
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Earnings") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.signInFromWelcome("sami@example.com", "s3cret")
         compose.onNode(hasText("Earnings") and hasClickAction()).performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Today's Earnings")).fetchSemanticsNodes().isNotEmpty() }
     }
