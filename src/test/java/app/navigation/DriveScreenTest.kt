@@ -1,7 +1,7 @@
 package app.navigation
 
+import app.awaitOnMainLooper
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.datastore.preferences.core.edit
@@ -81,14 +81,7 @@ class DriveScreenTest {
         resetAppBackend()
     }
 
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun await(what: String, condition: () -> Boolean) = awaitOnMainLooper(what, 15_000, condition)
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 

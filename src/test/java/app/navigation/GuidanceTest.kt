@@ -1,5 +1,6 @@
 package app.navigation
 
+import app.awaitOnMainLooper
 import backend.requestRide
 import android.Manifest
 import android.app.Application
@@ -139,12 +140,5 @@ class GuidanceTest {
         Thread.sleep(300)
     }
 
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("condition not met in 10 s", condition())
-    }
+    private fun await(condition: () -> Boolean) = awaitOnMainLooper("the condition", 10_000, condition)
 }

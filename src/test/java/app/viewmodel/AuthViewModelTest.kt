@@ -1,8 +1,8 @@
 package app.viewmodel
 
+import app.awaitOnMainLooper
 import backend.pointAppHere
 import backend.resetAppBackend
-import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import backend.DispatchBackend
 import com.brirotix.driver.BackendConfig
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * AuthViewModel as the app creates it: its session kept in the DataStore across launches, and its
@@ -43,14 +42,7 @@ class AuthViewModelTest {
         runBlocking { app.dataStore.edit { it.clear() } }
     }
 
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun await(what: String, condition: () -> Boolean) = awaitOnMainLooper(what, 10_000, condition)
 
     private fun doc(name: String) = PendingDocument(byteArrayOf(1, 2, 3), name, "image/jpeg")
 

@@ -1,10 +1,10 @@
 package app.viewmodel
 
+import app.awaitOnMainLooper
 import backend.pointAppHere
 import backend.requestRide
 import backend.resetAppBackend
 import android.app.Application
-import android.os.Looper
 import androidx.work.WorkManager
 import androidx.work.WorkInfo
 import app.work.PendingActionScheduler
@@ -56,15 +56,7 @@ class DriveViewModelTest {
         resetAppBackend()
     }
 
-    /** Runs the main looper (viewModelScope) until [condition] holds, for at most 10 s. */
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun await(what: String, condition: () -> Boolean) = awaitOnMainLooper(what, 10_000, condition)
 
     private fun requestRide(id: String) {
         backend.requestRide(TripRequest(id, "Rana Haddad", 4.8, "Umayyad Square", 33.513, 36.292, "Mezzeh", 33.50, 36.25, price = 12.5))

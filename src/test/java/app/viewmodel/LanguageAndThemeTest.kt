@@ -1,7 +1,7 @@
 package app.viewmodel
 
+import app.awaitOnMainLooper
 import android.app.Application
-import android.os.Looper
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -10,11 +10,9 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageAndThemeTest {
@@ -25,14 +23,7 @@ class LanguageAndThemeTest {
         ViewModelProvider(ViewModelStore(), ViewModelProvider.AndroidViewModelFactory.getInstance(app))[T::class.java]
 
     /** Runs the main looper until [done] holds; the stores write on their own threads. */
-    private fun await(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
+    private fun await(done: () -> Boolean) = awaitOnMainLooper("the change", 5_000, done)
 
     @Test
     fun arabicChosenThroughTheViewModelChangesLabelsAndIsSavedForTheNextOne() {
