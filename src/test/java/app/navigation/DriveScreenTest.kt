@@ -19,6 +19,7 @@ import app.trip.MapSyncTask
 import app.viewmodel.AuthViewModel
 import app.viewmodel.DriveViewModel
 import app.viewmodel.dataStore
+import com.brirotix.driver.LocationForegroundService
 import com.brirotix.driver.MainActivity
 import kotlinx.coroutines.runBlocking
 import backend.BackendState
@@ -127,6 +128,27 @@ class DriveScreenTest {
         compose.waitUntil(10_000) { backend.state.rides["r1"]!!.status == "completed" }
         assertNull(drive.activeRide.value)
         compose.waitUntil(10_000) { shows("Go Offline") }
+    }
+
+    /** Accepting guides the driver to the pickup: the card names the street ahead and follows the driver round the turn. */
+    @Test
+    fun guidanceCardFollowsTheDriverToThePickup() {
+        acceptOffer()
+        // The app asked for its location service on going online; Robolectric runs it as the system would.
+        val service = Robolectric.buildService(LocationForegroundService::class.java).create()
+        compose.mainClock.autoAdvance = false
+        var time = System.currentTimeMillis()
+        fun fix(lat: Double, lng: Double) { time += 1_000; activity.simulateGpsFix(lat, lng, time); Thread.sleep(300) }
+        // While navigating the camera follows the driver frame by frame, so Compose never idles
+        // on its own: the test moves the clock.
+        fun step(what: String, c: () -> Boolean) = awaitOnMainLooper(what, 15_000) { compose.mainClock.advanceTimeBy(50); c() }
+        // Traffic picks the stand-in's faster route: east along Market Street, then left up Station Road.
+        fix(33.51, 36.29)
+        step("the first street") { shows("Market Street") }
+        fix(33.51, 36.2919)
+        fix(33.5101, 36.292)
+        step("the turn") { shows("Station Road") && !shows("Market Street") }
+        service.destroy()
     }
 
     /** The countdown runs on the wall clock (System.currentTimeMillis), so this waits the 15 s out. */

@@ -54,7 +54,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.navigation.NavProgress
 import app.navigation.NavRoute
 import app.navigation.NavigationCard
-import app.navigation.NavigationService
 import app.navigation.SpeedLimitSign
 import app.navigation.fetchNavigationRoute
 import app.navigation.updateVoiceGuidance
@@ -316,7 +315,8 @@ fun DriverHomeScreen(
     }
     var isAppInForeground by remember { mutableStateOf(false) }
     var navRoute by remember { mutableStateOf<NavRoute?>(null) }
-    var navProgress by remember { mutableStateOf<NavProgress?>(null) }
+    val navProgressState = remember { mutableStateOf<NavProgress?>(null) }
+    var navProgress by navProgressState
     var isRerouting by remember { mutableStateOf(false) }
 
     // Reconnects whenever the token changes. driverId is not a key, so a change to it alone does
@@ -409,8 +409,12 @@ fun DriverHomeScreen(
     }
     LaunchedEffect(isNavigating, navRoute) {
         if (!isNavigating || navRoute == null) navProgress = null
-        // While navigating, the guidance card follows the navigation core's progress.
-        NavigationService.manager.onRouteReady = if (isNavigating) { _, progress -> navProgress = progress } else null
+    }
+    // Navigating starts guidance (a route that arrives then starts the trip) and the guidance card
+    // follows the navigation core's progress; stopping tears it down.
+    LaunchedEffect(isNavigating) {
+        NavigationSessionUpdater(context, voiceLocale.language, mutableStateOf(isNavigating), mutableStateOf(isVoiceEnabled),
+            navProgressState, mutableStateOf(false), mutableStateOf(null)).update()
     }
     val composeLifecycleOwner = androidx.compose.ui.platform.LocalLifecycleOwner.current
     // This observer drives foreground state. The view model is told about start and stop so it can
