@@ -1,5 +1,6 @@
 package app.navigation
 
+import android.Manifest
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -8,7 +9,10 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import com.brirotix.driver.MainActivity
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -18,15 +22,18 @@ import backend.BackendState
 import backend.DispatchBackend
 import backend.pointAppHere
 import backend.resetAppBackend
+import com.brirotix.driver.shared.models.VehicleDetail
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -183,5 +190,18 @@ class AccountScreensTest {
         button("Save Radius").performClick()
         rule.waitUntil(10_000) { backend.state.driver("d1").acceptanceRadiusKm == 20.0 }
         await(hasText("Ride Acceptance Radius: 20 km"))
+    }
+
+    @Test
+    fun goingOnlineInAVehicleUnderReviewShowsTheApprovalNotice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        backend.state.driver("d1").vehicles += VehicleDetail("car-1", "Kia", "Rio", 2019, "blue", "P-1", "pending")
+        signIn("s3cret")
+        awaitDrive()
+        rule.onNodeWithTag("slide:Go Online").performTouchInput { swipeRight() }
+        await(hasText("Approval required"))
+        await(hasText("Your vehicle is pending review", substring = true))
+        assertFalse(backend.state.driver("d1").online)
+        rule.onNodeWithTag("slide:Go Online").assertExists()
     }
 }

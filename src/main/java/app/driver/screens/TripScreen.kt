@@ -682,8 +682,8 @@ fun DriverHomeScreen(
                         Text(languageViewModel.translate("common.ok"))
                     }
                 },
-                title = { Text(languageViewModel.translate("common.notice")) },
-                text = { Text(noticeMessage.orEmpty()) },
+                title = { LabeledTextContent(languageViewModel, 6)() },
+                text = { ActionButtons(DialogButtonConfig.Approval, languageViewModel, remember(noticeMessage) { mutableStateOf<Any?>(noticeMessage) }) },
             )
         }
         if (pendingPrompt != null) {
