@@ -14,6 +14,7 @@ import app.storage.Storage
 import app.vehicle.DriverApiClient
 import com.brirotix.driver.LocationForegroundService
 import com.brirotix.driver.shared.models.ActiveRide
+import com.brirotix.driver.shared.models.RideLocation
 import com.brirotix.driver.shared.models.RideOffer
 import com.brirotix.driver.shared.models.SupportMessage
 import com.brirotix.driver.shared.models.VehicleDetail
@@ -42,7 +43,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
 
     internal val apiClient = DriverApiClient()
     internal val grpcClient = DriverGrpcClient()
-    private val locationResolver = LocationResolver()
+    internal val locationResolver = LocationResolver(application)
     internal val rideRepository = DriverSessionStore(application)
     internal val storage = Storage(application)
 
@@ -710,6 +711,8 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
 
     /** Sends the new drop-off the driver picked for the active ride. */
     fun changeDestination(latitude: Double, longitude: Double, address: String) {
+        // The route led to the old drop-off, so it goes with it.
+        _activeRide.value?.let { _activeRide.value = it.copy(dropoff = RideLocation(latitude, longitude, address), driver_route = null) }
         val id = driverId ?: return
         viewModelScope.launch(Dispatchers.IO) { UpdateDestinationCall(this@DriveViewModel, id, latitude, longitude, address).run() }
     }
@@ -761,16 +764,17 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     /** Closes the support message on screen; it is acknowledged and the next queued one shown. */
     fun clearSupportMessage() = advanceSupportQueue()
 
-    /**
-     * Places matching [query] for the change-destination dialog. The app has no place search
-     * service (neither the REST client nor the backend offers one), so no suggestions come back.
-     */
-    suspend fun searchPlaces(query: String): List<String> = emptyList()
+    /** The places of the last search, so that a picked line has its point. */
+    private var foundPlaces = emptyList<android.location.Address>()
 
-    /** A suggestion picked in the dialog: with no coordinates for it, the drop-off point stays and its address changes. */
+    /** Places matching [query] for the change-destination dialog, from the platform's geocoder. */
+    suspend fun searchPlaces(query: String): List<String> =
+        locationResolver.search(query).also { foundPlaces = it }.mapNotNull { it.getAddressLine(0) }
+
+    /** A suggestion picked in the dialog: the drop-off moves to its point. */
     fun changeDestination(rideId: String, address: String) {
-        val dropoff = _activeRide.value?.dropoff ?: return
-        changeDestination(dropoff.lat, dropoff.lng, address)
+        val place = foundPlaces.firstOrNull { it.getAddressLine(0) == address } ?: return
+        changeDestination(place.latitude, place.longitude, address)
     }
 
     internal suspend fun startRideCoroutine(viewModel: DriveViewModel, driverId: String, rideId: String) =
