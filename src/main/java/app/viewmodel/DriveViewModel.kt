@@ -622,6 +622,18 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     /** Takes the offer: the accepted ride becomes the active ride and its id is stored. */
     fun acceptOffer(offer: RideOffer) {
         val id = driverId ?: return
+        if (!_online.value) {
+            Log.w("DriveViewModel", "acceptRide ignored: driver is offline")
+            _alert.value = "Go online to accept rides"; return
+        }
+        if (hasActiveRide()) {
+            Log.w("DriveViewModel", "acceptRide blocked: active ride already in progress")
+            _incomingOffer.value = null
+            _alert.value = "Finish or cancel current trip before accepting another"; return
+        }
+        // A tap on an offer that has since been replaced is ignored
+        val currentOfferId = _incomingOffer.value?.ride_id
+        if (!currentOfferId.isNullOrBlank() && currentOfferId != offer.ride_id) return
         _incomingOffer.value = null
         viewModelScope.launch(Dispatchers.IO) {
             try {

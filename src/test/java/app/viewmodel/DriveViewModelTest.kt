@@ -101,6 +101,30 @@ class DriveViewModelTest {
     }
 
     @Test
+    fun acceptIgnoresAStaleTapAndIsRefusedWithAnActiveRideOrOffline() {
+        goOnline()
+        requestRide("r1")
+        await("offer") { vm.offerState.value?.ride_id == "r1" }
+        val offer = vm.offerState.value!!
+        vm.acceptOffer(offer.copy(ride_id = "r0"))
+        assertEquals(offer, vm.offerState.value)
+
+        vm.acceptOffer(offer)
+        await("accepted ride") { vm.activeRide.value != null }
+        vm.offerState.value = offer.copy(ride_id = "r2")
+        vm.acceptOffer(vm.offerState.value!!)
+        assertNull(vm.offerState.value)
+        assertEquals("Finish or cancel current trip before accepting another", vm.errorMessage.value)
+
+        vm.goOffline()
+        await("offline") { !vm.isOnline.value && !vm.transitioning.value }
+        vm.offerState.value = offer.copy(ride_id = "r2")
+        vm.acceptOffer(vm.offerState.value!!)
+        assertEquals("r2", vm.offerState.value?.ride_id)
+        assertEquals("Go online to accept rides", vm.errorMessage.value)
+    }
+
+    @Test
     fun rideActionFailingWhileBackendIsDownIsReplayedByTheWorkerWhenItIsBack() {
         goOnline()
         requestRide("r1")
