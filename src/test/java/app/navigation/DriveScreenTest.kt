@@ -133,6 +133,8 @@ class DriveScreenTest {
     /** Accepting guides the driver to the pickup: the card names the street ahead and follows the driver round the turn. */
     @Test
     fun guidanceCardFollowsTheDriverToThePickup() {
+        // Road speeds the app learnt on earlier tests' drives would weigh in the route choice.
+        NavigationManager.stepLearned.clear()
         acceptOffer()
         // The app asked for its location service on going online; Robolectric runs it as the system would.
         val service = Robolectric.buildService(LocationForegroundService::class.java).create()

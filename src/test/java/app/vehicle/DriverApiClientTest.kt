@@ -57,6 +57,9 @@ class DriverApiClientTest {
         api.login(email, "s3cret").also { api.setToken(it.token) }.driver_id
     }
 
+    /** [id] with its vehicles approved, as the backend's review leaves them; a vehicle under review can't go online. */
+    private fun approved(id: String) = id.also { state.driver(id).vehicles.replaceAll { it.copy(status = "approved") } }
+
     /** The HTTP status of the ApiException [block] throws ("API error 401: ..."). */
     private fun statusOf(block: suspend () -> Unit): Int =
         (runCatching { runBlocking { block() } }.exceptionOrNull() as ApiException).message!!
@@ -69,7 +72,7 @@ class DriverApiClientTest {
 
     /** The driver online at the pickup with ride [rideId] accepted over gRPC. */
     private fun acceptedRide(driverId: String, rideId: String) = runBlocking {
-        grpc.updateStatus(driverId, true)
+        grpc.updateStatus(approved(driverId), true)
         grpc.reportLocation(driverId, 33.513, 36.292, 0)
         requestRide(rideId)
         grpc.acceptRide(driverId, rideId)
@@ -82,7 +85,7 @@ class DriverApiClientTest {
         assertEquals(listOf("Sami", "sami@example.com", "L-1"), listOf(profile.first_name, profile.email, profile.license_number))
         assertEquals("pending", profile.vehicles.single().status)
 
-        grpc.updateStatus(id, true)
+        grpc.updateStatus(approved(id), true)
         assertTrue(state.driver(id).online)
         assertEquals("online", api.fetchDriverProfile(id).status)
     }
@@ -177,7 +180,7 @@ class DriverApiClientTest {
 
         assertEquals(listOf("sham_cash", "bimo"), api.fetchMapConfig().topup_methods)
 
-        grpc.updateStatus(id, true)
+        grpc.updateStatus(approved(id), true)
         Thread.sleep(1100)
         val online = api.getOnlineSessions(id, 1)
         assertTrue(online.online && online.onlineSince > 0 && online.todaySeconds >= 1)
