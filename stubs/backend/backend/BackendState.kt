@@ -15,6 +15,7 @@ import java.time.Instant
 import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.asin
 import kotlin.math.cos
@@ -77,9 +78,18 @@ class BackendState {
     sealed class Event {
         data class Offer(val ride: Ride) : Event()
         data class Update(val ride: Ride) : Event()
+        /** The driver's place in [venue]'s line of [size]; 0 once the driver has left it. */
+        data class Queue(val venue: Venue, val position: Int, val size: Int) : Event()
+    }
+
+    /** A pickup venue (an airport, a station) where available drivers wait in line, first come first served. */
+    class Venue(val name: String, val lat: Double, val lng: Double, val radiusKm: Double, val minutesPerRide: Int = 5) {
+        /** Driver ids, the first in line first. */
+        val line = mutableListOf<String>()
     }
 
     val drivers = ConcurrentHashMap<String, Driver>()
+    val venues = CopyOnWriteArrayList<Venue>()
     val rides = LinkedHashMap<String, Ride>()
     /** Support messages per driver id, newest last; the REST side reads and writes them. */
     val messages = ConcurrentHashMap<String, MutableList<SupportMessage>>()
@@ -125,6 +135,7 @@ class BackendState {
         if (!online && d.online) d.sessions.lastOrNull()?.end = now
         d.online = online
         d.available = online && available
+        updateQueues()
     }
 
     @Synchronized
@@ -132,6 +143,21 @@ class BackendState {
         val d = driver(driverId)
         d.lat = lat
         d.lng = lng
+        updateQueues()
+    }
+
+    /**
+     * Keeps each venue's line to the available drivers inside it, in the order they came, and
+     * tells each driver in it, or just out of it, their place whenever the line changed.
+     */
+    private fun updateQueues() {
+        for (v in venues) {
+            val before = v.line.toList()
+            val inside = drivers.values.filter { d -> d.available && d.lat != null && distanceKm(d.lat!!, d.lng!!, v.lat, v.lng) <= v.radiusKm }.map { it.id }
+            v.line.retainAll { it in inside }
+            v.line += inside.filter { it !in v.line }
+            if (v.line != before) (before + v.line).distinct().forEach { send(it, Event.Queue(v, v.line.indexOf(it) + 1, v.line.size)) }
+        }
     }
 
     @Synchronized
@@ -188,6 +214,7 @@ class BackendState {
         ride.status = ACCEPTED
         driver(driverId).available = false
         send(driverId, Event.Update(ride))
+        updateQueues()
         return ride
     }
 
@@ -214,6 +241,7 @@ class BackendState {
         if (status == COMPLETED) ride.completedAt = System.currentTimeMillis()
         if (status !in ACTIVE) driver(driverId).available = driver(driverId).online
         send(driverId, Event.Update(ride))
+        updateQueues()
         return ride
     }
 

@@ -11,6 +11,7 @@ import driver.v1.DriverOuterClass.CancelRideResponse
 import driver.v1.DriverOuterClass.DriverStreamDown
 import driver.v1.DriverOuterClass.DriverStreamUp
 import driver.v1.DriverOuterClass.GetActiveRideRequest
+import driver.v1.DriverOuterClass.QueuePosition
 import driver.v1.DriverOuterClass.GetActiveRideResponse
 import driver.v1.DriverOuterClass.GetOffersRequest
 import driver.v1.DriverOuterClass.GetOffersResponse
@@ -158,6 +159,10 @@ class DriverServiceStandIn(
                     is BackendState.Event.Offer -> DriverStreamDown.newBuilder().setRideOffer(offer(event.ride, driverId.await()))
                     is BackendState.Event.Update -> DriverStreamDown.newBuilder().setRideUpdate(
                         RideUpdate.newBuilder().setRide(activeRide(event.ride)).setRideId(event.ride.id).setStatus(event.ride.status)
+                    )
+                    is BackendState.Event.Queue -> DriverStreamDown.newBuilder().setQueuePosition(
+                        QueuePosition.newBuilder().setVenueName(event.venue.name).setPosition(event.position)
+                            .setQueueSize(event.size).setEstWaitMin((event.position - 1).coerceAtLeast(0) * event.venue.minutesPerRide)
                     )
                 }.build())
             }

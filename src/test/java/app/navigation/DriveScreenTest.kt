@@ -153,6 +153,16 @@ class DriveScreenTest {
         service.destroy()
     }
 
+    /** A driver who reports a position inside a venue is told their place in its line. */
+    @Test
+    fun driverAtAVenueSeesTheirPlaceInItsLine() {
+        backend.state.venues += BackendState.Venue("Damascus Airport", 33.51, 36.29, radiusKm = 1.0)
+        val service = Robolectric.buildService(LocationForegroundService::class.java).create()
+        activity.simulateGpsFix(33.511, 36.291, System.currentTimeMillis())
+        compose.waitUntil(15_000) { shows("In line at Damascus Airport · #1 of 1 · ~0 min") }
+        service.destroy()
+    }
+
     /** The countdown runs on the wall clock (System.currentTimeMillis), so this waits the 15 s out. */
     @Test
     fun offerNotAnsweredIn15SecondsGoesAway() {

@@ -26,6 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import app.driver.grpc.QueuePosition
 import app.driver.trip.RidePhase
 import app.navigation.NavProgress
 import app.navigation.NavRoute
@@ -160,6 +161,12 @@ internal fun HomeScreenContent(
             pendingGoOnline,
             isGoingOnline,
         )
+        // The venue line the driver waits in, while the stream reports a place in one.
+        (queuePosition as? QueuePosition)?.let {
+            Surface(Modifier.align(Alignment.TopCenter).padding(top = 72.dp), shape = RoundedCornerShape(12.dp), color = LocalAppColors.current.surface) {
+                ActionButtons(DialogButtonConfig.Queue, languageViewModel, remember(it) { mutableStateOf<Any?>(it) })
+            }
+        }
     }
 }
 
