@@ -121,6 +121,7 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     // ── The same states under the names the screens use ──────────────────────────
 
     val token get() = tokenState
+    val tokenFlow get() = tokenState
     val driverId get() = driverIdState
     val error get() = errorState
     /** The one busy flag: raised by the screens before a request, cleared by the helper after it. */

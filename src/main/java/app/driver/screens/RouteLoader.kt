@@ -26,8 +26,8 @@ class RouteLoader(
 ) {
     companion object {
         /** Static route-fetch helper; passes the bearing of [from] when it has one. */
-        suspend fun fetchRoute(context: Context, from: Location, to: RideLocation): NavRoute? =
-            NavigationService.calculateRoute(
+        suspend fun fetchRoute(context: Context, from: Location?, to: RideLocation?): NavRoute? =
+            if (from == null || to == null) null else NavigationService.calculateRoute(
                 context, from.latitude, from.longitude, to.lat, to.lng,
                 if (from.hasBearing()) from.bearing.toDouble() else null
             )
@@ -60,10 +60,10 @@ class RouteLoader(
             // The second attempt runs only if the first returns null or passes 20 s, so this can
             // take up to 40 s.
             val nav = withTimeoutOrNull(20_000) {
-                QueuePositionEvent(context, start, destination).invoke()
+                LocationUpdateCoroutine(context, start, destination).invoke()
             }
                 ?: withTimeoutOrNull(20_000) {
-                    RideOfferEvent(context, start, destination).invoke()
+                    LocationPostCoroutine(context, start, destination).invoke()
                 }
 
             if (nav != null) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.trip.MapSyncTask
 import app.viewmodel.AuthViewModel
 import app.viewmodel.DriveViewModel
-import app.viewmodel.ProfileRefresher
+import app.viewmodel.profileRefresher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class SyncSettingsCoroutine(
                 repository.refreshInbox()
                 // This is launched in viewModelScope rather than p1, so it is not a child of p1
                 // and does not hold up syncMap.
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = ProfileRefresher(viewModel))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { profileRefresher(viewModel) }
             }
         }
         MapSyncTask.syncMap()
