@@ -26,6 +26,7 @@ internal class CompleteRideAction(
             // id.
             viewModel.rideRepository.clearActiveRideId()
             viewModel._driverState.value = DriverState.Synced
+            if (viewModel.goOfflineAfterTrip.compareAndSet(true, false)) viewModel.goOffline()
         } catch (e: Exception) {
             Log.e("DriveViewModel", "completeRide failed: ${e.message}")
             // Puts the ride back so it stays visible while the queued completion is pending.

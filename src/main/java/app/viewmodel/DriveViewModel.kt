@@ -87,6 +87,9 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     private val _unreadCount = MutableStateFlow(0)
     val unreadCount: StateFlow<Int> = _unreadCount.asStateFlow()
 
+    /** The ride sheet's "go offline after this trip" switch; a completed trip clears it. */
+    val goOfflineAfterTrip = MutableStateFlow(false)
+
     private val _onlineDuration = MutableStateFlow(0L)
     val onlineDuration: StateFlow<Long> = _onlineDuration.asStateFlow()
 

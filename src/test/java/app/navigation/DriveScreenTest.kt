@@ -5,6 +5,7 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import androidx.datastore.preferences.core.edit
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -40,6 +41,7 @@ import org.maplibre.android.maps.MapView
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The drive route through the launcher activity, against the stand-in backend started in-process. */
@@ -118,6 +120,12 @@ class DriveScreenTest {
     @Test
     fun arriveStartAndCompleteMoveTheRideCard() {
         acceptOffer()
+        completeRide()
+        assertNull(drive.activeRide.value)
+        compose.waitUntil(10_000) { shows("Go Offline") }
+    }
+
+    private fun completeRide() {
         for ((slide, status) in listOf("Arrived" to "arrived", "Start trip" to "started")) {
             compose.waitUntil(10_000) { shows(slide) }
             compose.onNodeWithTag("slide:$slide").performTouchInput { swipeRight() }
@@ -126,8 +134,20 @@ class DriveScreenTest {
         compose.waitUntil(10_000) { shows("Complete trip") }
         compose.onNodeWithTag("slide:Complete trip").performTouchInput { swipeRight() }
         compose.waitUntil(10_000) { backend.state.rides["r1"]!!.status == "completed" }
-        assertNull(drive.activeRide.value)
-        compose.waitUntil(10_000) { shows("Go Offline") }
+    }
+
+    /** "Go offline after this trip", switched on in the expanded ride sheet, takes the driver offline once the trip completes. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone's height, so the expanded sheet fits the options
+    fun goOfflineAfterThisTripEndsTheShiftWithTheTrip() {
+        acceptOffer()
+        compose.onNodeWithText("Standard").performClick()
+        compose.waitUntil(10_000) { shows("Go offline after this trip") }
+        compose.onNode(isToggleable()).performClick()
+        assertTrue(drive.goOfflineAfterTrip.value)
+        completeRide()
+        compose.waitUntil(10_000) { !drive.isOnline.value && !backend.state.driver("d1").online }
+        compose.waitUntil(10_000) { shows("Go Online") }
     }
 
     /** Accepting guides the driver to the pickup: the card names the street ahead and follows the driver round the turn. */

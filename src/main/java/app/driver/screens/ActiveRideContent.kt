@@ -28,6 +28,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -259,11 +260,14 @@ fun ActiveRideContent(
                             enter = slideInVertically(initialOffsetY = { it }) + fadeIn(),
                             exit = slideOutVertically(targetOffsetY = { it }) + fadeOut()
                         ) {
-                            val details = rideDetails.value
-                            // With no details there is nothing to animate in, so the expanded area
-                            // stays empty.
-                            if (details != null) {
-                                Text(text = lang.t(details), modifier = Modifier.padding(16.dp))
+                            Column {
+                                val details = rideDetails.value
+                                // With no details only the trip options show.
+                                if (details != null) {
+                                    Text(text = lang.t(details), modifier = Modifier.padding(16.dp))
+                                }
+                                val goOfflineAfter = driveViewModel.goOfflineAfterTrip.collectAsState()
+                                TripOptions(lang::t, goOfflineAfter.value) { driveViewModel.goOfflineAfterTrip.value = it }
                             }
                         }
                     }
