@@ -59,7 +59,7 @@ class DriverServiceStandIn(
         // The status text, where sent, wins over the two flags: "offline" or "available"/"online".
         val online = if (request.status.isNotEmpty()) request.status != "offline" else request.isOnline
         val available = if (request.status.isNotEmpty()) request.status != "offline" else request.isAvailable
-        // As the real backend: no going online in a vehicle still under review, in the code the app parses.
+        // No going online in a vehicle still under review, refused with a code the app parses.
         val car = known { state.driver(request.driverId) }.let { d -> d.vehicles.firstOrNull { it.vehicle_id == d.activeVehicleId } ?: d.vehicles.firstOrNull() }
         if (online && car != null && car.status != "approved") throw StatusException(Status.FAILED_PRECONDITION.withDescription("vehicle_not_approved"))
         known { state.setStatus(request.driverId, online, available) }
