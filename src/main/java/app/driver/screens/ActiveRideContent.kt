@@ -29,6 +29,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -267,7 +268,7 @@ fun ActiveRideContent(
                                     Text(text = lang.t(details), modifier = Modifier.padding(16.dp))
                                 }
                                 val goOfflineAfter = driveViewModel.goOfflineAfterTrip.collectAsState()
-                                TripOptions(lang::t, goOfflineAfter.value) { driveViewModel.goOfflineAfterTrip.value = it }
+                                TripOptionsLambda(lang::t, { driveViewModel.goOfflineAfterTrip.value = it }, goOfflineAfter.value)(currentComposer, 0)
                             }
                         }
                     }

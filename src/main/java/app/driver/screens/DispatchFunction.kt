@@ -107,9 +107,3 @@ class DispatchFunction(
         }
     }
 }
-
-/** Runs a composable lambda from a plain (Composer, Int) call site. */
-@Suppress("UNCHECKED_CAST")
-internal fun renderComposable(composer: Composer, changed: Int, content: @Composable () -> Unit) {
-    (content as (Composer, Int) -> Unit).invoke(composer, changed)
-}

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -136,4 +137,15 @@ class TripOptionsLambda(
             }
         }
     }
+}
+
+/** Runs a composable lambda from a plain (Composer, Int) call site. */
+@Suppress("UNCHECKED_CAST")
+internal fun renderComposable(composer: Composer, changed: Int, content: @Composable () -> Unit) {
+    (content as (Composer, Int) -> Unit).invoke(composer, changed)
+}
+
+/** Sets a panel's open state (kind 1's drag). */
+internal fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
