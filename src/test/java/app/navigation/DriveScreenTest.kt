@@ -159,16 +159,15 @@ class DriveScreenTest {
         // The app asked for its location service on going online; Robolectric runs it as the system would.
         val service = Robolectric.buildService(LocationForegroundService::class.java).create()
         compose.mainClock.autoAdvance = false
-        var time = System.currentTimeMillis()
-        fun fix(lat: Double, lng: Double) { time += 1_000; activity.simulateGpsFix(lat, lng, time); Thread.sleep(300) }
+        val gps = GpsDrive(activity)
         // While navigating the camera follows the driver frame by frame, so Compose never idles
         // on its own: the test moves the clock.
         fun step(what: String, c: () -> Boolean) = awaitOnMainLooper(what, 15_000) { compose.mainClock.advanceTimeBy(50); c() }
         // Traffic picks the stand-in's faster route: east along Market Street, then left up Station Road.
-        fix(33.51, 36.29)
+        gps.drive(33.51, 36.29)
         step("the first street") { shows("Market Street") }
-        fix(33.51, 36.2919)
-        fix(33.5101, 36.292)
+        gps.drive(33.51, 36.2919)
+        gps.drive(33.5101, 36.292)
         step("the turn") { shows("Station Road") && !shows("Market Street") }
         service.destroy()
     }

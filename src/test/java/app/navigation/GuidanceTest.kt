@@ -53,7 +53,7 @@ class GuidanceTest {
 
     private lateinit var backend: DispatchBackend
     private val progress = mutableStateOf<NavProgress?>(null)
-    private var fixTime = System.currentTimeMillis()
+    private val gps = GpsDrive(app)
 
     @Before
     fun start() {
@@ -88,13 +88,13 @@ class GuidanceTest {
         compose.setContent {
             NavigationCard(progress.value, null, true, {}, {}, "", "", {}) { Translations.t("en", it) }
         }
-        drive(33.5025, 36.300)
+        gps.drive(33.5025, 36.300)
         compose.waitUntil(5_000) { (progress.value?.distanceToNextInstructionMeters ?: 1e9) < 300 }
         compose.onNodeWithText("Main Street").assertExists()
         compose.onNodeWithText("${progress.value!!.distanceToNextInstructionMeters.toInt()} m").assertExists()
 
-        drive(33.5049, 36.300)
-        drive(33.505, 36.3001)
+        gps.drive(33.5049, 36.300)
+        gps.drive(33.505, 36.3001)
         compose.waitUntil(5_000) { progress.value?.currentInstruction?.text == "Harbour Road" }
         // The road of the current step is also drawn as its shield.
         compose.onAllNodesWithText("Harbour Road").onFirst().assertExists()
@@ -120,9 +120,9 @@ class GuidanceTest {
 
         startGuidance()
         val routeBefore = NavigationManager.controller!!.navigationState.value.routeGeometry
-        drive(33.5025, 36.3015)
+        gps.drive(33.5025, 36.3015)
         await { NavigationManager.controller!!.navigationState.value.routeGeometry != routeBefore }
-        drive(33.5026, 36.3015)
+        gps.drive(33.5026, 36.3015)
         // The report follows 4 s after the reroute, with the driver's position and no stale route.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         await { backend.state.rides["r1"]!!.route != null }
@@ -131,13 +131,6 @@ class GuidanceTest {
         assertEquals(36.3015, report.longitude, 0.001)
         assertNull(report.route)
         vm.grpcClient.shutdown()
-    }
-
-    private fun drive(lat: Double, lng: Double) {
-        fixTime += 1_000
-        app.simulateGpsFix(lat, lng, fixTime)
-        // Let the fix travel through the session and the state collector before the next one.
-        Thread.sleep(300)
     }
 
     private fun await(condition: () -> Boolean) = awaitOnMainLooper("the condition", 10_000, condition)

@@ -34,7 +34,7 @@ import uniffi.ferrostar.TripState
 class NavigationTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var backend: DispatchBackend
-    private var fixTime = System.currentTimeMillis()
+    private val gps = GpsDrive(app)
 
     @Before
     fun start() {
@@ -73,11 +73,11 @@ class NavigationTest {
 
     @Test
     fun movingAlongTheRouteAdvancesTheStepsAndTheProgress() {
-        drive(33.5025, 36.300)
+        gps.drive(33.5025, 36.300)
         val halfway = awaitProgress { it.distanceRemainingMeters < 900 }
         assertEquals("Main Street", halfway.currentInstruction?.text)
-        drive(33.5049, 36.300)
-        drive(33.505, 36.3001)
+        gps.drive(33.5049, 36.300)
+        gps.drive(33.505, 36.3001)
         val turned = awaitProgress { it.currentInstruction?.text == "Harbour Road" }
         assertTrue(turned.distanceRemainingMeters < 560)
         assertEquals("right", turned.lanes.first().activeDirection)
@@ -87,7 +87,7 @@ class NavigationTest {
     fun leavingTheRouteReroutesFromWhereTheDriverIs() {
         var reported = 0
         NavigationManager.stateListener = { reported++ }
-        drive(33.5025, 36.3015)
+        gps.drive(33.5025, 36.3015)
         await { NavigationManager.controller!!.navigationState.value.routeGeometry.firstOrNull()?.lng == 36.3015 }
         assertEquals(1, reported)
     }
@@ -96,9 +96,9 @@ class NavigationTest {
     fun theSpeedLimitOfTheRoadIsFetched() {
         // The limit is looked up at most every 10 s.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(11))
-        drive(33.501, 36.300)
+        gps.drive(33.501, 36.300)
         await { NavigationManager.speedLimitKmph == 50 }
-        drive(33.502, 36.300)
+        gps.drive(33.502, 36.300)
         assertEquals(50, awaitProgress { it.speedLimitKmph != null }.speedLimitKmph)
     }
 
@@ -106,8 +106,8 @@ class NavigationTest {
     fun theSpokenInstructionIsHandedToTextToSpeech() {
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         assertEquals("Head along Main Street", tts.lastSpokenText)
-        drive(33.5049, 36.300)
-        drive(33.505, 36.3001)
+        gps.drive(33.5049, 36.300)
+        gps.drive(33.505, 36.3001)
         await { tts.lastSpokenText == "Turn right onto Harbour Road" }
     }
 
@@ -116,17 +116,10 @@ class NavigationTest {
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         NavigationManager.navigationPaused = true
         NavigationManager.applyVoiceState()
-        drive(33.5049, 36.300)
-        drive(33.505, 36.3001)
+        gps.drive(33.5049, 36.300)
+        gps.drive(33.505, 36.3001)
         awaitProgress { it.currentInstruction?.text == "Harbour Road" }
         assertEquals("Head along Main Street", tts.lastSpokenText)
-    }
-
-    private fun drive(lat: Double, lng: Double) {
-        fixTime += 1_000
-        app.simulateGpsFix(lat, lng, fixTime)
-        // Let the fix travel through the session and the state collector before the next one.
-        Thread.sleep(300)
     }
 
     private fun awaitProgress(condition: (NavProgress) -> Boolean): NavProgress {

@@ -36,6 +36,20 @@ fun Context.simulateGpsFix(lat: Double, lng: Double, time: Long) {
     })
 }
 
+/**
+ * A driver on the move: each [drive] is a GPS fix a second after the last, given time to travel
+ * through the session and the state collector before the next.
+ */
+class GpsDrive(private val context: Context) {
+    private var time = System.currentTimeMillis()
+
+    fun drive(lat: Double, lng: Double) {
+        time += 1_000
+        context.simulateGpsFix(lat, lng, time)
+        Thread.sleep(300)
+    }
+}
+
 /** From the launcher's welcome screen, signs in with the email form and waits for the tab bar. */
 fun ComposeTestRule.signInFromWelcome(email: String, password: String) {
     onNode(hasText("Sign In") and hasClickAction()).performClick()
