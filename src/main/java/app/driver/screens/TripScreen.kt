@@ -395,6 +395,10 @@ fun DriverHomeScreen(
             navProgress = null
             arrivalAnnounced = false
         }
+        // Navigating starts guidance (a route that arrives then starts the trip) and the guidance
+        // card follows the navigation core's progress; stopping tears it down.
+        NavigationSessionUpdater(context, voiceLocale.language, mutableStateOf(isNavigating), mutableStateOf(isVoiceEnabled),
+            navProgressState, mutableStateOf(false), mutableStateOf(null)).update()
     }
     LaunchedEffect(isRideInProgress) {
         rideServiceStarted = isRideInProgress
@@ -409,12 +413,6 @@ fun DriverHomeScreen(
     }
     LaunchedEffect(isNavigating, navRoute) {
         if (!isNavigating || navRoute == null) navProgress = null
-    }
-    // Navigating starts guidance (a route that arrives then starts the trip) and the guidance card
-    // follows the navigation core's progress; stopping tears it down.
-    LaunchedEffect(isNavigating) {
-        NavigationSessionUpdater(context, voiceLocale.language, mutableStateOf(isNavigating), mutableStateOf(isVoiceEnabled),
-            navProgressState, mutableStateOf(false), mutableStateOf(null)).update()
     }
     val composeLifecycleOwner = androidx.compose.ui.platform.LocalLifecycleOwner.current
     // This observer drives foreground state. The view model is told about start and stop so it can
