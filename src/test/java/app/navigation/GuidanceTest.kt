@@ -18,9 +18,7 @@ import app.driver.screens.NavigationSessionUpdater
 import app.viewmodel.DriveViewModel
 import app.viewmodel.Translations
 import backend.BackendState
-import backend.DispatchBackend
-import backend.pointAppHere
-import backend.resetAppBackend
+import backend.BackendRule
 import com.brirotix.driver.shared.models.TripRequest
 import com.brirotix.driver.shared.models.VehicleDetail
 import java.time.Duration
@@ -51,14 +49,14 @@ class GuidanceTest {
     @get:Rule
     val rules: RuleChain = hostedInComponentActivity(app, compose)
 
-    private lateinit var backend: DispatchBackend
+    @get:Rule
+    val backendRule = BackendRule()
+    private val backend get() = backendRule.backend
     private val progress = mutableStateOf<NavProgress?>(null)
     private val gps = GpsDrive(app)
 
     @Before
     fun start() {
-        backend = DispatchBackend().start()
-        backend.pointAppHere()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
@@ -68,8 +66,6 @@ class GuidanceTest {
         NavigationManager.shutdown()
         NavigationManager.stateListener = null
         NavigationManager.onStateUpdate = null
-        backend.stop()
-        resetAppBackend()
     }
 
     /** As the drive screen does once navigation is enabled and the ride's point is known. */

@@ -1,14 +1,12 @@
 package app.navigation
 
-import backend.pointAppHere
-import backend.resetAppBackend
 import android.Manifest
 import android.app.Application
 import android.location.LocationManager
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import androidx.test.core.app.ApplicationProvider
-import backend.DispatchBackend
+import backend.BackendRule
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -16,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,13 +32,12 @@ import uniffi.ferrostar.TripState
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var backend: DispatchBackend
+    @get:Rule
+    val backendRule = BackendRule()
     private val gps = GpsDrive(app)
 
     @Before
     fun start() {
-        backend = DispatchBackend().start()
-        backend.pointAppHere()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // As NavigationSessionUpdater does when the drive screen enables navigation.
         NavigationService.isActive = true
@@ -58,8 +56,6 @@ class NavigationTest {
         NavigationManager.shutdown()
         NavigationManager.navigationPaused = false
         NavigationManager.stateListener = null
-        backend.stop()
-        resetAppBackend()
     }
 
     @Test
