@@ -545,7 +545,8 @@ private fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.asMutableState(): Mu
 private fun androidx.compose.runtime.State<String>.asMutableState(): MutableState<String> =
     remember(this) { StateView({ value }, {}) }
 
-private class StateView<T>(private val read: () -> T, private val write: (T) -> Unit) : MutableState<T> {
+/** A MutableState over a [read] and a [write] that hold the value elsewhere. */
+internal class StateView<T>(private val read: () -> T, private val write: (T) -> Unit) : MutableState<T> {
     override var value: T
         get() = read()
         set(v) = write(v)

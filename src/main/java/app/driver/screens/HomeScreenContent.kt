@@ -48,13 +48,7 @@ internal fun distanceToTargetKm(ride: ActiveRide, phase: RidePhase, driverLocati
     estimateDistanceKm(ride, DriverRouteType.valueOf(phase.name), driverLocation)
 
 /** A state whose value is the screen's and whose writes go to [onChange]. */
-private fun <T> hoisted(current: T, onChange: (T) -> Unit): MutableState<T> = object : MutableState<T> {
-    override var value: T
-        get() = current
-        set(next) = onChange(next)
-    override fun component1(): T = current
-    override fun component2(): (T) -> Unit = onChange
-}
+private fun <T> hoisted(current: T, onChange: (T) -> Unit): MutableState<T> = StateView({ current }, onChange)
 
 /**
  * The ride sheet over the drive screen's map: the screen's states in, the sheet's own (collapsed,
