@@ -31,7 +31,7 @@ fun EarningsScreen(navController: NavController, authViewModel: AuthViewModel) =
 
 @Composable
 fun AccountScreen(navController: NavController, authViewModel: AuthViewModel) =
-    AuthEntryScreen({ navController.popBackStack() }, { authViewModel.logout() }, authViewModel, null)
+    AuthEntryScreen({ navController.popBackStack() }, { MapLoadAction(authViewModel, 0)() }, authViewModel, null)
 
 @Composable
 fun SupportScreen(navController: NavController, driveViewModel: DriveViewModel) =

@@ -14,7 +14,7 @@ fun DriveScreen(navController: NavController, authViewModel: AuthViewModel, driv
         onNavigateToAccount = { navController.navigate("account") },
         onNavigateToSupport = { navController.navigate("support") },
         onLogout = {
-            authViewModel.logout()
+            MapLoadAction(authViewModel, 1)()
             navController.navigate("welcome")
         },
         authViewModel = authViewModel,

@@ -2,21 +2,22 @@ package app.navigation;
 
 import androidx.lifecycle.ViewModelKt;
 
-import concurrent.Delay;
-import concurrent.Dispatchers;
-import functions.ActionCallback;
 import kotlin.Unit;
-import scheduling.CoroutineContext;
-import scheduling.DispatcherIo;
-import scopes.LifecycleCoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.viewmodel.AuthViewModel;
-import app.viewmodel.LogoutAction;
+import app.viewmodel.LogoutActionKt;
 
 /**
- * Both modes do the same thing: launch LogoutAction on DispatcherIo in the view model's scope.
+ * Both modes do the same thing: launch logoutAction on Dispatchers.IO in the view model's scope.
  */
-public final class MapLoadAction implements ActionCallback {
+public final class MapLoadAction implements Function0 {
     public final int mode;
     public final AuthViewModel authViewModel;
 
@@ -31,15 +32,15 @@ public final class MapLoadAction implements ActionCallback {
         AuthViewModel authViewModel = this.authViewModel;
         switch (this.mode) {
             case 0:
-                LifecycleCoroutineScope scope = ViewModelKt.getViewModelScope(authViewModel);
-                CoroutineContext coroutineContext = Dispatchers.DEFAULT;
+                CoroutineScope scope = ViewModelKt.getViewModelScope(authViewModel);
+                CoroutineContext coroutineContext = Dispatchers.getDefault();
                 // The launched job belongs to the view model's scope, not to the caller.
-                Delay.launch(scope, DispatcherIo.INSTANCE, null, new LogoutAction(authViewModel, null), 2);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> LogoutActionKt.logoutAction(authViewModel, (Continuation) c));
                 return unit;
             default:
-                LifecycleCoroutineScope scope2 = ViewModelKt.getViewModelScope(authViewModel);
-                CoroutineContext coroutineContext2 = Dispatchers.DEFAULT;
-                Delay.launch(scope2, DispatcherIo.INSTANCE, null, new LogoutAction(authViewModel, null), 2);
+                CoroutineScope scope2 = ViewModelKt.getViewModelScope(authViewModel);
+                CoroutineContext coroutineContext2 = Dispatchers.getDefault();
+                BuildersKt.launch(scope2, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> LogoutActionKt.logoutAction(authViewModel, (Continuation) c));
                 return unit;
         }
     }

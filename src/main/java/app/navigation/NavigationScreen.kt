@@ -11,7 +11,6 @@ import androidx.compose.material.icons.outlined.DirectionsCar
 import androidx.compose.material.icons.outlined.Map
 import androidx.compose.material.icons.outlined.Person
 import androidx.compose.material.icons.outlined.SupportAgent
-import androidx.navigation.NavHostController
 
 /** The bottom bar's tabs, one per signed-in route of [MainNavLambda]'s graph. */
 object NavigationScreen {
@@ -22,21 +21,4 @@ object NavigationScreen {
         TabItem("support", "nav.support", Icons.Filled.SupportAgent, Icons.Outlined.SupportAgent),
         TabItem("offline_maps", "nav.maps", Icons.Filled.Map, Icons.Outlined.Map),
     )
-}
-
-/** A tab's click: goes to its route unless it is already the current one. */
-class ActionLambda(
-    private val selected: Boolean,
-    private val navController: NavHostController,
-    private val tab: TabItem,
-) : () -> Unit {
-    override fun invoke() {
-        if (selected) return
-        navController.navigate(tab.route) {
-            // One copy of each tab on the stack, with the graph's start kept underneath.
-            popUpTo(navController.graph.startDestinationId) { saveState = true }
-            launchSingleTop = true
-            restoreState = true
-        }
-    }
 }

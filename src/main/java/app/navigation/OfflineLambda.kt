@@ -116,13 +116,13 @@ class OfflineLambda(
                     // Selected is part of the key, so a new click handler is built whenever the
                     // current route moves to or from this tab.
                     val onClick = remember(selected, navController, tab) {
-                        ActionLambda(selected, navController, tab)
+                        FlagGatedRegistrar(selected, navController, tab)
                     }
                     val strings = extra as UiStrings
                     with(rowScope) {
                         NavigationBarItem(
                             selected = selected,
-                            onClick = onClick,
+                            onClick = { onClick() },
                             icon = { StepContent(tab, selected, strings, localeState)() },
                             label = { NavItemLabel(strings, tab) },
                             colors = NavigationBarItemDefaults.colors(

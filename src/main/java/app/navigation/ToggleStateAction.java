@@ -1,18 +1,16 @@
 package app.navigation;
 
-import functions.ActionCallback;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
-import runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 
 import android.location.Location;
-
-import app.driver.screens.TripScreen;
 
 /**
  * One callback class shared by many call sites. mode, fixed at construction, selects a single
  * write to state.
  */
-public final class ToggleStateAction implements ActionCallback {
+public final class ToggleStateAction implements Function0 {
     public final int mode;
     public final MutableState state;
 
@@ -25,14 +23,13 @@ public final class ToggleStateAction implements ActionCallback {
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.state;
-        // Modes differ only in what they write: true, false, null, a toggle, a period string or a
-        // TripScreen setter.
+        // Modes differ only in what they write: true, false, null, a toggle or a period string.
         switch (this.mode) {
             case 0:
                 mutableState.setValue(Boolean.TRUE);
                 return unit;
             case 1:
-                mutableState.setValue(Boolean.valueOf(!ManeuverIconsKt.isEnabled(mutableState)));
+                mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             case 2:
                 // Reads the state as a Boolean. A null value throws NullPointerException and a
@@ -70,13 +67,13 @@ public final class ToggleStateAction implements ActionCallback {
                 mutableState.setValue(null);
                 return unit;
             case 13:
-                TripScreen.setDetailsExpanded(mutableState, false);
+                mutableState.setValue(Boolean.FALSE);
                 return unit;
             case 14:
-                mutableState.setValue(Boolean.valueOf(!TripScreen.isPreviewing(mutableState)));
+                mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             case 15:
-                TripScreen.setMapFollowing(mutableState, false);
+                mutableState.setValue(Boolean.FALSE);
                 return unit;
             case 16:
                 mutableState.setValue(Boolean.TRUE);
@@ -88,19 +85,19 @@ public final class ToggleStateAction implements ActionCallback {
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
             case 19:
-                TripScreen.setDetailsExpanded(mutableState, false);
+                mutableState.setValue(Boolean.FALSE);
                 return unit;
             case 20:
-                TripScreen.setSheetOpen(mutableState, true);
+                mutableState.setValue(Boolean.TRUE);
                 return unit;
             case 21:
-                TripScreen.setSheetOpen(mutableState, false);
+                mutableState.setValue(Boolean.FALSE);
                 return unit;
             case 22:
                 mutableState.setValue(Boolean.TRUE);
                 return unit;
             case 23:
-                TripScreen.setDetailsExpanded(mutableState, true);
+                mutableState.setValue(Boolean.TRUE);
                 return unit;
             case 24:
                 mutableState.setValue(Boolean.FALSE);

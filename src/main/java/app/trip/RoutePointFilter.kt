@@ -1,7 +1,7 @@
 package app.trip
 
 import android.location.Location
-import N.d0_2
+import androidx.compose.runtime.MutableState as d0_2
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -85,7 +85,7 @@ class RoutePointFilter(
             var routed = MapRoute.fetchRoute(p1, p2)
             if (routed != null) {
                 if (i > 0) {
-                    routed = C4.n_2.f0(routed)
+                    routed = routed.drop(1)
                 }
                 collected.addAll(routed)
             } else if (i > 0) {

@@ -139,10 +139,6 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch(Dispatchers.IO) { loginAction(this@AuthViewModel, email, password) }
     }
 
-    fun logout() {
-        viewModelScope.launch(Dispatchers.IO) { logoutAction(this@AuthViewModel) }
-    }
-
     /** Reloads the wallet top-up requests into [documentsState]. */
     fun loadTopupRequests() {
         viewModelScope.launch(Dispatchers.IO) { profileRefresher(this@AuthViewModel) }

@@ -159,7 +159,7 @@ class AccountScreensTest {
     }
 
     @Test
-    fun profileEditIsSaved() {
+    fun profileEditIsSavedThenSignOutLeavesForWelcome() {
         signedInAt("account")
         button("Edit").performScrollTo().performClick()
         field("First Name").performScrollTo().performTextClearance()
@@ -167,6 +167,8 @@ class AccountScreensTest {
         button("Save").performScrollTo().performClick()
         await(hasText("Samir Khoury"))
         assertEquals("Samir", backend.state.driver("d1").firstName)
+        button("Sign Out").performScrollTo().performClick()
+        await(hasText("Create Account") and hasClickAction())
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.awaitOnMainLooper
+import app.navigation.MapLoadAction
 import backend.pointAppHere
 import backend.resetAppBackend
 import androidx.datastore.preferences.core.edit
@@ -75,7 +76,7 @@ class AuthViewModelTest {
         assertEquals("tok-1", relaunched.apiService.authToken)
         await("profile fetch failed") { relaunched.errorState.value != null }
 
-        relaunched.logout()
+        MapLoadAction(relaunched, 0)()
         await("logged out") { !relaunched.loggedInState.value }
         assertNull(relaunched.token.value)
         val afterLogout = AuthViewModel(app)
@@ -94,7 +95,7 @@ class AuthViewModelTest {
         assertFalse(vm.loginState.value)
         assertNull(vm.errorState.value)
 
-        vm.logout()
+        MapLoadAction(vm, 0)()
         await("logged out") { !vm.loggedInState.value }
         vm.login("sami@example.com", "wrong")
         await("login refused") { !vm.loginState.value }

@@ -1,19 +1,18 @@
 package app.driver.grpc;
 
-import continuations.Continuation;
-import functions.ContentFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Resume frame for the static DriverGrpcClient.callWithRetry, which is re-entered with the owning
- * client.
+ * Resume frame for DriverGrpcClient.callWithRetry, which is re-entered on the owning client.
  */
-public final class ConnectContinuation extends Continuation {
-    public ContentFunction L$0;
+public final class ConnectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public Function1 L$0;
     public Object L$1;
     public int label;
     public final DriverGrpcClient this$0;
 
-    public ConnectContinuation(DriverGrpcClient driverGrpcClient, coroutines.Continuation continuation) {
+    public ConnectContinuation(DriverGrpcClient driverGrpcClient, Continuation continuation) {
         super(continuation);
         this.this$0 = driverGrpcClient;
     }
@@ -24,6 +23,6 @@ public final class ConnectContinuation extends Continuation {
         this.L$1 = obj;
         // Sets only the sign bit, so the low bits of label stay as they were.
         this.label |= Integer.MIN_VALUE;
-        return DriverGrpcClient.callWithRetry(this.this$0, null, this);
+        return this.this$0.callWithRetry(null, this);
     }
 }

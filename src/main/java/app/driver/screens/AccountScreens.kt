@@ -654,21 +654,6 @@ internal suspend fun refresh(scope: CoroutineScope, viewModel: DriveViewModel, l
     scope.launch(Dispatchers.Main) { FetchItemsCoroutine(viewModel, listState, messages)() }.join()
 }
 
-/** Sends [text] to support, then reloads the conversation; the sending flag drops either way. */
-internal suspend fun sendMessage(
-    viewModel: DriveViewModel, text: String, sending: MutableState<Boolean>, scope: CoroutineScope,
-    listState: LazyListState, messages: MutableState<List<Any>>,
-) {
-    try {
-        withContext(Dispatchers.IO) { viewModel.apiClient.sendSupportMessage(text) }
-        refresh(scope, viewModel, listState, messages)
-    } catch (e: Exception) {
-        Log.w("SupportScreen", "message not sent: ${e.message}")
-    } finally {
-        sending.value = false
-    }
-}
-
 /**
  * The rows of the conversation: each message in a bubble ([SupportMessageBubble]), or the empty
  * hint ([EmptyStateContent]) when there is none. Only kind 2, the chat list, is used.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Ejecuta en Dispatchers.IO la tarea del viewmodel para el id indicado,
- * apaga el indicador de guardado y después llama a loadPagesAsync.
+ * apaga el indicador de guardado y después llama a refresh.
  */
 internal class ProfileSaveCoroutine(
     private val vm: DriveViewModel,
@@ -17,22 +17,22 @@ internal class ProfileSaveCoroutine(
     private val saving: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val historyPaginator: LazyListState,
-    private val showErrorDialog: MutableState<String?>
+    private val messages: MutableState<List<Any>>
 ) {
         suspend operator fun invoke(){
                     // The fetch runs on the IO dispatcher. Everything after it resumes on the
                     // caller's context, so the state writes below happen there.
                     withContext(Dispatchers.IO) {
-                            vm.fetchOnceJob(currentUserId_nonblank)
+                            app.viewmodel.fetchOnceJob(vm, currentUserId_nonblank)
                         }
                             // The saving flag is cleared only after the fetch returns. If the
                             // fetch throws, the flag stays set and the pages are not reloaded.
                             saving.value = false
-                            loadPagesAsync(
+                            refresh(
                                 scope,
                                 vm,
                                 historyPaginator,
-                                showErrorDialog
+                                messages
                             )
                 }
 }

@@ -84,7 +84,7 @@ class RideActionLambda private constructor(
                 val coroutineScope = scope as CoroutineScope
                 val listState = driverId as LazyListState
                 coroutineScope.launch {
-                    sendMessage(viewModel, text, sendingState, coroutineScope, listState, messagesState)
+                    ProfileSaveCoroutine(viewModel, text, sendingState, coroutineScope, listState, messagesState)()
                 }
             }
             // The other modes held rememberSaveable's holder update (compose-runtime internals with no
