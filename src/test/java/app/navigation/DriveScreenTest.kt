@@ -14,6 +14,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.onRoot
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.trip.MapSyncTask
@@ -141,6 +143,8 @@ class DriveScreenTest {
     @Config(qualifiers = "w360dp-h780dp") // a phone's height, so the expanded sheet fits the options
     fun goOfflineAfterThisTripEndsTheShiftWithTheTrip() {
         acceptOffer()
+        // The ride sheet stands at the bottom of the screen, under the banners at the top.
+        assertTrue(compose.onNodeWithText("Rana Haddad").getBoundsInRoot().top > compose.onRoot().getBoundsInRoot().bottom / 2)
         compose.onNodeWithText("Standard").performClick()
         compose.waitUntil(10_000) { shows("Go offline after this trip") }
         compose.onNode(isToggleable()).performClick()
@@ -187,6 +191,7 @@ class DriveScreenTest {
     fun offerNotAnsweredIn15SecondsGoesAway() {
         requestRide("r1")
         compose.waitUntil(10_000) { shows("Rana Haddad") }
+        assertTrue(shows("Pays via cash"))
         val shownAt = System.currentTimeMillis()
         compose.waitUntil(25_000) { !shows("Rana Haddad") }
         assertTrue(System.currentTimeMillis() - shownAt >= 14_000)

@@ -83,7 +83,7 @@ fun ActiveRideContent(
     pendingGoOnline: MutableState<Boolean>,
     isGoingOnline: MutableState<Boolean>
 ) {
-    Box(modifier = Modifier.fillMaxSize()) {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
         // Collapsed pill: tap or swipe up to restore the sheet
         if (isSheetCollapsed.value && !hasActiveRide) {
             Box(

@@ -103,7 +103,7 @@ fun RideOfferCard(
 ) {
     drawRideRequest(
         passengerName, pickupAddress, dropoffAddress, fare, currency, etaPickupMin, distanceKm, 0.0,
-        if (paymentMethod == "cash") 0 else 1, bookingNotes, "${translate("trip.payVia")} $paymentMethod",
+        if (paymentMethod == "cash") 0 else 1, bookingNotes, translate("trip.payVia").format(paymentMethod),
         bookedBy, false, onAccept, onDecline, onExpire, translate,
     )
 }
