@@ -267,6 +267,9 @@ class AppLocalization(val context: Application) {
             val `tripExpired` = "trip.expired" to "Request expired"
             val `tripOptions` = "trip.options" to "Trip options"
             val `tripGoOfflineAfter` = "trip.goOfflineAfter" to "Go offline after this trip"
+            // The send-status banner's states, in the words of the first commit's SyncStatusRow.
+            val `syncSending` = "sync.sending" to "Sending..."
+            val `syncSavedOffline` = "sync.savedOffline" to "Saved offline \u2014 will sync when connected"
             val `earningsTitle` = "earnings.title" to "Earnings"
             val `earningsToday` = "earnings.today" to "Today"
             val `earningsThisWeek` = "earnings.thisWeek" to "This Week"
@@ -420,7 +423,7 @@ class AppLocalization(val context: Application) {
                     `tripPhaseToPickup`, `tripPhaseWaiting`, `tripPhaseToDropoff`, `tripArrived`,
                     `tripPickedUp`, `tripCompleteTrip`, `tripNewRideRequest`, `tripBookedBy`, `queuePosition`,
                     `tripHeadingToPickup`, `tripAtPickupLocation`, `tripInProgress`, `tripCompleted`,
-                    `tripExpired`, `tripOptions`, `tripGoOfflineAfter`, `earningsTitle`,
+                    `tripExpired`, `tripOptions`, `tripGoOfflineAfter`, `syncSending`, `syncSavedOffline`, `earningsTitle`,
                     `earningsToday`, `earningsThisWeek`, `earningsTotal`, `earningsTrips`,
                     // Trip / Earnings
                     `tripPickupLocation`, `tripDropoffLocation`, `tripCancelTrip`, `tripCancelConfirm`,
@@ -609,6 +612,8 @@ class AppLocalization(val context: Application) {
                     "trip.expired" to "انتهت صلاحية الطلب",
                     "trip.options" to "خيارات الرحلة",
                     "trip.goOfflineAfter" to "الخروج عن الاتصال بعد هذه الرحلة",
+                    "sync.sending" to "جارٍ الإرسال...",
+                    "sync.savedOffline" to "حُفظ دون اتصال \u2014 ستتم المزامنة عند الاتصال",
                     "earnings.title" to "الأرباح",
                     "earnings.today" to "اليوم",
                     "earnings.thisWeek" to "هذا الأسبوع",

@@ -159,6 +159,9 @@ class DriveStreamCollector : FlowCollector<Any?> {
                     // A finished status clears the active ride even when its id does not match the
                     // current ride.
                     val done = ride.status in DriveViewModel.finishedStatuses
+                    // A queued ride action saved offline is synced once the stream brings its ride's new status.
+                    val confirmed = rideId.isNotEmpty() && rideId == currentRideId && currentRide?.status != ride.status
+                    if (confirmed && viewModel._driverState.value == DriverState.SavedOffline) viewModel._driverState.value = DriverState.Synced
                     if (done) {
                         Log.d("DriveViewModel", "Stream RideUpdate: ride done (status=${ride.status})")
                         viewModel._activeRideState.value = null

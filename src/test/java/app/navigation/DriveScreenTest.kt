@@ -16,14 +16,15 @@ import androidx.compose.ui.test.swipeRight
 import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.onRoot
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.trip.MapSyncTask
+import app.work.announceValidatedNetwork
+import app.work.startWorkManagerFor
 import app.viewmodel.AuthViewModel
 import app.viewmodel.DriveViewModel
 import app.viewmodel.dataStore
 import com.brirotix.driver.LocationForegroundService
 import com.brirotix.driver.MainActivity
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import backend.BackendState
 import backend.DispatchBackend
@@ -62,7 +63,7 @@ class DriveScreenTest {
         backend.pointAppHere()
         MapSyncTask.mapSynced = false
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        try { WorkManager.initialize(activity, Configuration.Builder().setExecutor { it.run() }.build()) } catch (_: IllegalStateException) {}
+        startWorkManagerFor(activity.application)
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         backend.state.addDriver(BackendState.Driver("d1", "pw", vehicles = mutableListOf(
             VehicleDetail("car-d1", "Kia", "Rio", 2019, "blue", "P-d1", "approved"))).apply { email = "d1@example.com" })
@@ -89,6 +90,12 @@ class DriveScreenTest {
     private fun await(what: String, condition: () -> Boolean) = awaitOnMainLooper(what, 15_000, condition)
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /**
+     * While navigating the camera follows the driver frame by frame, so Compose never idles on its
+     * own: with the clock's auto-advance off, the test moves it.
+     */
+    private fun step(what: String, c: () -> Boolean) = awaitOnMainLooper(what, 15_000) { compose.mainClock.advanceTimeBy(50); c() }
 
     /** A passenger asks for a ride near the driver; the stand-in offers it to d1. */
     private fun requestRide(id: String) {
@@ -117,6 +124,28 @@ class DriveScreenTest {
         compose.waitUntil(10_000) { source("route-src")?.contains("[36.292,33.513]") == true }
         // From the driver's position to the pickup.
         assertTrue(source("route-src")!!.contains("[36.29,33.51]"))
+    }
+
+    /** Arrival slid while the backend is down is saved offline, replayed once it is back, and the banner goes. */
+    @Test
+    fun arrivalSavedOfflineIsReplayedAndTheBannerClears() {
+        acceptOffer()
+        val events = backend.state.events("d1") as MutableSharedFlow<*>
+        val (grpcPort, httpPort) = backend.grpcPort to backend.httpPort
+        backend.stop()
+        await("the stream closed") { events.subscriptionCount.value == 0 }
+        compose.mainClock.autoAdvance = false
+        step("the slide") { shows("Arrived") }
+        compose.onNodeWithTag("slide:Arrived").performTouchInput { swipeRight() }
+        val savedOffline = "Saved offline \u2014 will sync when connected"
+        step("saved offline") { shows(savedOffline) }
+
+        // Back on the same ports; the network comes up once the app's stream is open again, which
+        // then hears the replayed arrival.
+        backend = DispatchBackend(backend.state, grpcPort, httpPort, heartbeatMs = 200).start()
+        await("the stream open again") { events.subscriptionCount.value > 0 }
+        announceValidatedNetwork(activity.application)
+        step("replayed") { backend.state.rides["r1"]!!.status == "arrived" && !shows(savedOffline) && shows("Start trip") }
     }
 
     @Test
@@ -164,9 +193,6 @@ class DriveScreenTest {
         val service = Robolectric.buildService(LocationForegroundService::class.java).create()
         compose.mainClock.autoAdvance = false
         val gps = GpsDrive(activity)
-        // While navigating the camera follows the driver frame by frame, so Compose never idles
-        // on its own: the test moves the clock.
-        fun step(what: String, c: () -> Boolean) = awaitOnMainLooper(what, 15_000) { compose.mainClock.advanceTimeBy(50); c() }
         // Traffic picks the stand-in's faster route: east along Market Street, then left up Station Road.
         gps.drive(33.51, 36.29)
         step("the first street") { shows("Market Street") }

@@ -731,7 +731,7 @@ fun DriverHomeScreen(
                 color = if (sendStatus == SendStatus.SavedOffline) WarningAmber else accentColor,
                 shadowElevation = 8.dp,
             ) {
-                Text(text = sendStatus.name, modifier = Modifier.padding(12.dp))
+                Text(text = languageViewModel.translate(if (sendStatus == SendStatus.SavedOffline) "sync.savedOffline" else "sync.sending"), modifier = Modifier.padding(12.dp))
             }
         }
         // Placed at 100 dp, or at 160 dp when the error banner is showing, below the send-status
