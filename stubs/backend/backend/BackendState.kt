@@ -72,6 +72,8 @@ class BackendState {
         var driverId: String? = null
         var offeredTo: String? = null
         val declinedBy = mutableSetOf<String>()
+        /** The passenger's phone, when the request gave one (a TripRequest has no field for it). */
+        var passengerPhone = ""
     }
 
     /** Something the backend tells a driver on the live stream. */
@@ -170,8 +172,9 @@ class BackendState {
 
     /** Records the passenger's request and offers it to the nearest driver who may take it. */
     @Synchronized
-    fun requestRide(trip: TripRequest): Ride {
+    fun requestRide(trip: TripRequest, passengerPhone: String = ""): Ride {
         val ride = Ride(trip.id.ifBlank { UUID.randomUUID().toString() }, trip)
+        ride.passengerPhone = passengerPhone
         rides[ride.id] = ride
         offerNext(ride)
         return ride

@@ -14,6 +14,9 @@ import io.grpc.Server
 import io.grpc.okhttp.OkHttpServerBuilder
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -137,9 +140,12 @@ class DispatchBackend(
         RestApi(state).addTo(routes)
         TileRoutes.register(routes)
         NavigationRoutes().register(routes)
-        // A passenger's ride request: a TripRequest, answered with the ride and whom it is offered to.
+        // A passenger's ride request: a TripRequest, with the passenger's phone in an optional
+        // "passengerPhone", answered with the ride and whom it is offered to.
         routes.add("POST", "/v1/rides/request") { call ->
-            val ride = state.requestRide(json.decodeFromString(TripRequest.serializer(), call.body))
+            val body = json.parseToJsonElement(call.body).jsonObject
+            val phone = body["passengerPhone"]?.jsonPrimitive?.contentOrNull.orEmpty()
+            val ride = state.requestRide(json.decodeFromJsonElement(TripRequest.serializer(), body), phone)
             RestReply(201, buildJsonObject {
                 put("ride_id", ride.id)
                 put("status", ride.status)

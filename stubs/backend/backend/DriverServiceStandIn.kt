@@ -202,6 +202,7 @@ class DriverServiceStandIn(
             .setPassenger(Passenger.newBuilder()
                 .setFirstName(trip.passengerName.substringBefore(' '))
                 .setLastName(trip.passengerName.substringAfter(' ', ""))
+                .setPhoneNumber(ride.passengerPhone)
                 .setRating(trip.passengerRating.toString()))
             .setEstimatedFare(trip.price)
             .addAllDriverRoute(driverRoute(ride))

@@ -2,6 +2,7 @@ package app.navigation
 
 import app.awaitOnMainLooper
 import android.Manifest
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.datastore.preferences.core.edit
@@ -15,6 +16,9 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onRoot
 import app.trip.MapSyncTask
 import app.work.announceValidatedNetwork
@@ -99,7 +103,7 @@ class DriveScreenTest {
 
     /** A passenger asks for a ride near the driver; the stand-in offers it to d1. */
     private fun requestRide(id: String) {
-        backend.state.requestRide(TripRequest(id, "Rana Haddad", 4.8, "Umayyad Square", 33.513, 36.292, "Mezzeh", 33.50, 36.25, price = 12.5))
+        backend.state.requestRide(TripRequest(id, "Rana Haddad", 4.8, "Umayyad Square", 33.513, 36.292, "Mezzeh", 33.50, 36.25, price = 12.5), passengerPhone = "+963944123456")
     }
 
     /** The GeoJSON the app last put in [id] of the map stand-in's loaded style. */
@@ -124,6 +128,10 @@ class DriveScreenTest {
         compose.waitUntil(10_000) { source("route-src")?.contains("[36.292,33.513]") == true }
         // From the driver's position to the pickup.
         assertTrue(source("route-src")!!.contains("[36.29,33.51]"))
+        // The passenger's phone, given with the request, is dialled from the call button.
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("Rana Haddad"))).performClick()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:+963944123456", dial.action to dial.dataString)
     }
 
     /** Arrival slid while the backend is down is saved offline, replayed once it is back, and the banner goes. */
