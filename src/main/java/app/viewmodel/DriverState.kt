@@ -5,9 +5,6 @@ package app.viewmodel
  * it succeeded, [SavedOffline] when it failed and was queued for replay by WorkManager.
  */
 sealed class DriverState {
-    /** The banner text for a state, e.g. "Sending" or "SavedOffline". */
-    val name: String get() = javaClass.simpleName
-
     object Idle : DriverState()
     object Sending : DriverState()
     object Synced : DriverState()

@@ -151,7 +151,8 @@ class DriveScreenTest {
         // Back on the same ports; the network comes up once the app's stream is open again, which
         // then hears the replayed arrival.
         backend = DispatchBackend(backend.state, grpcPort, httpPort, heartbeatMs = 200).start()
-        await("the stream open again") { events.subscriptionCount.value > 0 }
+        // The app retries its stream with a growing pause, so this may take a while.
+        awaitOnMainLooper("the stream open again", 40_000) { events.subscriptionCount.value > 0 }
         announceValidatedNetwork(activity.application)
         step("replayed") { backend.state.rides["r1"]!!.status == "arrived" && !shows(savedOffline) && shows("Start trip") }
     }
