@@ -2,6 +2,7 @@ package app.navigation
 
 import app.awaitOnMainLooper
 import android.Manifest
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.datastore.preferences.core.edit
@@ -14,14 +15,20 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onRoot
 import app.trip.MapSyncTask
+import app.work.announceValidatedNetwork
+import app.work.startWorkManagerFor
 import app.viewmodel.AuthViewModel
 import app.viewmodel.DriveViewModel
 import app.viewmodel.dataStore
 import com.brirotix.driver.LocationForegroundService
 import com.brirotix.driver.MainActivity
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import backend.BackendState
 import backend.DispatchBackend
@@ -60,7 +67,7 @@ class DriveScreenTest {
         backend.pointAppHere()
         MapSyncTask.mapSynced = false
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        try { WorkManager.initialize(activity, Configuration.Builder().setExecutor { it.run() }.build()) } catch (_: IllegalStateException) {}
+        startWorkManagerFor(activity.application)
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         backend.state.addDriver(BackendState.Driver("d1", "pw", vehicles = mutableListOf(
             VehicleDetail("car-d1", "Kia", "Rio", 2019, "blue", "P-d1", "approved"))).apply { email = "d1@example.com" })
@@ -88,9 +95,15 @@ class DriveScreenTest {
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
+    /**
+     * While navigating the camera follows the driver frame by frame, so Compose never idles on its
+     * own: with the clock's auto-advance off, the test moves it.
+     */
+    private fun step(what: String, c: () -> Boolean) = awaitOnMainLooper(what, 15_000) { compose.mainClock.advanceTimeBy(50); c() }
+
     /** A passenger asks for a ride near the driver; the stand-in offers it to d1. */
     private fun requestRide(id: String) {
-        backend.state.requestRide(TripRequest(id, "Rana Haddad", 4.8, "Umayyad Square", 33.513, 36.292, "Mezzeh", 33.50, 36.25, price = 12.5))
+        backend.state.requestRide(TripRequest(id, "Rana Haddad", 4.8, "Umayyad Square", 33.513, 36.292, "Mezzeh", 33.50, 36.25, price = 12.5), passengerPhone = "+963944123456")
     }
 
     /** The GeoJSON the app last put in [id] of the map stand-in's loaded style. */
@@ -115,6 +128,33 @@ class DriveScreenTest {
         compose.waitUntil(10_000) { source("route-src")?.contains("[36.292,33.513]") == true }
         // From the driver's position to the pickup.
         assertTrue(source("route-src")!!.contains("[36.29,33.51]"))
+        // The passenger's phone, given with the request, is dialled from the call button.
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("Rana Haddad"))).performClick()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:+963944123456", dial.action to dial.dataString)
+    }
+
+    /** Arrival slid while the backend is down is saved offline, replayed once it is back, and the banner goes. */
+    @Test
+    fun arrivalSavedOfflineIsReplayedAndTheBannerClears() {
+        acceptOffer()
+        val events = backend.state.events("d1") as MutableSharedFlow<*>
+        val (grpcPort, httpPort) = backend.grpcPort to backend.httpPort
+        backend.stop()
+        await("the stream closed") { events.subscriptionCount.value == 0 }
+        compose.mainClock.autoAdvance = false
+        step("the slide") { shows("Arrived") }
+        compose.onNodeWithTag("slide:Arrived").performTouchInput { swipeRight() }
+        val savedOffline = "Saved offline \u2014 will sync when connected"
+        step("saved offline") { shows(savedOffline) }
+
+        // Back on the same ports; the network comes up once the app's stream is open again, which
+        // then hears the replayed arrival.
+        backend = DispatchBackend(backend.state, grpcPort, httpPort, heartbeatMs = 200).start()
+        // The app retries its stream with a growing pause, so this may take a while.
+        awaitOnMainLooper("the stream open again", 40_000) { events.subscriptionCount.value > 0 }
+        announceValidatedNetwork(activity.application)
+        step("replayed") { backend.state.rides["r1"]!!.status == "arrived" && !shows(savedOffline) && shows("Start trip") }
     }
 
     @Test
@@ -141,6 +181,8 @@ class DriveScreenTest {
     @Config(qualifiers = "w360dp-h780dp") // a phone's height, so the expanded sheet fits the options
     fun goOfflineAfterThisTripEndsTheShiftWithTheTrip() {
         acceptOffer()
+        // The ride sheet stands at the bottom of the screen, under the banners at the top.
+        assertTrue(compose.onNodeWithText("Rana Haddad").getBoundsInRoot().top > compose.onRoot().getBoundsInRoot().bottom / 2)
         compose.onNodeWithText("Standard").performClick()
         compose.waitUntil(10_000) { shows("Go offline after this trip") }
         compose.onNode(isToggleable()).performClick()
@@ -160,9 +202,6 @@ class DriveScreenTest {
         val service = Robolectric.buildService(LocationForegroundService::class.java).create()
         compose.mainClock.autoAdvance = false
         val gps = GpsDrive(activity)
-        // While navigating the camera follows the driver frame by frame, so Compose never idles
-        // on its own: the test moves the clock.
-        fun step(what: String, c: () -> Boolean) = awaitOnMainLooper(what, 15_000) { compose.mainClock.advanceTimeBy(50); c() }
         // Traffic picks the stand-in's faster route: east along Market Street, then left up Station Road.
         gps.drive(33.51, 36.29)
         step("the first street") { shows("Market Street") }
@@ -187,6 +226,7 @@ class DriveScreenTest {
     fun offerNotAnsweredIn15SecondsGoesAway() {
         requestRide("r1")
         compose.waitUntil(10_000) { shows("Rana Haddad") }
+        assertTrue(shows("Pays via cash"))
         val shownAt = System.currentTimeMillis()
         compose.waitUntil(25_000) { !shows("Rana Haddad") }
         assertTrue(System.currentTimeMillis() - shownAt >= 14_000)
