@@ -26,8 +26,8 @@ fun RegisterScreen(navController: NavController, authViewModel: AuthViewModel) =
     app.driver.screens.RegisterScreen({ navController.toDrive() }, { navController.popBackStack() }, authViewModel, null)
 
 @Composable
-fun EarningsScreen(navController: NavController, authViewModel: AuthViewModel) =
-    TopupScreen({ navController.popBackStack() }, authViewModel, null, null)
+fun EarningsScreen(navController: NavController, authViewModel: AuthViewModel, driveViewModel: DriveViewModel) =
+    TopupScreen({ navController.popBackStack() }, authViewModel, driveViewModel, null)
 
 @Composable
 fun AccountScreen(navController: NavController, authViewModel: AuthViewModel) =

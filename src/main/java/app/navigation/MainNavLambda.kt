@@ -42,7 +42,7 @@ class MainNavLambda private constructor(
             graph.composable("login") { LoginScreen(navController, authViewModel) }
             graph.composable("register") { RegisterScreen(navController, authViewModel) }
             graph.composable("drive") { DriveScreen(navController, authViewModel, driveViewModel) }
-            graph.composable("earnings") { EarningsScreen(navController, authViewModel) }
+            graph.composable("earnings") { EarningsScreen(navController, authViewModel, driveViewModel) }
             graph.composable("account") { AccountScreen(navController, authViewModel) }
             graph.composable("support") { SupportScreen(navController, driveViewModel) }
             graph.composable("offline_maps") { OfflineMapsScreen(navController) }

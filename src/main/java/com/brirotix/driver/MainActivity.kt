@@ -16,6 +16,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import app.driver.screens.SyncSettingsCoroutine
 import app.navigation.DriveRedirectEffect
 import app.navigation.MainNavLambda
 import app.navigation.NavigationScreen
@@ -24,6 +25,7 @@ import app.theme.AppTheme
 import app.viewmodel.AuthViewModel
 import app.viewmodel.DriveViewModel
 import app.viewmodel.LanguageViewModel
+import app.viewmodel.reloadRouteState
 
 /**
  * The launcher: the app's theme around a scaffold whose body is the main nav graph (OfflineLambda
@@ -42,9 +44,10 @@ class MainActivity : ComponentActivity() {
                 val loggedIn by authViewModel.loggedInState.collectAsState()
                 // One signed-in flag: the redirect reads it, the foreground observer refreshes it.
                 val signedIn = remember { mutableStateOf(loggedIn) }
-                signedIn.value = loggedIn
                 val unread = remember { mutableStateOf(0) }
                 unread.value = driveViewModel.unreadCount.collectAsState().value
+                val driverId = remember { mutableStateOf<String?>(null) }
+                driverId.value = authViewModel.driverId.collectAsState().value
                 val route = navController.currentBackStackEntryAsState().value?.destination?.route
                 Scaffold(
                     bottomBar = {
@@ -54,8 +57,17 @@ class MainActivity : ComponentActivity() {
                     },
                 ) { padding ->
                     OfflineLambda(navController, signedIn, authViewModel, driveViewModel, 0).invoke(padding)
+                    // After the NavHost, which sets its graph as it composes: the redirect navigates in it.
+                    // The flag follows a change of loggedIn here, not every recomposition, which would put back
+                    // a stale value over the observer's and flip the NavHost's start destination (its graph).
+                    LaunchedEffect(loggedIn) { signedIn.value = loggedIn; DriveRedirectEffect(signedIn, navController) }
                 }
-                LaunchedEffect(loggedIn) { DriveRedirectEffect(signedIn, navController) }
+                // The session bootstrap once a session is restored or signed in, then the ride the
+                // backend still holds for the driver comes back (pollActiveRideOnce).
+                LaunchedEffect(driverId.value) {
+                    SyncSettingsCoroutine(driverId, authViewModel, driveViewModel)(this)
+                    if (driverId.value != null) reloadRouteState(driveViewModel)
+                }
                 val owner = LocalLifecycleOwner.current
                 DisposableEffect(owner) {
                     MainNavLambda.lifecycleEffect(owner, driveViewModel, signedIn).invoke(this) as DisposableEffectResult
