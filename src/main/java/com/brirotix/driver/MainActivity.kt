@@ -29,8 +29,8 @@ import app.viewmodel.reloadRouteState
 
 /**
  * The launcher: the app's theme around a scaffold whose body is the main nav graph (OfflineLambda
- * kind 0) and whose bottom bar holds the signed-in tabs (kind 1), with the sign-in redirect and
- * the lifecycle effect.
+ * kind 0) and whose bottom bar holds the signed-in tabs (kind 1), with the sign-in redirect, the
+ * session bootstrap (SyncSettingsCoroutine) and the lifecycle effect.
  */
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
