@@ -35,7 +35,7 @@ class BackendState {
         var firstName: String = "",
         var lastName: String = "",
         var phone: String = "",
-        /** How far from the driver a pickup may be for the driver to be offered the ride. */
+        /** How far from the driver a pickup may be for the driver to be offered the ride; 0 is the system default. */
         var acceptanceRadiusKm: Double = 5.0,
         val vehicles: MutableList<VehicleDetail> = mutableListOf(),
     ) {
@@ -186,7 +186,7 @@ class BackendState {
         val next = drivers.values
             .filter { it.online && it.available && it.id !in busy && it.id !in ride.declinedBy && it.lat != null }
             .map { it to pickupKm(it, ride) }
-            .filter { (d, km) -> km <= d.acceptanceRadiusKm }
+            .filter { (d, km) -> km <= d.acceptanceRadiusKm.takeIf { it > 0 } ?: DEFAULT_RADIUS_KM }
             .minByOrNull { it.second }?.first
         ride.offeredTo = next?.id
         ride.status = if (next != null) OFFERED else REQUESTED
@@ -246,6 +246,8 @@ class BackendState {
     }
 
     companion object {
+        /** The radius of a driver who chose the system default (0), as the app shows it. */
+        const val DEFAULT_RADIUS_KM = 10.0
         const val REQUESTED = "requested"
         const val OFFERED = "offered"
         const val ACCEPTED = "accepted"

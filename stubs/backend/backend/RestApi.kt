@@ -204,8 +204,8 @@ class RestApi(private val state: BackendState) {
             u.image_url?.let { d.imageUrl = it }
             u.sham_cash_wallet?.let { d.shamCashWallet = it }
             u.bimo_wallet?.let { d.bimoWallet = it }
-            // The radius is the one dispatch reads, so a change here changes which offers come.
-            u.rideAcceptanceRadiusKm?.let { require(it > 0) { "radius must be positive" }; d.acceptanceRadiusKm = it }
+            // The radius is the one dispatch reads, so a change here changes which offers come; 0 asks for the default.
+            u.rideAcceptanceRadiusKm?.let { require(it >= 0) { "radius must not be negative" }; d.acceptanceRadiusKm = it }
         }
         return ok(DriverProfile.serializer(), profile(d))
     }

@@ -1,6 +1,9 @@
 package app.navigation
 
 import android.Manifest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -183,13 +186,24 @@ class AccountScreensTest {
     }
 
     @Test
-    fun rideRadiusChosenInItsDialogIsSaved() {
+    fun rideRadiusChosenOnTheSliderOrAChipIsSavedAsShown() {
         signedInAt("account")
         button("Ride Acceptance Radius: 5 km").performScrollTo().performClick()
-        button("20").performClick()
+        val slider = rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+        slider.performSemanticsAction(SemanticsActions.SetProgress) { it(15f) }
+        await(hasText("15 km"))
+        // The slider stops at whole kilometres.
+        assertEquals(15f, slider.fetchSemanticsNode().config[SemanticsProperties.ProgressBarRangeInfo].current, 0.001f)
         button("Save Radius").performClick()
-        rule.waitUntil(10_000) { backend.state.driver("d1").acceptanceRadiusKm == 20.0 }
-        await(hasText("Ride Acceptance Radius: 20 km"))
+        rule.waitUntil(10_000) { backend.state.driver("d1").acceptanceRadiusKm != 5.0 }
+        assertEquals(15.0, backend.state.driver("d1").acceptanceRadiusKm, 0.0)
+        await(hasText("Ride Acceptance Radius: 15 km"))
+        // The Default chip asks for the system default, which the backend takes as 0.
+        button("Ride Acceptance Radius: 15 km").performScrollTo().performClick()
+        button("Default").performClick()
+        button("Save Radius").performClick()
+        await(hasText("Ride Acceptance Radius: System Default (10 km)"))
+        assertEquals(0.0, backend.state.driver("d1").acceptanceRadiusKm, 0.0)
     }
 
     @Test

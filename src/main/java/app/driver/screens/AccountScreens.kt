@@ -80,6 +80,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.math.roundToInt
 import theme.Palette
 
 // The account-side screens (welcome, login, registration, earnings, account, support) as the
@@ -349,7 +350,8 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
         onDismissRequest = { showRadius.value = false },
         text = { ActionButtons(DialogButtonConfig.Radius, strings, radius) },
         confirmButton = {
-            TextButton(onClick = { authViewModel.saveRideRadius((radius.value as Number).toDouble()); showRadius.value = false }) {
+            // The slider's stops are whole kilometres but for float noise (15.000001): saved as shown.
+            TextButton(onClick = { authViewModel.saveRideRadius((radius.value as Number).toFloat().roundToInt().toDouble()); showRadius.value = false }) {
                 Text(strings.translate("radius.save"))
             }
         },

@@ -74,13 +74,13 @@ fun ActionButtons(
                     fontWeight = FontWeight.Bold,
                 )
                 Text(stringResolver.translate("radius.subtitle"), color = textSecondaryColor(), fontSize = 13.sp)
-                // The slider writes a Float back into positionState. With 48 steps there are 50
-                // stops across 0..50, counting both ends.
+                // The slider writes a Float back into positionState. With 49 steps there are 51
+                // stops across 0..50, counting both ends: one a kilometre.
                 Slider(
                     value = (positionState.value as Number).toFloat(),
                     onValueChange = { positionState.value = it },
                     valueRange = 0f..50f,
-                    steps = 48,
+                    steps = 49,
                     colors = SliderDefaults.colors(
                         thumbColor = accentColor(),
                         activeTrackColor = accentColor(),
@@ -91,7 +91,7 @@ fun ActionButtons(
                     listOf(0f, 5f, 10f, 20f, 30f, 50f).forEach {
                         // Keyed on the chip value only, so each chip keeps the same handler across
                         // recompositions.
-                        val setKm = remember(it) { { positionState.value = it } }
+                        val setKm = remember(it) { StateUpdateHandler(km = it, positionState = positionState) }
                         // This is exact Float equality, so a chip is highlighted only when the
                         // stored value equals its value exactly.
                         Surface(

@@ -1,6 +1,7 @@
 package app.driver.screens
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
 import com.brirotix.driver.shared.models.DriverProfile
 import app.navigation.NavRoute
 
@@ -13,6 +14,11 @@ internal class StateUpdateHandler(
     private val kind: Int,
     private val state: MutableState<Any?>
 ) : (Any?) -> Any? {
+    companion object {
+        /** A radius chip's tap: kind 6 with the chip's kilometres. */
+        operator fun invoke(km: Float, positionState: MutableState<Any?>): () -> Unit = { StateUpdateHandler(6, positionState)(km) }
+    }
+
     override fun invoke(it: Any?): Any? {
         when (kind) {
             5 -> {
@@ -26,8 +32,8 @@ internal class StateUpdateHandler(
                 state.value = acc
             }
             15, 16 -> {
-                // Keeps the low 32 bits; for example, 0x1_0000_0005 becomes 5.
-                state.value = ((it as U0.l_2).a and 0xffffffffL).toInt()
+                // Keeps the low 32 bits of the packed size, its height; for example, 0x1_0000_0005 becomes 5.
+                state.value = (it as IntSize).height
             }
             18 -> {
                 val flag = it as Boolean
