@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import android.util.Log
+import com.brirotix.driver.shared.models.DriverProfile
 import com.brirotix.driver.shared.models.DriverRegistrationRequest
 import com.brirotix.driver.shared.models.VehicleRequest
 
@@ -26,6 +27,8 @@ internal class DriverRegistrationJob(
     private val selfieDoc: PendingDocument?,
     private val vehicleDocs: List<PendingDocument>,
 ) {
+    private fun keepVehicle(profile: DriverProfile) = profile.copy(vehicle = profile.vehicle ?: viewModel.profileState.value?.vehicle)
+
     suspend fun run() {
         val api = viewModel.apiService
         var docFailures = 0
@@ -53,12 +56,13 @@ internal class DriverRegistrationJob(
             val newId = resp.driver_id
 
             // Each upload has its own try, so one failure is only counted and never stops later
-            // uploads or undoes the registration.
+            // uploads or undoes the registration. Each upload returns the profile with its documents;
+            // one without a vehicle keeps the one shown.
             licenseDoc?.let { doc ->
                 try {
-                    api.uploadDocument(
+                    viewModel._profileState.value = keepVehicle(api.uploadDocument(
                         newId, doc.bytes, doc.fileName, doc.mimeType, "license"
-                    )
+                    ))
                 } catch (e: Exception) {
                     docFailures++
                     Log.e("AuthViewModel", "license doc upload failed: ${e.message}", e)
@@ -66,9 +70,9 @@ internal class DriverRegistrationJob(
             }
             selfieDoc?.let { doc ->
                 try {
-                    api.uploadDocument(
+                    viewModel._profileState.value = keepVehicle(api.uploadDocument(
                         newId, doc.bytes, doc.fileName, doc.mimeType, "selfie"
-                    )
+                    ))
                 } catch (e: Exception) {
                     docFailures++
                     Log.e("AuthViewModel", "selfie doc upload failed: ${e.message}", e)

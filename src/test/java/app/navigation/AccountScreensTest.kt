@@ -1,9 +1,14 @@
 package app.navigation
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.performSemanticsAction
+import java.io.ByteArrayInputStream
+import java.util.Base64
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -82,6 +87,17 @@ class AccountScreensTest {
         button("Sign In").performClick()
     }
 
+    /** Answers the picker the app just opened with [name], a one-pixel PNG the content resolver serves. */
+    private fun pickFile(name: String) {
+        val uri = Uri.parse("content://picked.files/$name")
+        val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")
+        app.onActivity { activity ->
+            shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(png) }
+            val request = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        }
+    }
+
     private val tabs = mapOf("earnings" to "Earnings", "account" to "Account", "support" to "Support")
 
     private fun signedInAt(route: String) {
@@ -125,7 +141,7 @@ class AccountScreensTest {
     }
 
     @Test
-    fun registrationInTwoStepsCreatesTheAccount() {
+    fun registrationInTwoStepsCreatesTheAccountAndAccountFollowsItsDocuments() {
         button("Create Account").performClick()
         field("First Name").performTextInput("Lina")
         field("Last Name").performTextInput("Haddad")
@@ -133,10 +149,25 @@ class AccountScreensTest {
         field("Password").performTextInput("pw123")
         button("Next").performClick()
         field("License Number").performTextInput("l-9")
+        button("Attach license photo").performScrollTo().performClick()
+        pickFile("licence.png")
+        button("Take a selfie").performScrollTo().performClick()
+        pickFile("selfie.png")
         button("Create Account").performScrollTo().performClick()
         awaitDrive()
         val lina = backend.state.drivers.values.single { it.email == "lina@example.com" }
         assertEquals(listOf("Lina", "L-9"), listOf(lina.firstName, lina.licenseNumber))
+        // Account shows both documents pending, then, reopened after the backend's review, their new status.
+        button("Account").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Pending review")).fetchSemanticsNodes().size == 2 }
+        synchronized(backend.state) {
+            lina.documents.replaceAll { it.copy(status = if (it.kind == "license") "approved" else "rejected") }
+        }
+        button("Earnings").performClick()
+        button("Account").performClick()
+        await(hasText("Rejected"))
+        await(hasText("Approved"))
+        assertEquals(0, rule.onAllNodes(hasText("Pending review")).fetchSemanticsNodes().size)
     }
 
     @Test

@@ -55,7 +55,8 @@ class AuthViewModelTest {
             DriverRegistrationJob(vm, "Sami", "Khoury", "+963 11 555", "sami@example.com", "s3cret", "L-1", "DM",
                 "Kia", "Rio", 2019, "blue", "P-1", doc("licence.jpg"), doc("selfie.jpg"), emptyList()).run()
         }
-        await("profile loaded") { vm.profileState.value != null }
+        // The login's profile load, which picks the shown vehicle; an upload's profile comes earlier.
+        await("profile loaded") { vm.profileState.value?.vehicle != null }
         return vm
     }
 

@@ -65,6 +65,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.ThemeColors
+import app.trip.runStep
 import app.theme.cardBackground
 import app.viewmodel.AuthViewModel
 import app.viewmodel.DriveViewModel
@@ -319,6 +320,8 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
     val editing = remember { mutableStateOf(false) }
     val firstName = rememberText(); val lastName = rememberText(); val phone = rememberText(); val email = rememberText()
     val licenseNumber = rememberText(); val licenseState = rememberText()
+    // Opened, the account shows the latest profile: documents reviewed since show their new status.
+    LaunchedEffect(Unit) { runStep(ReloadPendingEffect(authViewModel, null)) }
     LaunchedEffect(profile, editing.value) {
         profile?.let { p ->
             firstName.value = p.first_name; lastName.value = p.last_name; phone.value = p.phone_number

@@ -1,40 +1,47 @@
 package app.driver.screens;
 
 import app.viewmodel.AuthViewModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that always refreshes the profile first and then, when a driver id is known,
  * loads that driver's profile.
  */
-public final class ReloadPendingEffect extends H4.i_2 implements O4.e_2 {
+public final class ReloadPendingEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthViewModel viewModel;
 
-    public ReloadPendingEffect(AuthViewModel authViewModel, F4.c_2 continuation) {
+    public ReloadPendingEffect(AuthViewModel authViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = authViewModel;
     }
 
     @Override
-    public final F4.c_2 create(Object obj, F4.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ReloadPendingEffect(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReloadPendingEffect) create((Z4.w_2) obj, (F4.c_2) obj2)).invokeSuspend(B4.B_2.a);
+        return ((ReloadPendingEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        G4.a_2 coroutineSingletons = G4.a_2.COROUTINE_SUSPENDED;
-        N2.a_2.T(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         AuthViewModel authViewModel = this.viewModel;
         authViewModel.refreshProfile();
-        String value = (String) authViewModel.driverIdState.getValue();
+        String value = (String) authViewModel.getDriverIdState().getValue();
         // A null driver id skips only the load. refreshProfile has already run.
         if (value != null) {
             authViewModel.loadProfile(value);
         }
-        return B4.B_2.a;
+        return Unit.INSTANCE;
     }
 }
