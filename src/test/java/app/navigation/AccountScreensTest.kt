@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.performSemanticsAction
 import java.io.ByteArrayInputStream
 import java.util.Base64
@@ -86,6 +87,9 @@ class AccountScreensTest {
         field("Password").performTextInput(password)
         button("Sign In").performClick()
     }
+
+    /** The clickable controls on a vehicle's row, in order: its photo, then its buttons. */
+    private fun vehicleRowControls(name: String) = rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasText(name)))
 
     /** Answers the picker the app just opened with [name], a one-pixel PNG the content resolver serves. */
     private fun pickFile(name: String) {
@@ -214,6 +218,14 @@ class AccountScreensTest {
         button("Save").performScrollTo().performClick()
         await(hasText("Kia Rio"))
         assertEquals(listOf("P-1"), backend.state.driver("d1").vehicles.map { it.license_plate })
+        // On its row: the photo, the documents and the edit button, which asks to delete it.
+        vehicleRowControls("Kia Rio")[1].performScrollTo().performClick()
+        pickFile("registration.png")
+        await(hasText("1 document on file", substring = true))
+        assertEquals(1, backend.state.driver("d1").vehicles.single().documents.size)
+        vehicleRowControls("Kia Rio")[2].performClick()
+        button("Delete").performScrollTo().performClick()
+        rule.waitUntil(10_000) { backend.state.driver("d1").vehicles.isEmpty() }
     }
 
     @Test
