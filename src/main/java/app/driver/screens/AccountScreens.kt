@@ -424,7 +424,7 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
             (removing.value as? com.brirotix.driver.shared.models.VehicleDetail)?.let { v ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text("${v.make} ${v.model}", modifier = Modifier.weight(1f))
-                    TextButton(onClick = { authViewModel.removeVehicle(v.vehicle_id); removing.value = null }) { Text("Delete", color = ThemeColors.danger) }
+                    TextButton(onClick = { authViewModel.removeVehicle(v.vehicle_id); removing.value = null }) { Text(strings.translate("offline.delete"), color = ThemeColors.danger) }
                     TextButton(onClick = { removing.value = null }) { DialogButtonContent2(8, strings) }
                 }
             }
