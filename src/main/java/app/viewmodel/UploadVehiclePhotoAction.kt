@@ -22,8 +22,8 @@ class UploadVehiclePhotoAction(
         try {
             val currentProfile = viewModel.profileState.value
             // The profile's active_vehicle_id wins, and the active vehicle state is only the
-            // fallback.
-            val vehicleId = currentProfile?.active_vehicle_id
+            // fallback, also where the profile has none (""), as the backend sends it.
+            val vehicleId = currentProfile?.active_vehicle_id?.ifEmpty { null }
                 ?: viewModel.activeVehicleState.value?.vehicle_id
             // A null or blank id returns inside the try, so finally still clears the uploading
             // flag.

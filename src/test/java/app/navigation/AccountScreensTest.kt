@@ -229,6 +229,20 @@ class AccountScreensTest {
     }
 
     @Test
+    fun photoPickedBecomesTheActiveVehiclesPhoto() {
+        backend.state.driver("d1").apply {
+            vehicles += VehicleDetail("car-1", "Kia", "Rio", 2019, "blue", "P-1", "approved")
+            activeVehicleId = "car-1"
+        }
+        signedInAt("account")
+        vehicleRowControls("Kia Rio")[0].performScrollTo().performClick()
+        button("Choose from Gallery").performClick()
+        pickFile("photo.png")
+        rule.waitUntil(10_000) { backend.state.driver("d1").vehicles.single().image_url?.startsWith("data:image/jpeg;base64,") == true }
+        await(hasContentDescription("Vehicle photo"))
+    }
+
+    @Test
     fun rideRadiusChosenOnTheSliderOrAChipIsSavedAsShown() {
         signedInAt("account")
         button("Ride Acceptance Radius: 5 km").performScrollTo().performClick()

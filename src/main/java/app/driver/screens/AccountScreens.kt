@@ -1,11 +1,18 @@
 package app.driver.screens
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.media.ExifInterface
 import android.net.Uri
 import android.provider.OpenableColumns
 import android.util.Log
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -29,6 +36,8 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Description
+import androidx.compose.material.icons.filled.PhotoCamera
+import androidx.compose.material.icons.filled.PhotoLibrary
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -55,6 +64,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
@@ -76,6 +86,7 @@ import com.brirotix.driver.shared.api.TopupMethod
 import com.brirotix.driver.shared.models.DriverBalance
 import com.brirotix.driver.shared.models.EarningsSummary
 import com.brirotix.driver.shared.models.SupportMessage
+import java.io.ByteArrayOutputStream
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -303,7 +314,7 @@ private fun TopupSection(strings: LanguageViewModel, authViewModel: AuthViewMode
 /**
  * The account: the driver's name and rating with the profile edit form ([DriverProfileSaver]), the
  * licence and selfie with their verification status and upload ([PhotoPickerCallback]), the
- * vehicles with add ([VehicleListContent], [AddVehicleAction]), the settings (ride radius, language
+ * vehicles with add ([VehicleListContent], [AddVehicleAction]) and a photo ([PhotoSheet]), the settings (ride radius, language
  * and clear cache through [ActionButtons], theme through [ThemeOptionAction]), and sign out ([onLogout]).
  */
 @Composable
@@ -345,6 +356,26 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
         if (vehicle != null && docs.isNotEmpty()) authViewModel.uploadVehicleDocuments(vehicle.vehicle_id, docs)
     }
     val removing = remember { mutableStateOf<Any?>(null) }
+    // The photo sheet, opened from a vehicle's photo: a photo taken or picked becomes the active
+    // vehicle's photo (uploadVehiclePhoto).
+    val showPhotoSheet = remember { mutableStateOf(false) }
+    val photoUri = remember { mutableStateOf<Uri?>(null) }
+    val takePhoto = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { ok ->
+        val uri = photoUri.value
+        photoUri.value = null
+        if (ok && uri != null) uploadPhoto(context, uri, authViewModel)
+    }
+    val photoCamera = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {
+        CameraResultHandler(1, context, { uri -> takePhoto.launch(uri as Uri) }, photoUri)(it)
+    }
+    val photoGallery = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) uploadPhoto(context, uri, authViewModel)
+    }
+    if (showPhotoSheet.value) AlertDialog(
+        onDismissRequest = { showPhotoSheet.value = false },
+        text = { PhotoSheet(PickPhotoAction(photoCamera, showPhotoSheet, 0), PickPhotoAction(photoGallery, showPhotoSheet, 1)) },
+        confirmButton = { TextButton(onClick = { showPhotoSheet.value = false }) { DialogButtonContent2(8, strings) } },
+    )
     val showRadius = remember { mutableStateOf(false) }
     val radius = remember { mutableStateOf<Any?>(0f) }
     // A settings button's action waiting for the driver's confirmation (ToggleStateAction).
@@ -420,7 +451,7 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
             // ── Vehicles ──
             VehicleListContent(strings, newDocs, showAdd, remember(vehicles) { mutableStateOf(vehicles) }, authViewModel,
                 remember(active) { mutableStateOf(active) }, remember { mutableStateOf(active?.vehicle_id) }, docsFor, removing,
-                vehicleDocsPicker, arrayOf("image/*", "application/pdf"), remember { mutableStateOf(false) }, remember(busy) { mutableStateOf(busy) })
+                vehicleDocsPicker, arrayOf("image/*", "application/pdf"), showPhotoSheet, remember(busy) { mutableStateOf(busy) })
             (removing.value as? com.brirotix.driver.shared.models.VehicleDetail)?.let { v ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text("${v.make} ${v.model}", modifier = Modifier.weight(1f))
@@ -476,6 +507,63 @@ internal fun AddVehicleButtonContent() {
         Icon(Icons.Filled.Add, null, modifier = Modifier.size(16.dp), tint = ThemeColors.onAccent)
         Text("Add", color = ThemeColors.onAccent, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
     }
+}
+
+/**
+ * The photo sheet: "Take Photo" over "Choose from Gallery", each a full-width card row with its
+ * icon, 8 apart.
+ */
+@Composable
+private fun PhotoSheet(onCamera: () -> Unit, onGallery: () -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        listOf(Triple(Icons.Filled.PhotoCamera, "Take Photo", onCamera), Triple(Icons.Filled.PhotoLibrary, "Choose from Gallery", onGallery)).forEach { (icon, label, onClick) ->
+            Row(
+                Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(cardBackground()).clickable(onClick = onClick).padding(16.dp),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(12.dp),
+            ) {
+                Icon(icon, null, modifier = Modifier.size(24.dp))
+                Text(label, fontSize = 15.sp, fontWeight = FontWeight.Medium, color = ThemeColors.textPrimary())
+            }
+        }
+    }
+}
+
+/** A photo sheet row's tap: closes the sheet, then asks for the camera ([source] 0, its permission first) or the gallery (1). */
+internal class PickPhotoAction(
+    private val launcher: ActivityResultLauncher<String>,
+    private val sheet: MutableState<Boolean>,
+    private val source: Int,
+) : () -> Unit {
+    override fun invoke() {
+        sheet.value = false
+        if (source == 0) PermissionRequestAction(launcher, 2).invoke() else launcher.launch("image/*")
+    }
+}
+
+/** The photo at [uri], upright, as a JPEG for the active vehicle ([AuthViewModel.uploadVehiclePhoto]). */
+private fun uploadPhoto(context: Context, uri: Uri, authViewModel: AuthViewModel) {
+    val bitmap = decodeOrientedBitmap(context, uri)
+    if (bitmap == null) {
+        Log.w("AccountScreen", "not a photo: $uri")
+        return
+    }
+    authViewModel.uploadVehiclePhoto(ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray())
+}
+
+/** The image at [uri] turned upright by its EXIF orientation; null if it can't be decoded. */
+fun decodeOrientedBitmap(context: Context, uri: Uri): Bitmap? {
+    val bitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: return null
+    val orientation = runCatching {
+        context.contentResolver.openInputStream(uri)?.use { ExifInterface(it).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) }
+    }.getOrNull()
+    val degrees = when (orientation) {
+        ExifInterface.ORIENTATION_ROTATE_90 -> 90f
+        ExifInterface.ORIENTATION_ROTATE_180 -> 180f
+        ExifInterface.ORIENTATION_ROTATE_270 -> 270f
+        else -> return bitmap
+    }
+    return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postRotate(degrees) }, true)
 }
 
 /** A vehicle row's tap: an approved vehicle becomes the one the driver drives; others stay as they are. */
