@@ -11,6 +11,7 @@ import androidx.compose.material.icons.filled.AccountBalanceWallet
 import androidx.compose.material.icons.filled.DirectionsCar
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -104,7 +105,8 @@ fun EarningsScreenContent(
                 // The top-up button appears only when the map config lists at least one top-up method.
                 // Tapping it only sets onTopupState, so the caller must react to that flag.
                 if (mapConfigState.value.topup_methods.isNotEmpty()) {
-                    Button(onClick = { onTopupState.value = true }) {
+                    // The label is in the accent colour, so the button is a light tint of it, as sign out is of danger.
+                    Button(onClick = { onTopupState.value = true }, colors = ButtonDefaults.buttonColors(containerColor = ThemeColors.accent.copy(alpha = 0.12f))) {
                         DialogButtonContent2(9, strings)
                     }
                 }
