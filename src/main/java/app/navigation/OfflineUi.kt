@@ -150,7 +150,7 @@ class OfflineScreenContent private constructor(
                             Button(
                                 onClick = { scope.launch { OfflineRegions.download(context, item) } }
                             ) {
-                                Text(tr(lang, "offline.downloadSyria"))
+                                Text(tr(lang, "offline.shDownload"))
                             }
                         }
 

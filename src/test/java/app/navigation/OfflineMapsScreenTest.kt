@@ -3,6 +3,7 @@ package app.navigation
 import backend.resetAppBackend
 import backend.pointAppHere
 import android.content.Context
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -13,6 +14,7 @@ import backend.BackendState
 import com.brirotix.driver.MainActivity
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import backend.DispatchBackend
 import backend.TileRoutes
@@ -29,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** The offline_maps route, opened from the launcher's Maps tab, against the stand-in's tile files: download, pause and resume, delete. */
+/** The offline_maps route, opened from the launcher's Maps tab, against the stand-in's tile files: every region listed, download, pause and resume, delete. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineMapsScreenTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -62,18 +64,22 @@ class OfflineMapsScreenTest {
         TileRoutes.mbtilesPaceMs = 0
     }
 
+    /** A region card's download button, beside the region's name. */
+    private fun download(region: String) = compose.onNode(hasText("Download") and hasClickAction() and hasAnySibling(hasText(region)))
+
     private fun awaitStatus(state: DownloadState) = compose.waitUntil(10_000) { syria == state }
 
     @Test
-    fun downloadedRegionShowsReadyWithItsFilesOnDisk() {
-        compose.onNodeWithText("Download Syria").performClick()
-        awaitStatus(DownloadState.DOWNLOADED)
+    fun everyRegionIsListedAndTheSecondDownloadsWithItsFilesOnDisk() {
+        download("Syria").assertExists()
+        download("US Northeast").performScrollTo().performClick()
+        compose.waitUntil(10_000) { OfflineMapManager.downloadStatus.value["us-ne"]?.status == DownloadState.DOWNLOADED }
 
-        compose.onNodeWithText("Downloaded · ~135 MB").assertExists()
-        assertArrayEquals(TileRoutes.mbtiles("syria"), File(dir, "syria.mbtiles").readBytes())
-        assertTrue(File(dir, "syria-signals.geojson").exists())
-        assertTrue(File(dir, "styles/syria.json").exists())
-        assertEquals("file://${File(dir, "styles/syria-night.json").absolutePath}", OfflineMapManager.styleUrl(context, "syria-night"))
+        compose.onNodeWithText("Downloaded · ~185 MB").assertExists()
+        assertArrayEquals(TileRoutes.mbtiles("us-ne"), File(dir, "us-ne.mbtiles").readBytes())
+        assertTrue(File(dir, "us-ne-signals.geojson").exists())
+        assertTrue(File(dir, "styles/us-ne.json").exists())
+        assertEquals("file://${File(dir, "styles/us-ne-night.json").absolutePath}", OfflineMapManager.styleUrl(context, "us-ne-night"))
     }
 
     @Test
@@ -81,14 +87,14 @@ class OfflineMapsScreenTest {
         TileRoutes.mbtilesPaceMs = 100
         TileRoutes.mbtilesRanges.clear()
         val part = File(dir, "syria.mbtiles.part")
-        compose.onNodeWithText("Download Syria").performClick()
+        download("Syria").performClick()
         compose.waitUntil(10_000) { part.length() > 0 }
         compose.onNodeWithText("Cancel").performClick()
         awaitStatus(DownloadState.NOT_DOWNLOADED)
         val kept = part.length()
 
         TileRoutes.mbtilesPaceMs = 0
-        compose.onNodeWithText("Download Syria").performClick()
+        download("Syria").performClick()
         awaitStatus(DownloadState.DOWNLOADED)
         assertEquals(listOf("", "bytes=$kept-"), TileRoutes.mbtilesRanges.toList())
         assertArrayEquals(TileRoutes.mbtiles("syria"), File(dir, "syria.mbtiles").readBytes())
@@ -96,12 +102,12 @@ class OfflineMapsScreenTest {
 
     @Test
     fun deleteRemovesTheRegion() {
-        compose.onNodeWithText("Download Syria").performClick()
+        download("Syria").performClick()
         awaitStatus(DownloadState.DOWNLOADED)
         compose.onNodeWithText("Delete").performClick()
         awaitStatus(DownloadState.NOT_DOWNLOADED)
 
-        compose.onNodeWithText("Download Syria").assertExists()
+        download("Syria").assertExists()
         assertFalse(File(dir, "syria.mbtiles").exists())
         assertFalse(File(dir, "styles/syria.json").exists())
     }
