@@ -1,6 +1,15 @@
 package app.navigation
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.performSemanticsAction
+import java.io.ByteArrayInputStream
+import java.util.Base64
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -79,6 +88,20 @@ class AccountScreensTest {
         button("Sign In").performClick()
     }
 
+    /** The clickable controls on a vehicle's row, in order: its photo, then its buttons. */
+    private fun vehicleRowControls(name: String) = rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasText(name)))
+
+    /** Answers the picker the app just opened with [name], a one-pixel PNG the content resolver serves. */
+    private fun pickFile(name: String) {
+        val uri = Uri.parse("content://picked.files/$name")
+        val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")
+        app.onActivity { activity ->
+            shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(png) }
+            val request = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        }
+    }
+
     private val tabs = mapOf("earnings" to "Earnings", "account" to "Account", "support" to "Support")
 
     private fun signedInAt(route: String) {
@@ -122,7 +145,7 @@ class AccountScreensTest {
     }
 
     @Test
-    fun registrationInTwoStepsCreatesTheAccount() {
+    fun registrationInTwoStepsCreatesTheAccountAndAccountFollowsItsDocuments() {
         button("Create Account").performClick()
         field("First Name").performTextInput("Lina")
         field("Last Name").performTextInput("Haddad")
@@ -130,10 +153,25 @@ class AccountScreensTest {
         field("Password").performTextInput("pw123")
         button("Next").performClick()
         field("License Number").performTextInput("l-9")
+        button("Attach license photo").performScrollTo().performClick()
+        pickFile("licence.png")
+        button("Take a selfie").performScrollTo().performClick()
+        pickFile("selfie.png")
         button("Create Account").performScrollTo().performClick()
         awaitDrive()
         val lina = backend.state.drivers.values.single { it.email == "lina@example.com" }
         assertEquals(listOf("Lina", "L-9"), listOf(lina.firstName, lina.licenseNumber))
+        // Account shows both documents pending, then, reopened after the backend's review, their new status.
+        button("Account").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Pending review")).fetchSemanticsNodes().size == 2 }
+        synchronized(backend.state) {
+            lina.documents.replaceAll { it.copy(status = if (it.kind == "license") "approved" else "rejected") }
+        }
+        button("Earnings").performClick()
+        button("Account").performClick()
+        await(hasText("Rejected"))
+        await(hasText("Approved"))
+        assertEquals(0, rule.onAllNodes(hasText("Pending review")).fetchSemanticsNodes().size)
     }
 
     @Test
@@ -182,16 +220,49 @@ class AccountScreensTest {
         button("Save").performScrollTo().performClick()
         await(hasText("Kia Rio"))
         assertEquals(listOf("P-1"), backend.state.driver("d1").vehicles.map { it.license_plate })
+        // On its row: the photo, the documents and the edit button, which asks to delete it.
+        vehicleRowControls("Kia Rio")[1].performScrollTo().performClick()
+        pickFile("registration.png")
+        await(hasText("1 document on file", substring = true))
+        assertEquals(1, backend.state.driver("d1").vehicles.single().documents.size)
+        vehicleRowControls("Kia Rio")[2].performClick()
+        button("Delete").performScrollTo().performClick()
+        rule.waitUntil(10_000) { backend.state.driver("d1").vehicles.isEmpty() }
     }
 
     @Test
-    fun rideRadiusChosenInItsDialogIsSaved() {
+    fun photoPickedBecomesTheActiveVehiclesPhoto() {
+        backend.state.driver("d1").apply {
+            vehicles += VehicleDetail("car-1", "Kia", "Rio", 2019, "blue", "P-1", "approved")
+            activeVehicleId = "car-1"
+        }
+        signedInAt("account")
+        vehicleRowControls("Kia Rio")[0].performScrollTo().performClick()
+        button("Choose from Gallery").performClick()
+        pickFile("photo.png")
+        rule.waitUntil(10_000) { backend.state.driver("d1").vehicles.single().image_url?.startsWith("data:image/jpeg;base64,") == true }
+        await(hasContentDescription("Vehicle photo"))
+    }
+
+    @Test
+    fun rideRadiusChosenOnTheSliderOrAChipIsSavedAsShown() {
         signedInAt("account")
         button("Ride Acceptance Radius: 5 km").performScrollTo().performClick()
-        button("20").performClick()
+        val slider = rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+        slider.performSemanticsAction(SemanticsActions.SetProgress) { it(15f) }
+        await(hasText("15 km"))
+        // The slider stops at whole kilometres.
+        assertEquals(15f, slider.fetchSemanticsNode().config[SemanticsProperties.ProgressBarRangeInfo].current, 0.001f)
         button("Save Radius").performClick()
-        rule.waitUntil(10_000) { backend.state.driver("d1").acceptanceRadiusKm == 20.0 }
-        await(hasText("Ride Acceptance Radius: 20 km"))
+        rule.waitUntil(10_000) { backend.state.driver("d1").acceptanceRadiusKm != 5.0 }
+        assertEquals(15.0, backend.state.driver("d1").acceptanceRadiusKm, 0.0)
+        await(hasText("Ride Acceptance Radius: 15 km"))
+        // The Default chip asks for the system default, which the backend takes as 0.
+        button("Ride Acceptance Radius: 15 km").performScrollTo().performClick()
+        button("Default").performClick()
+        button("Save Radius").performClick()
+        await(hasText("Ride Acceptance Radius: System Default (10 km)"))
+        assertEquals(0.0, backend.state.driver("d1").acceptanceRadiusKm, 0.0)
     }
 
     @Test

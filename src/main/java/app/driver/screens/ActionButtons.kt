@@ -1,5 +1,6 @@
 package app.driver.screens
 
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -8,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.LocalTaxi
@@ -74,24 +76,25 @@ fun ActionButtons(
                     fontWeight = FontWeight.Bold,
                 )
                 Text(stringResolver.translate("radius.subtitle"), color = textSecondaryColor(), fontSize = 13.sp)
-                // The slider writes a Float back into positionState. With 48 steps there are 50
-                // stops across 0..50, counting both ends.
+                // The slider writes a Float back into positionState. With 49 steps there are 51
+                // stops across 0..50, counting both ends: one a kilometre.
                 Slider(
                     value = (positionState.value as Number).toFloat(),
                     onValueChange = { positionState.value = it },
                     valueRange = 0f..50f,
-                    steps = 48,
+                    steps = 49,
                     colors = SliderDefaults.colors(
                         thumbColor = accentColor(),
                         activeTrackColor = accentColor(),
                         inactiveTrackColor = dividerColor(),
                     ),
                 )
-                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                // The six chips are wider than a phone's dialog: the row scrolls, so the last stays reachable.
+                Row(modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     listOf(0f, 5f, 10f, 20f, 30f, 50f).forEach {
                         // Keyed on the chip value only, so each chip keeps the same handler across
                         // recompositions.
-                        val setKm = remember(it) { { positionState.value = it } }
+                        val setKm = remember(it) { StateUpdateHandler(km = it, positionState = positionState) }
                         // This is exact Float equality, so a chip is highlighted only when the
                         // stored value equals its value exactly.
                         Surface(
