@@ -11,6 +11,10 @@ import com.brirotix.driver.shared.models.VehicleDetail
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import java.time.Instant
 import java.util.Collections
 import java.util.UUID
@@ -20,6 +24,7 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
+import kotlin.math.roundToLong
 import kotlin.math.sin
 import kotlin.math.sqrt
 
@@ -80,6 +85,8 @@ class BackendState {
         data class Update(val ride: Ride) : Event()
         /** The driver's place in [venue]'s line of [size]; 0 once the driver has left it. */
         data class Queue(val venue: Venue, val position: Int, val size: Int) : Event()
+        /** A dispatch notification: JSON with its "type" and payload, as the app parses it. */
+        data class Notification(val json: JsonObject) : Event()
     }
 
     /** A pickup venue (an airport, a station) where available drivers wait in line, first come first served. */
@@ -114,7 +121,32 @@ class BackendState {
     fun addMessage(driverId: String, direction: String, kind: String, body: String, code: String = ""): SupportMessage {
         val message = SupportMessage(nextId(), direction, kind, body, code, created_at = Instant.now().toString())
         messages.getOrPut(driver(driverId).id) { Collections.synchronizedList(mutableListOf()) } += message
+        if (direction == "outbound") send(driverId, Event.Notification(buildJsonObject {
+            put("type", "support_message")
+            put("message", Json.encodeToJsonElement(SupportMessage.serializer(), message))
+        }))
         return message
+    }
+
+    /** Changes the driver's profile at the backend (an operator's edit) and tells the driver's app. */
+    @Synchronized
+    fun changeProfile(driverId: String, change: Driver.() -> Unit) {
+        driver(driverId).change()
+        send(driverId, Event.Notification(buildJsonObject { put("type", "profile_updated") }))
+    }
+
+    /** Prepaid balance in cents: approved top-ups less the commission on every completed ride. */
+    @Synchronized
+    fun balanceCents(driverId: String): Long {
+        val credited = topups[driverId].orEmpty().toList().filter { it.status == "approved" }.sumOf { it.amount_cents }
+        return credited - rides.values.filter { it.driverId == driverId && it.completedAt != null }.sumOf { commissionCents(fareCents(it)) }
+    }
+
+    /** Why a driver under the balance floor may not be online, with the balance and the floor. */
+    fun balanceBlocked(cents: Long) = buildJsonObject {
+        put("type", "balance_blocked")
+        put("balance_cents", cents)
+        put("floor_cents", FLOOR_CENTS)
     }
 
     /** The driver's stream events; a driver with no stream open misses them, as on a real backend. */
@@ -241,6 +273,12 @@ class BackendState {
         if (status == COMPLETED) ride.completedAt = System.currentTimeMillis()
         if (status !in ACTIVE) driver(driverId).available = driver(driverId).online
         send(driverId, Event.Update(ride))
+        // The ride's commission may take the balance under the floor: the driver is then offline.
+        val cents = balanceCents(driverId)
+        if (status == COMPLETED && driver(driverId).online && cents < FLOOR_CENTS) {
+            setStatus(driverId, online = false, available = false)
+            send(driverId, Event.Notification(balanceBlocked(cents)))
+        }
         updateQueues()
         return ride
     }
@@ -254,6 +292,16 @@ class BackendState {
         const val COMPLETED = "completed"
         const val CANCELLED = "cancelled"
         val ACTIVE = setOf(ACCEPTED, ARRIVED, STARTED)
+
+        /** The share of each fare the backend takes from the driver's prepaid balance. */
+        const val COMMISSION_PCT = 10.0
+        /** A driver may owe up to this much commission and still go online. */
+        const val FLOOR_CENTS = -1000
+
+        fun fareCents(ride: Ride) = (ride.trip.price * 100).roundToLong()
+
+        fun commissionCents(fareCents: Long) = (fareCents * COMMISSION_PCT / 100).roundToLong()
+
         private val FROM = mapOf(
             ARRIVED to setOf(ACCEPTED),
             STARTED to setOf(ACCEPTED, ARRIVED),

@@ -62,6 +62,9 @@ class DriverServiceStandIn(
         // No going online in a vehicle still under review, refused with a code the app parses.
         val car = known { state.driver(request.driverId) }.let { d -> d.vehicles.firstOrNull { it.vehicle_id == d.activeVehicleId } ?: d.vehicles.firstOrNull() }
         if (online && car != null && car.status != "approved") throw StatusException(Status.FAILED_PRECONDITION.withDescription("vehicle_not_approved"))
+        // Nor under the balance floor: the code, then the balance and the floor.
+        val cents = state.balanceCents(request.driverId)
+        if (online && cents < BackendState.FLOOR_CENTS) throw StatusException(Status.FAILED_PRECONDITION.withDescription(state.balanceBlocked(cents).toString()))
         known { state.setStatus(request.driverId, online, available) }
         return UpdateDriverStatusResponse.newBuilder().setSuccess(true).build()
     }
@@ -164,6 +167,7 @@ class DriverServiceStandIn(
                         QueuePosition.newBuilder().setVenueName(event.venue.name).setPosition(event.position)
                             .setQueueSize(event.size).setEstWaitMin((event.position - 1).coerceAtLeast(0) * event.venue.minutesPerRide)
                     )
+                    is BackendState.Event.Notification -> DriverStreamDown.newBuilder().setDispatchNotification(event.json.toString())
                 }.build())
             }
         }

@@ -2,6 +2,10 @@
 // app's DriverApiClient calls, answering from the same BackendState as the gRPC side.
 package backend
 
+import backend.BackendState.Companion.COMMISSION_PCT
+import backend.BackendState.Companion.FLOOR_CENTS
+import backend.BackendState.Companion.commissionCents
+import backend.BackendState.Companion.fareCents
 import com.brirotix.driver.shared.api.MapConfig
 import com.brirotix.driver.shared.api.OnlineSessionsReport
 import com.brirotix.driver.shared.api.RerouteRequest
@@ -42,7 +46,6 @@ import java.util.Collections
 import java.util.UUID
 import kotlin.math.abs
 import kotlin.math.floor
-import kotlin.math.roundToLong
 
 /**
  * The REST routes. Login and registration hand out a bearer token; every path under
@@ -267,18 +270,12 @@ class RestApi(private val state: BackendState) {
         state.rides.values.filter { it.driverId == d.id && it.completedAt != null }
     }
 
-    private fun fareCents(ride: BackendState.Ride) = (ride.trip.price * 100).roundToLong()
-
-    private fun commissionCents(fareCents: Long) = (fareCents * COMMISSION_PCT / 100).roundToLong()
-
     /**
      * Prepaid balance: approved top-ups less the commission on every completed ride. The driver
      * may go online until the balance falls below the floor.
      */
     private fun balance(d: BackendState.Driver): DriverBalance {
-        val credited = state.topups[d.id].orEmpty().toList().filter { it.status == "approved" }.sumOf { it.amount_cents }
-        val owed = completedRides(d).sumOf { commissionCents(fareCents(it)) }
-        val cents = credited - owed
+        val cents = state.balanceCents(d.id)
         return DriverBalance(d.id, cents.toInt(), FLOOR_CENTS, "USD", can_go_online = cents >= FLOOR_CENTS,
             low_balance = cents < LOW_BALANCE_CENTS, commission_pct = COMMISSION_PCT)
     }
@@ -467,10 +464,6 @@ class RestApi(private val state: BackendState) {
     companion object {
         private val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
 
-        /** The share of each fare the backend takes from the driver's prepaid balance. */
-        const val COMMISSION_PCT = 10.0
-        /** A driver may owe up to this much commission and still go online. */
-        const val FLOOR_CENTS = -1000
         const val LOW_BALANCE_CENTS = 500
         const val DAY_MS = 86_400_000L
         /** About a kilometre at these latitudes. */

@@ -2,6 +2,7 @@ package backend
 
 import com.brirotix.driver.BackendConfig
 import com.brirotix.driver.shared.models.TripRequest
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.serialization.json.Json
 import java.net.HttpURLConnection
 import java.net.URI
@@ -39,3 +40,6 @@ fun DispatchBackend.requestRide(trip: TripRequest) {
     conn.outputStream.use { it.write(Json.encodeToString(TripRequest.serializer(), trip).encodeToByteArray()) }
     check(conn.responseCode == 201) { "ride request answered ${conn.responseCode}" }
 }
+
+/** Whether [driverId]'s app has its event stream open here, so what the backend sends now reaches it. */
+fun DispatchBackend.listening(driverId: String) = (state.events(driverId) as MutableSharedFlow<*>).subscriptionCount.value > 0

@@ -49,11 +49,12 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     val activeVehicleState = _activeVehicleState
 
     init {
-        // Only the session job is moved to Dispatchers.IO. The other two jobs run on the view
-        // model's default dispatcher.
+        // Only the session job is moved to Dispatchers.IO. The other jobs run on the view model's
+        // default dispatcher.
         viewModelScope.launch(Dispatchers.IO) { SaveSessionJob(this@AuthViewModel).run() }
         viewModelScope.launch { launchOwnerJob(this@AuthViewModel) }
         viewModelScope.launch { launchOwnerTaskJob(this@AuthViewModel) }
+        viewModelScope.launch { ProfileRefreshBus.events.collect { refreshProfile() } }
     }
 
     private val _documentsState = MutableStateFlow<List<TopupRequest>>(emptyList())

@@ -241,6 +241,7 @@ class DriveStreamCollector : FlowCollector<Any?> {
                     }
                     if (json.optString("type") == "profile_updated") {
                         viewModel._lastPingTime.value = System.currentTimeMillis()
+                        ProfileRefreshBus.events.tryEmit(Unit)
                         return
                     }
                     if (json.optString("type") == "balance_blocked") {

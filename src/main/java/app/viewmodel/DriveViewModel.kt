@@ -200,6 +200,8 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
             }
 
             refreshStats()
+            // What support wrote while the app was closed; the stream brings only what comes next.
+            if (!alreadyInitialized) startSupportMessageCollector()
         }
     }
 

@@ -17,7 +17,7 @@ object TopupReviewEvents {
     val events = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
 }
 
-/** The profile changed (active vehicle chosen, stream reconnected). */
+/** The profile changed (active vehicle chosen, stream reconnected, changed at the backend): the account reloads it. */
 object ProfileRefreshBus {
     val events = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
 }

@@ -18,6 +18,8 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import app.viewmodel.dataStore
+import app.viewmodel.DriveViewModel
+import androidx.lifecycle.ViewModelProvider
 import backend.BackendState
 import backend.DispatchBackend
 import backend.pointAppHere
@@ -146,6 +148,24 @@ class AccountScreensTest {
         button("Confirm").performScrollTo().performClick()
         await(hasText("\$12.50 · sham cash"))
         assertEquals(1250L, backend.state.topups["d1"]!!.single().amount_cents)
+    }
+
+    /**
+     * Written by support while the app was closed: fetched when the drive session starts, it
+     * counts on the Support tab's badge until the chat is opened.
+     */
+    @Test
+    fun supportMessageWrittenWhileClosedRaisesTheSupportBadge() {
+        backend.state.addMessage("d1", "outbound", "chat", "Your payout was sent")
+        signIn("s3cret")
+        awaitDrive()
+        // The badge sits in the tab's icon, whose semantics the tab clears: it shows the launcher's count.
+        lateinit var drive: DriveViewModel
+        app.onActivity { drive = ViewModelProvider(it)[DriveViewModel::class.java] }
+        rule.waitUntil(10_000) { drive.unreadCount.value == 1 }
+        button("Support").performClick()
+        await(hasText("Your payout was sent"))
+        assertEquals(0, drive.unreadCount.value)
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.datastore.preferences.core.edit
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -25,12 +27,14 @@ import com.brirotix.driver.MainActivity
 import kotlinx.coroutines.runBlocking
 import backend.BackendState
 import backend.DispatchBackend
+import backend.listening
 import backend.pointAppHere
 import backend.resetAppBackend
 import com.brirotix.driver.shared.models.TripRequest
 import com.brirotix.driver.shared.models.VehicleDetail
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,6 +45,7 @@ import org.maplibre.android.maps.MapView
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
@@ -51,6 +56,7 @@ class DriveScreenTest {
     val compose = createEmptyComposeRule()
 
     private lateinit var backend: DispatchBackend
+    private lateinit var launcher: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var drive: DriveViewModel
 
@@ -59,9 +65,10 @@ class DriveScreenTest {
         backend = DispatchBackend(heartbeatMs = 200).start()
         backend.pointAppHere()
         MapSyncTask.mapSynced = false
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        launcher = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = launcher.get()
         try { WorkManager.initialize(activity, Configuration.Builder().setExecutor { it.run() }.build()) } catch (_: IllegalStateException) {}
-        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         backend.state.addDriver(BackendState.Driver("d1", "pw", vehicles = mutableListOf(
             VehicleDetail("car-d1", "Kia", "Rio", 2019, "blue", "P-d1", "approved"))).apply { email = "d1@example.com" })
         backend.state.setLocation("d1", 33.51, 36.29)
@@ -78,7 +85,11 @@ class DriveScreenTest {
 
     @After
     fun stop() {
+        // Closed, so its screen (a map following a ride) does not keep the next test's Compose busy.
+        launcher.pause().stop().destroy()
         drive.grpcClient.shutdown()
+        // Process-wide: the next test starts from no fix, as a fresh process would.
+        LocationForegroundService.locationStateFlow.value = null
         runBlocking { activity.dataStore.edit { it.clear() } }
         backend.stop()
         resetAppBackend()
@@ -89,8 +100,8 @@ class DriveScreenTest {
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     /** A passenger asks for a ride near the driver; the stand-in offers it to d1. */
-    private fun requestRide(id: String) {
-        backend.state.requestRide(TripRequest(id, "Rana Haddad", 4.8, "Umayyad Square", 33.513, 36.292, "Mezzeh", 33.50, 36.25, price = 12.5))
+    private fun requestRide(id: String, price: Double = 12.5) {
+        backend.state.requestRide(TripRequest(id, "Rana Haddad", 4.8, "Umayyad Square", 33.513, 36.292, "Mezzeh", 33.50, 36.25, price = price))
     }
 
     /** The GeoJSON the app last put in [id] of the map stand-in's loaded style. */
@@ -101,8 +112,8 @@ class DriveScreenTest {
         return geoJson
     }
 
-    private fun acceptOffer() {
-        requestRide("r1")
+    private fun acceptOffer(price: Double = 12.5) {
+        requestRide("r1", price)
         compose.waitUntil(10_000) { shows("Rana Haddad") }
         compose.onNodeWithText("Accept").performClick()
         compose.waitUntil(10_000) { drive.activeRide.value?.status == "accepted" }
@@ -148,6 +159,44 @@ class DriveScreenTest {
         completeRide()
         compose.waitUntil(10_000) { !drive.isOnline.value && !backend.state.driver("d1").online }
         compose.waitUntil(10_000) { shows("Go Online") }
+    }
+
+    /**
+     * A trip whose commission takes the prepaid balance under the floor ends the shift: the stand-in
+     * takes the driver offline and says why, the app shows the top-up popup, and going online
+     * again is refused with it.
+     */
+    @Test
+    fun balanceUnderTheFloorTakesTheDriverOfflineAndRefusesGoingOnline() {
+        acceptOffer(price = 150.0)
+        completeRide()
+        compose.waitUntil(10_000) { shows("Top up required") && !drive.isOnline.value }
+        assertFalse(backend.state.driver("d1").online)
+        compose.onNodeWithText("OK").performClick()
+        compose.waitUntil(10_000) { !shows("Top up required") }
+        compose.onNodeWithTag("slide:Go Online").performTouchInput { swipeRight() }
+        compose.waitUntil(10_000) { shows("Top up required") }
+        assertFalse(drive.isOnline.value || backend.state.driver("d1").online)
+    }
+
+    /** Support's alert written at the backend reaches the online driver on the stream as the popup. */
+    @Test
+    fun supportAlertWrittenAtTheBackendShowsThePopup() {
+        await("stream") { backend.listening("d1") }
+        backend.state.addMessage("d1", "outbound", "alert", "Your licence expires next week")
+        compose.waitUntil(10_000) { shows("New message from support") && shows("Your licence expires next week") }
+        compose.onNodeWithText("Close").performClick()
+        compose.waitUntil(10_000) { !shows("New message from support") }
+    }
+
+    /** The driver renamed at the backend: the stream says the profile changed and Account shows the new name. */
+    @Test
+    fun profileRenamedAtTheBackendShowsOnAccount() {
+        compose.onNode(hasText("Account") and hasClickAction()).performClick()
+        compose.waitUntil(10_000) { shows("d1@example.com") }
+        await("stream") { backend.listening("d1") }
+        backend.state.changeProfile("d1") { firstName = "Samir"; lastName = "Khoury" }
+        compose.waitUntil(10_000) { shows("Samir Khoury") }
     }
 
     /** Accepting guides the driver to the pickup: the card names the street ahead and follows the driver round the turn. */

@@ -287,6 +287,7 @@ fun DriverHomeScreen(
     val pendingPrompt by driveViewModel.pendingPrompt.collectAsState()
     val noticeMessage by driveViewModel.noticeMessage.collectAsState()
     val supportMessage by driveViewModel.supportMessage.collectAsState()
+    val balanceBlocked by driveViewModel.vehicleState.collectAsState()
     val sendStatus by driveViewModel.sendStatus.collectAsState()
     val authToken by authViewModel.token.collectAsState()
     val driverId by authViewModel.driverId.collectAsState()
@@ -686,6 +687,18 @@ fun DriverHomeScreen(
                 },
                 title = { LabeledTextContent(languageViewModel, 6)() },
                 text = { ActionButtons(DialogButtonConfig.Approval, languageViewModel, remember(noticeMessage) { mutableStateOf<Any?>(noticeMessage) }) },
+            )
+        }
+        // Going online refused, or taken offline, for a low balance (ThemeChoiceComposable kind 2):
+        // dismissed and OK both clear it, through DriveOfferActions' codes 5 and 6.
+        if (balanceBlocked != null) {
+            AlertDialog(
+                onDismissRequest = { DriveOfferActions(driveViewModel, 5)() },
+                confirmButton = {
+                    TextButton(onClick = { DriveOfferActions(driveViewModel, 6)() }) { DialogButtonContent2(4, languageViewModel) }
+                },
+                title = { LabeledTextContent(languageViewModel, 7)() },
+                text = { LabeledTextContent(languageViewModel, 8)() },
             )
         }
         if (pendingPrompt != null) {
