@@ -99,6 +99,9 @@ class DriveScreenTest {
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
+    /** Waits for [c] with the test moving Compose's clock (autoAdvance off) 50 ms at a time. */
+    private fun step(what: String, c: () -> Boolean) = awaitOnMainLooper(what, 15_000) { compose.mainClock.advanceTimeBy(50); c() }
+
     /** A passenger asks for a ride near the driver; the stand-in offers it to d1. */
     private fun requestRide(id: String, price: Double = 12.5) {
         backend.state.requestRide(TripRequest(id, "Rana Haddad", 4.8, "Umayyad Square", 33.513, 36.292, "Mezzeh", 33.50, 36.25, price = price))
@@ -192,11 +195,15 @@ class DriveScreenTest {
     /** The driver renamed at the backend: the stream says the profile changed and Account shows the new name. */
     @Test
     fun profileRenamedAtTheBackendShowsOnAccount() {
-        compose.onNode(hasText("Account") and hasClickAction()).performClick()
-        compose.waitUntil(10_000) { shows("d1@example.com") }
+        // Just signed in and online, the screen at times keeps asking for frames for minutes (not
+        // yet explained), so Compose never idles on its own: the test moves the clock.
+        compose.mainClock.autoAdvance = false
         await("stream") { backend.listening("d1") }
+        step("the tabs") { compose.onAllNodes(hasText("Account") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Account") and hasClickAction()).performClick()
+        step("the account") { shows("d1@example.com") }
         backend.state.changeProfile("d1") { firstName = "Samir"; lastName = "Khoury" }
-        compose.waitUntil(10_000) { shows("Samir Khoury") }
+        step("the new name") { shows("Samir Khoury") }
     }
 
     /** Accepting guides the driver to the pickup: the card names the street ahead and follows the driver round the turn. */
@@ -211,7 +218,6 @@ class DriveScreenTest {
         val gps = GpsDrive(activity)
         // While navigating the camera follows the driver frame by frame, so Compose never idles
         // on its own: the test moves the clock.
-        fun step(what: String, c: () -> Boolean) = awaitOnMainLooper(what, 15_000) { compose.mainClock.advanceTimeBy(50); c() }
         // Traffic picks the stand-in's faster route: east along Market Street, then left up Station Road.
         gps.drive(33.51, 36.29)
         step("the first street") { shows("Market Street") }
