@@ -166,12 +166,6 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch(Dispatchers.IO) { UploadVehiclePhotoAction(this@AuthViewModel, photoBytes).run() }
     }
 
-    fun selectVehicle(vehicleId: String) {
-        val id = _driverIdState.value ?: return
-        _uploadingState.value = true
-        viewModelScope.launch(Dispatchers.IO) { SelectVehicleTask(this@AuthViewModel, id, vehicleId)() }
-    }
-
     fun removeVehicle(vehicleId: String) {
         val id = _driverIdState.value ?: return
         _uploadingState.value = true

@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.driver.grpc.DriverGrpcClient
+import app.driver.screens.RideTaskRunner
 import app.location.LocationResolver
 import app.navigation.NavRoute
 import app.navigation.NavigationManager
@@ -14,7 +15,7 @@ import app.storage.Storage
 import app.vehicle.DriverApiClient
 import com.brirotix.driver.LocationForegroundService
 import com.brirotix.driver.shared.models.ActiveRide
-import com.brirotix.driver.shared.models.RideLocation
+import com.brirotix.driver.shared.geo.GeocodingResult
 import com.brirotix.driver.shared.models.RideOffer
 import com.brirotix.driver.shared.models.SupportMessage
 import com.brirotix.driver.shared.models.VehicleDetail
@@ -724,14 +725,6 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    /** Sends the new drop-off the driver picked for the active ride. */
-    fun changeDestination(latitude: Double, longitude: Double, address: String) {
-        // The route led to the old drop-off, so it goes with it.
-        _activeRide.value?.let { _activeRide.value = it.copy(dropoff = RideLocation(latitude, longitude, address), driver_route = null) }
-        val id = driverId ?: return
-        viewModelScope.launch(Dispatchers.IO) { UpdateDestinationCall(this@DriveViewModel, id, latitude, longitude, address).run() }
-    }
-
     /** Polls the demand heatmap every [intervalMs] while online and idle; one poller at a time. */
     fun startHeatmapPolling(intervalMs: Long = 60_000L) {
         if (heatmapJob?.isActive == true) return
@@ -779,17 +772,18 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     /** Closes the support message on screen; it is acknowledged and the next queued one shown. */
     fun clearSupportMessage() = advanceSupportQueue()
 
-    /** The places of the last search, so that a picked line has its point. */
-    private var foundPlaces = emptyList<android.location.Address>()
+    /** The change-destination search's client (DocumentSearchTask): the platform's geocoder. */
+    val searchClient get() = locationResolver
+    /** Whether the change-destination dialog is open; a picked suggestion closes it. */
+    val changeDestinationOpen = androidx.compose.runtime.mutableStateOf(false)
 
-    /** Places matching [query] for the change-destination dialog, from the platform's geocoder. */
-    suspend fun searchPlaces(query: String): List<String> =
-        locationResolver.search(query).also { foundPlaces = it }.mapNotNull { it.getAddressLine(0) }
-
-    /** A suggestion picked in the dialog: the drop-off moves to its point. */
-    fun changeDestination(rideId: String, address: String) {
-        val place = foundPlaces.firstOrNull { it.getAddressLine(0) == address } ?: return
-        changeDestination(place.latitude, place.longitude, address)
+    /**
+     * A suggestion picked in the change-destination dialog: the drop-off moves to its place, on
+     * screen and at the backend ([RideTaskRunner] kind 3). The platform's geocoder keeps no search
+     * sessions, so [sessionToken] goes unused.
+     */
+    fun selectResult(result: GeocodingResult, sessionToken: String, driverId: String) {
+        RideTaskRunner(this, driverId, result, changeDestinationOpen, 3)()
     }
 
     internal suspend fun startRideCoroutine(viewModel: DriveViewModel, driverId: String, rideId: String) =

@@ -3,6 +3,16 @@ package app.navigation
 import app.awaitOnMainLooper
 import android.Manifest
 import android.view.View
+import android.location.Address
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextReplacement
+import com.brirotix.driver.overlay.NavigationOverlayService
+import com.brirotix.driver.shared.models.RideLocation
+import java.util.Locale
 import android.view.ViewGroup
 import androidx.datastore.preferences.core.edit
 import androidx.compose.ui.test.isToggleable
@@ -101,6 +111,12 @@ class DriveScreenTest {
         return geoJson
     }
 
+    /** Waits for [c] while moving the test clock by hand (autoAdvance off), for screens that never idle. */
+    private fun step(what: String, c: () -> Boolean) = awaitOnMainLooper(what, 15_000) { compose.mainClock.advanceTimeBy(50); c() }
+
+    /** The clickable nodes whose bounds in the window [where] holds, in the tree's order (for unlabelled icon buttons). */
+    private fun clickableWhere(where: (Rect) -> Boolean) = compose.onAllNodes(hasClickAction() and SemanticsMatcher("placed") { where(it.boundsInRoot) })
+
     private fun acceptOffer() {
         requestRide("r1")
         compose.waitUntil(10_000) { shows("Rana Haddad") }
@@ -162,7 +178,6 @@ class DriveScreenTest {
         val gps = GpsDrive(activity)
         // While navigating the camera follows the driver frame by frame, so Compose never idles
         // on its own: the test moves the clock.
-        fun step(what: String, c: () -> Boolean) = awaitOnMainLooper(what, 15_000) { compose.mainClock.advanceTimeBy(50); c() }
         // Traffic picks the stand-in's faster route: east along Market Street, then left up Station Road.
         gps.drive(33.51, 36.29)
         step("the first street") { shows("Market Street") }
@@ -170,6 +185,68 @@ class DriveScreenTest {
         gps.drive(33.5101, 36.292)
         step("the turn") { shows("Station Road") && !shows("Market Street") }
         service.destroy()
+    }
+
+    /** Past the pickup, the guidance card's settings open the change-destination dialog; a place the geocoder finds becomes the drop-off. */
+    @Test
+    // A phone's height, so the expanded card's buttons fit; not its width, as Robolectric then never
+    // idles with a text field in a dialog (robolectric/robolectric#8460).
+    @Config(qualifiers = "h780dp")
+    fun destinationChangedThroughTheGuidanceCard() {
+        acceptOffer()
+        for ((slide, status) in listOf("Arrived" to "arrived", "Start trip" to "started")) {
+            compose.waitUntil(10_000) { shows(slide) }
+            compose.onNodeWithTag("slide:$slide").performTouchInput { swipeRight() }
+            compose.waitUntil(10_000) { backend.state.rides["r1"]!!.status == status }
+        }
+        fun place(line: String, lat: Double, lng: Double) = Address(Locale.ROOT).apply { setAddressLine(0, line); latitude = lat; longitude = lng }
+        shadowOf(drive.searchClient.geocoder).setFromLocation(listOf(place("Bab Touma, Damascus", 33.513, 36.316)))
+        // Guidance to the drop-off starts with the first fix; the camera then follows frame by frame.
+        val service = Robolectric.buildService(LocationForegroundService::class.java).create()
+        compose.mainClock.autoAdvance = false
+        GpsDrive(activity).drive(33.513, 36.292)
+        step("guidance") { compose.onAllNodes(hasText("Street", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText("Street", substring = true))[0].performClick()
+        step("the expanded card") { shows("Dropoff Location") }
+        // The card's unlabelled voice toggle, then settings and close under the expanded steps.
+        val info = compose.onNodeWithText("Dropoff Location").fetchSemanticsNode().boundsInRoot
+        clickableWhere { it.top >= info.bottom && it.top < info.bottom + 80 && it.left >= info.center.x }[0].performClick()
+        step("the dialog") { shows("Change destination") }
+        compose.onNode(hasSetTextAction()).performTextReplacement("Bab T")
+        step("the suggestion") { shows("Bab Touma, Damascus") }
+        compose.onNodeWithText("Bab Touma, Damascus").performClick()
+        step("the dialog closed") { !shows("Change destination") }
+        assertEquals(RideLocation(33.513, 36.316, "Bab Touma, Damascus"), drive.activeRide.value!!.dropoff)
+        step("the new drop-off at the stand-in") { backend.state.rides["r1"]!!.trip.dropoffAddress == "Bab Touma, Damascus" }
+        service.destroy()
+    }
+
+    /** The ride card's navigation button hands the trip to Waze or Google Maps with the overlay over them, and takes it back. */
+    @Test
+    fun externalNavigationFromTheRideSheet() {
+        // No fix yet (the last one is kept process-wide across tests), so no guidance card covers the ride card.
+        LocationForegroundService.locationStateFlow.value = null
+        acceptOffer()
+        // Once guidance runs the camera follows frame by frame, so the test moves the clock.
+        compose.mainClock.autoAdvance = false
+        step("the ride card") { shows("Arrived") }
+        val app = shadowOf(activity.application)
+        fun overlayStarted() = generateSequence { app.nextStartedService }.any { it.component!!.className == NavigationOverlayService::class.java.name }
+        fun choose(option: String) {
+            // The card's unlabelled cancel and navigation buttons stand before the slide.
+            val slide = compose.onNodeWithTag("slide:Arrived").fetchSemanticsNode().boundsInRoot
+            clickableWhere { it.center.y in slide.top..slide.bottom && it.right <= slide.left }[1].performClick()
+            step(option) { shows(option) }
+            compose.onNodeWithText(option).performClick()
+        }
+        choose("Waze")
+        assertEquals("waze://?ll=33.513,36.292&navigate=yes", app.nextStartedActivity.dataString)
+        assertTrue(overlayStarted())
+        choose("Google Maps")
+        assertEquals("google.navigation:q=33.513,36.292&mode=d", app.nextStartedActivity.dataString)
+        assertTrue(overlayStarted())
+        choose("Stop External Navigation")
+        step("the overlay stopped") { app.nextStoppedService?.component?.className == NavigationOverlayService::class.java.name }
     }
 
     /** A driver who reports a position inside a venue is told their place in its line. */

@@ -128,7 +128,7 @@ class AuthViewModelTest {
         val car = vm.vehiclesState.value.single { it.make == "Hyundai" }
         assertEquals(listOf("Accent", "P-2"), listOf(car.model, car.license_plate))
 
-        vm.selectVehicle(car.vehicle_id)
+        runBlocking { SelectVehicleTask(vm, vm.driverId.value!!, car.vehicle_id)() }
         await("vehicle selected") { vm.activeVehicleState.value?.vehicle_id == car.vehicle_id }
         assertEquals(car.vehicle_id, backend.state.driver(vm.driverId.value!!).activeVehicleId)
 

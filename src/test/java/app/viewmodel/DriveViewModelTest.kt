@@ -5,7 +5,6 @@ import backend.pointAppHere
 import backend.requestRide
 import backend.resetAppBackend
 import android.app.Application
-import android.location.Address
 import androidx.work.WorkManager
 import androidx.work.WorkInfo
 import app.work.PendingActionScheduler
@@ -14,7 +13,6 @@ import app.work.startWorkManagerFor
 import backend.BackendState
 import backend.DispatchBackend
 import com.brirotix.driver.LocationForegroundService
-import com.brirotix.driver.shared.models.RideLocation
 import com.brirotix.driver.shared.models.TripRequest
 import com.brirotix.driver.shared.models.VehicleDetail
 import com.brirotix.driver.work.PendingDriverAction
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.Locale
 
 /** DriveViewModel as the app creates it, against the stand-in backend started in-process. */
 @RunWith(RobolectricTestRunner::class)
@@ -150,27 +147,5 @@ class DriveViewModelTest {
         announceValidatedNetwork(app)
         await("replayed") { work().state == WorkInfo.State.SUCCEEDED }
         assertEquals("started", state.rides["r1"]!!.status)
-    }
-
-    @Test
-    fun placeFoundThroughTheGeocoderBecomesTheStartedRidesDestination() {
-        state.tokens["token-d1"] = "d1"
-        goOnline()
-        requestRide("r1")
-        await("offer") { vm.offerState.value != null }
-        vm.acceptOffer(vm.offerState.value!!)
-        await("accepted ride") { vm.activeRide.value != null }
-        state.advance("d1", "r1", "arrived")
-        state.advance("d1", "r1", "started")
-        await("started") { vm.activeRide.value?.status == "started" }
-
-        fun place(line: String, lat: Double, lng: Double) = Address(Locale.ROOT).apply { setAddressLine(0, line); latitude = lat; longitude = lng }
-        shadowOf(vm.locationResolver.geocoder).setFromLocation(listOf(place("Bab Touma, Damascus", 33.513, 36.316), place("Bab Sharqi, Damascus", 33.509, 36.317)))
-        val lines = runBlocking { vm.searchPlaces("Bab") }
-        assertEquals(listOf("Bab Touma, Damascus", "Bab Sharqi, Damascus"), lines)
-        vm.changeDestination("r1", lines[1])
-        assertEquals(RideLocation(33.509, 36.317, "Bab Sharqi, Damascus"), vm.activeRide.value!!.dropoff)
-        await("new destination at the backend") { state.rides["r1"]!!.trip.dropoffAddress == "Bab Sharqi, Damascus" }
-        assertEquals(33.509 to 36.317, state.rides["r1"]!!.trip.let { it.dropoffLat to it.dropoffLng })
     }
 }

@@ -473,20 +473,6 @@ internal fun AddVehicleButtonContent() {
     }
 }
 
-/** A vehicle row's tap: an approved vehicle becomes the one the driver drives; others stay as they are. */
-internal class NavigationToggleAction(
-    private val status: String,
-    private val viewModel: AuthViewModel,
-    private val vehicle: com.brirotix.driver.shared.models.VehicleDetail,
-    private val selectedId: MutableState<String?>,
-) : () -> Unit {
-    override fun invoke() {
-        if (status != "approved") return
-        selectedId.value = vehicle.vehicle_id
-        viewModel.selectVehicle(vehicle.vehicle_id)
-    }
-}
-
 /**
  * The support chat: the message list and the send row of [RideContentLambda], loaded when it opens,
  * every 8 s while open ([walletPollingLoop]) and after each message sent. (MapNavGraphBuilder's last destination calls it under this name.)

@@ -97,6 +97,8 @@ internal fun HomeScreenContent(
     val isSheetCollapsed = remember { mutableStateOf(false) }
     val isSheetExpanded = remember { mutableStateOf(false) }
     val showNavigationOptions = remember { mutableStateOf(false) }
+    // Whether the trip is handed to Waze or Google Maps, with the overlay over them.
+    val externalNavigation = remember { mutableStateOf(false) }
     val pendingGoOnline = remember { mutableStateOf(false) }
     val isGoingOnline = remember { mutableStateOf(false) }
     val sheetHeight = remember { mutableStateOf(bottomSheetHeightPx) }
@@ -155,6 +157,17 @@ internal fun HomeScreenContent(
             pendingGoOnline,
             isGoingOnline,
         )
+        // The ride card's navigation button: hand the trip to Waze or Google Maps, which stops the
+        // app's own guidance and starts the overlay, or take it back.
+        if (showNavigationOptions.value) {
+            val navigating = hoisted(isNavigating, onNavigatingChange)
+            NavigationOptionsDialog(
+                { showNavigationOptions.value = false },
+                NavigationLauncher(ride, context, navigating, showNavigationOptions, externalNavigation, true),
+                NavigationLauncher(ride, context, navigating, showNavigationOptions, externalNavigation, false),
+                { RideTaskRunner(context, showNavigationOptions, externalNavigation, navigating)() },
+            )
+        }
         // The venue line the driver waits in, while the stream reports a place in one.
         (queuePosition as? QueuePosition)?.let {
             Surface(Modifier.align(Alignment.TopCenter).padding(top = 72.dp), shape = RoundedCornerShape(12.dp), color = LocalAppColors.current.surface) {

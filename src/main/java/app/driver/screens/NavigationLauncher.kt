@@ -12,7 +12,7 @@ import com.brirotix.driver.shared.models.ActiveRide
  * Opens navigation to the ride's current target in Waze or Google Maps. Each app has one fallback
  * intent.
  */
-private class NavigationLauncher(private val activeRide: ActiveRide?, private val context: Context, private val navigationActive: MutableState<Boolean>, private val routeActive: MutableState<Boolean>, private val navigationStarted: MutableState<Boolean>, private val useWaze: Boolean) : () -> Unit {
+internal class NavigationLauncher(private val activeRide: ActiveRide?, private val context: Context, private val navigationActive: MutableState<Boolean>, private val routeActive: MutableState<Boolean>, private val navigationStarted: MutableState<Boolean>, private val useWaze: Boolean) : () -> Unit {
     override fun invoke() {
         // Cleared before the early return, so it is reset even when there is no ride.
         routeActive.value = false

@@ -111,26 +111,25 @@ class RideTaskRunner(
                     address = result.formattedAddress
                 }
                 val driveViewModel = subject as DriveViewModel
-                val rideId = input as String?
+                val driverId = input as String
                 val current = driveViewModel.activeRide.value
                 val lng = result.lng
                 // The ride in memory changes only when one is active; route is cleared because it
                 // led to the old dropoff.
                 if (current != null) {
-                    driveViewModel.activeRide.value =
-                        current.copy(dropoff = RideLocation(lat, lng, address), route = null)
+                    driveViewModel.activeRideState.value =
+                        current.copy(dropoff = RideLocation(lat, lng, address), driver_route = null)
                 }
-                // The server update is sent even when no ride is active, and rideId may be null.
+                // The server update is sent even when no ride is active; the backend keys it by driver.
                 driveViewModel.viewModelScope.launch(Dispatchers.IO) {
-                    UpdateDestinationCall(driveViewModel, rideId, lat, lng, address).invoke()
+                    UpdateDestinationCall(driveViewModel, driverId, lat, lng, address).run()
                 }
                 return Unit
             }
-            else -> return WorkForegroundUpdater.a(
-                subject as WorkForegroundUpdater,
+            else -> return (subject as WorkForegroundUpdater).setForegroundAsync(
+                state as Context,
                 input as UUID,
                 payload as ForegroundInfo,
-                state as Context
             )
         }
     }

@@ -75,8 +75,11 @@ import app.viewmodel.AuthViewModel
 import app.viewmodel.DriveViewModel
 import app.viewmodel.LanguageViewModel
 import app.viewmodel.SendStatus
+import androidx.compose.runtime.MutableState
+import com.brirotix.driver.shared.geo.GeocodingResult
 import com.brirotix.driver.shared.models.ActiveRide
 import com.brirotix.driver.shared.models.RideLocation
+import java.util.UUID
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
@@ -367,7 +370,7 @@ fun DriverHomeScreen(
     var isNavigating by rememberSaveable { mutableStateOf(false) }
     var showCancelDialog by remember { mutableStateOf(false) }
     var showExitDialog by remember { mutableStateOf(false) }
-    var showChangeDestinationDialog by remember { mutableStateOf(false) }
+    var showChangeDestinationDialog by driveViewModel.changeDestinationOpen
     var isVoiceEnabled by remember { mutableStateOf(true) }
     var rideServiceStarted by remember { mutableStateOf(false) }
     var isFollowingDriver by remember { mutableStateOf(false) }
@@ -839,19 +842,14 @@ fun DriverHomeScreen(
         if (showChangeDestinationDialog) {
             // This state lives inside the if, so it resets each time the dialog reopens and starts
             // from the current dropoff address.
-            var destinationQuery by remember { mutableStateOf(ride?.dropoff?.address ?: "") }
-            var suggestions by remember { mutableStateOf(emptyList<String>()) }
-            var isSearching by remember { mutableStateOf(false) }
-            // Each query change cancels the previous search before starting a new one. A blank
-            // query clears the suggestions without searching.
-            LaunchedEffect(destinationQuery) {
-                if (destinationQuery.isBlank()) {
-                    suggestions = emptyList()
-                    return@LaunchedEffect
-                }
-                isSearching = true
-                suggestions = driveViewModel.searchPlaces(destinationQuery)
-                isSearching = false
+            val destinationQuery = remember { mutableStateOf(ride?.dropoff?.address ?: "") }
+            val suggestions = remember { mutableStateOf(emptyList<GeocodingResult>()) }
+            val isSearching = remember { mutableStateOf(false) }
+            // Each query change cancels the previous search before starting a new one
+            // (DocumentSearchTask: 350 ms after the last change, from three characters).
+            LaunchedEffect(destinationQuery.value) {
+                @Suppress("UNCHECKED_CAST")
+                DocumentSearchTask(driveViewModel, destinationQuery, suggestions as MutableState<List<Any>>, isSearching).invoke()
             }
             AlertDialog(
                 onDismissRequest = { showChangeDestinationDialog = false },
@@ -862,20 +860,9 @@ fun DriverHomeScreen(
                 },
                 title = { Text(languageViewModel.translate("trip.changeDestination")) },
                 text = {
-                    Column {
-                        OutlinedTextField(value = destinationQuery, onValueChange = { destinationQuery = it })
-                        if (isSearching) CircularProgressIndicator()
-                        suggestions.forEach { suggestion ->
-                            TextButton(
-                                onClick = {
-                                    driveViewModel.changeDestination(rideId, suggestion)
-                                    showChangeDestinationDialog = false
-                                },
-                            ) {
-                                Text(suggestion)
-                            }
-                        }
-                    }
+                    // A picked suggestion moves this driver's drop-off and closes the dialog.
+                    AddressSuggestionList(destinationQuery, isSearching, suggestions, driveViewModel,
+                        remember { UUID.randomUUID().toString() }, remember(driverId) { mutableStateOf(driverId.orEmpty()) })()
                 },
             )
         }
