@@ -182,6 +182,15 @@ class AccountScreensTest {
         assertEquals(listOf("P-1"), backend.state.driver("d1").vehicles.map { it.license_plate })
     }
 
+    /** A tap on an approved vehicle in the list makes it the one the driver drives (RideTaskRunner kind 1). */
+    @Test
+    fun approvedVehicleTappedBecomesTheActiveOne() {
+        backend.state.driver("d1").vehicles += VehicleDetail("car-2", "Hyundai", "Accent", 2021, "white", "P-2", "approved")
+        signedInAt("account")
+        rule.onNode(hasText("Hyundai Accent") and hasClickAction()).performScrollTo().performClick()
+        rule.waitUntil(10_000) { backend.state.driver("d1").activeVehicleId == "car-2" }
+    }
+
     @Test
     fun rideRadiusChosenInItsDialogIsSaved() {
         signedInAt("account")
