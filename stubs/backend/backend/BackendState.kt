@@ -97,6 +97,8 @@ class BackendState {
     val topups = ConcurrentHashMap<String, MutableList<TopupRequest>>()
     /** REST bearer tokens, each naming the driver it was issued to. */
     val tokens = ConcurrentHashMap<String, String>()
+    /** The route service and the traffic on its roads. */
+    val navigation = NavigationRoutes()
     private val ids = AtomicLong()
     private val streams = ConcurrentHashMap<String, MutableSharedFlow<Event>>()
 
@@ -195,6 +197,12 @@ class BackendState {
 
     fun pickupKm(driver: Driver, ride: Ride): Double =
         distanceKm(driver.lat ?: 0.0, driver.lng ?: 0.0, ride.trip.pickupLat, ride.trip.pickupLng)
+
+    /** The online drivers within [radiusKm] of a point, less the one standing on it: the driver asking from there. */
+    @Synchronized
+    fun nearbyDrivers(lat: Double, lng: Double, radiusKm: Double): List<Driver> = drivers.values.filter { d ->
+        d.online && d.lat != null && distanceKm(d.lat!!, d.lng!!, lat, lng).let { it > 0.0 && it <= radiusKm }
+    }
 
     @Synchronized
     fun offersFor(driverId: String): List<Ride> = rides.values.filter { it.status == OFFERED && it.offeredTo == driverId }

@@ -136,7 +136,7 @@ class DispatchBackend(
     init {
         RestApi(state).addTo(routes)
         TileRoutes.register(routes)
-        NavigationRoutes().register(routes)
+        state.navigation.register(routes)
         // A passenger's ride request: a TripRequest, answered with the ride and whom it is offered to.
         routes.add("POST", "/v1/rides/request") { call ->
             val ride = state.requestRide(json.decodeFromString(TripRequest.serializer(), call.body))

@@ -20,6 +20,8 @@ import driver.v1.DriverOuterClass.GetRouteResponse
 import driver.v1.DriverOuterClass.GetVehiclesRequest
 import driver.v1.DriverOuterClass.GetVehiclesResponse
 import driver.v1.DriverOuterClass.Heartbeat
+import driver.v1.DriverOuterClass.NearbyDriversRequest
+import driver.v1.DriverOuterClass.NearbyDriversResponse
 import driver.v1.DriverOuterClass.Passenger
 import driver.v1.DriverOuterClass.RejectRideRequest
 import driver.v1.DriverOuterClass.RejectRideResponse
@@ -133,6 +135,12 @@ class DriverServiceStandIn(
             .setDurationSeconds(meters / SPEED_M_PER_S)
             .build()
     }
+
+    /** The online drivers around the point, for the asking driver's map. */
+    override suspend fun nearbyDrivers(request: NearbyDriversRequest): NearbyDriversResponse =
+        NearbyDriversResponse.newBuilder().addAllDrivers(state.nearbyDrivers(request.lat, request.lng, request.radiusKm).map {
+            RoutePoint.newBuilder().setLat(it.lat!!).setLng(it.lng!!).build()
+        }).build()
 
     /**
      * The driver's live stream. Its first message names the driver (and may say "online");

@@ -21,6 +21,8 @@ object RouteTrafficInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
+        // Where the route starts (the request's first location), for traffic before the first fix.
+        var start: JSONObject? = null
         // Computed once because it gates both the request rewrite and the response rewrite. The
         // path match is case-sensitive.
         val isRoute = request.method == "POST" &&
@@ -33,6 +35,7 @@ object RouteTrafficInterceptor : Interceptor {
                     val buffer = Buffer()
                     body.writeTo(buffer)
                     val json = JSONObject(buffer.readUtf8())
+                    start = json.optJSONArray("locations")?.optJSONObject(0)
                     // An "alternates" value the caller already set is kept.
                     if (!json.has("alternates")) json.put("alternates", 2)
                     val b = request.newBuilder()
@@ -56,7 +59,7 @@ object RouteTrafficInterceptor : Interceptor {
         // Starts as the original bytes, so a failed weighting still returns the server's payload.
         var result = bytes
         try {
-            result = applyTrafficFactors(bytes)
+            result = applyTrafficFactors(bytes, start)
             // Parsed from the rewritten bytes, so the labels carry weighted durations and the
             // reordered first route. If weighting throws, routeHistory keeps its previous value.
             FerrostarNavManager.routeHistory = parseSteps(result)
@@ -75,7 +78,7 @@ object RouteTrafficInterceptor : Interceptor {
      * Fetches traffic factors and applies them to step durations.
      * Also selects the faster alternate route when available.
      */
-    fun applyTrafficFactors(bs: ByteArray): ByteArray {
+    fun applyTrafficFactors(bs: ByteArray, start: JSONObject? = null): ByteArray {
         val root   = JSONObject(String(bs, Charsets.UTF_8))
         // A response with no routes is returned as given.
         val routes = root.optJSONArray("routes") ?: return bs
@@ -96,9 +99,10 @@ object RouteTrafficInterceptor : Interceptor {
             }
         }
 
-        // Uses the current fix, then the last known value if it isn't NaN, then 0.0.
-        val lat  = FerrostarNavManager.currentLocation?.latitude  ?: FerrostarNavManager.lastLatitude.takeIf  { !it.isNaN() } ?: 0.0
-        val lng  = FerrostarNavManager.currentLocation?.longitude ?: FerrostarNavManager.lastLongitude.takeIf { !it.isNaN() } ?: 0.0
+        // Uses the current fix, then the last known value if it isn't NaN, then the route's start,
+        // then 0.0.
+        val lat  = FerrostarNavManager.currentLocation?.latitude  ?: FerrostarNavManager.lastLatitude.takeIf  { !it.isNaN() } ?: start?.optDouble("lat") ?: 0.0
+        val lng  = FerrostarNavManager.currentLocation?.longitude ?: FerrostarNavManager.lastLongitude.takeIf { !it.isNaN() } ?: start?.optDouble("lon") ?: 0.0
         var gf   = 1.0
         val rf   = HashMap<String, Double>()
 

@@ -1,5 +1,6 @@
 package app.reroute
 
+import app.navigation.NavigationManager
 import app.navigation2.NavManager
 import uniffi.ferrostar.Route
 
@@ -10,7 +11,12 @@ import uniffi.ferrostar.Route
 class RerouteCoordinator {
     companion object {
         fun applyRoutes(manager: NavManager, routes: List<Route>) {
-            routes.firstOrNull()?.let { manager.setRoute(it, null) }
+            routes.firstOrNull()?.let {
+                manager.setRoute(it, null)
+                // Handed on as NavigationManager.requestRoute hands on a route it sets, so the
+                // reroute report carries the new route.
+                NavigationManager.onStateUpdate?.invoke(with(NavigationManager) { it.toRouteSummary() })
+            }
         }
     }
 }

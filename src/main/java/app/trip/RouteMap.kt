@@ -107,7 +107,9 @@ fun RouteMap(
 
     // Demand heatmap: the view model polls it while online with no ride; drawn into heatmap-src.
     val heatmap by driveViewModel.vehicleChoiceState.collectAsState()
-    LaunchedEffect(driveViewModel) { driveViewModel.startHeatmapPolling() }
+    // Polled from going online with a fix, so the first answer doesn't wait out a whole interval.
+    val online by driveViewModel.isOnline.collectAsState()
+    LaunchedEffect(online, driverLocation != null) { if (online && driverLocation != null) driveViewModel.startHeatmapPolling() }
     val heatmapText = remember { mutableStateOf("") }
     LaunchedEffect(heatmap, styleLoads.intValue) {
         runStep(HeatmapSourceUpdate(heatmap as? String, heatmapText, styleState, null))

@@ -732,9 +732,12 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch(Dispatchers.IO) { UpdateDestinationCall(this@DriveViewModel, id, latitude, longitude, address).run() }
     }
 
-    /** Polls the demand heatmap every [intervalMs] while online and idle; one poller at a time. */
+    /**
+     * Polls the demand heatmap every [intervalMs] while online and idle, starting now; one poller at
+     * a time.
+     */
     fun startHeatmapPolling(intervalMs: Long = 60_000L) {
-        if (heatmapJob?.isActive == true) return
+        heatmapJob?.cancel()
         heatmapJob = viewModelScope.launch(Dispatchers.IO) { pollHeatmap(this, intervalMs) }
     }
     private var heatmapJob: Job? = null
@@ -750,8 +753,9 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     val noticeMessage: StateFlow<String?> get() = approvalRequired
     /** An action waiting for the driver's OK; cleared when answered. */
     val pendingPrompt: StateFlow<Any?> get() = pendingAction
-    /** Other drivers near this one; the client has no call that lists them yet, so it stays empty. */
-    val nearbyDrivers: StateFlow<List<com.brirotix.driver.shared.models.RoutePoint>> = MutableStateFlow(emptyList())
+    /** Other online drivers near this one, as the heatmap poller last fetched them. */
+    internal val nearbyDriversState = MutableStateFlow<List<com.brirotix.driver.shared.models.RoutePoint>>(emptyList())
+    val nearbyDrivers: StateFlow<List<com.brirotix.driver.shared.models.RoutePoint>> get() = nearbyDriversState
     /** A broadcast line for online drivers; nothing in the stream carries one yet. */
     val announcement: StateFlow<String?> = MutableStateFlow(null)
     /** The venue whose queue the driver is in, if any. */
@@ -759,8 +763,16 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch { dispatch.collect { zone.value = (it as? app.driver.grpc.QueuePosition)?.venueName } }
     }
 
-    /** The screen asked for location permission and got it: start the location loop. */
-    fun startLocationUpdates(token: String?, driverId: String?) = startLocationUpdates()
+    /**
+     * The screen asked for location permission and got it. Offline, only the fixes are taken: the
+     * event stream, whose first message tells the backend the driver is online, starts with going
+     * online.
+     */
+    fun startLocationUpdates(token: String?, driverId: String?) {
+        if (_online.value) return startLocationUpdates()
+        onlineJob?.cancel()
+        onlineJob = viewModelScope.launch(Dispatchers.IO) { collectForegroundLocation() }
+    }
 
     /** Back in front: reload the ride and route the backend holds, as the stream may have missed events. */
     fun onAppForeground() = syncDriveState()

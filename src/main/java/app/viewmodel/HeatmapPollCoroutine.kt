@@ -27,6 +27,8 @@ internal suspend fun DriveViewModel.pollHeatmap(
                     // responses don't trigger a re-paint downstream.
                     vehicleChoiceState.value = resp
                 }
+                // The other online drivers around, on the same round, for the map's markers.
+                nearbyDriversState.value = grpcClient.nearbyDrivers(loc.latitude, loc.longitude, 2.0)
             }
         } catch (e: Exception) {
             Log.d("DriveViewModel", "heatmap poll error: ${e.message}")

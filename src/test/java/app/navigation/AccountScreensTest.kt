@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.Manifest
+import android.content.pm.PackageManager
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -27,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -77,6 +79,26 @@ class AccountScreensTest {
         field("Email").performTextInput("sami@example.com")
         field("Password").performTextInput(password)
         button("Sign In").performClick()
+    }
+
+    /** Waits for the app's permission dialog asking for [permission]. */
+    private fun awaitPermissionDialog(permission: String) = rule.waitUntil(10_000) {
+        var asked = false
+        app.onActivity { asked = shadowOf(it).lastRequestedPermission?.requestedPermissions?.contains(permission) == true }
+        asked
+    }
+
+    /** The driver answers the dialog, allowing [allowed] and denying the rest, then the app has time to act on it. */
+    private fun answerPermissions(vararg allowed: String) {
+        app.onActivity { activity ->
+            val request = shadowOf(activity).lastRequestedPermission
+            shadowOf(activity.application).grantPermissions(*allowed)
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, request.requestedPermissions
+                .map { if (it in allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray())
+        }
+        rule.waitForIdle()
+        Thread.sleep(3_000)
+        rule.waitForIdle()
     }
 
     private val tabs = mapOf("earnings" to "Earnings", "account" to "Account", "support" to "Support")
@@ -202,6 +224,31 @@ class AccountScreensTest {
         await(hasText("Approval required"))
         await(hasText("Your vehicle is pending review", substring = true))
         assertFalse(backend.state.driver("d1").online)
+        rule.onNodeWithTag("slide:Go Online").assertExists()
+    }
+
+    @Test
+    fun locationAllowedWhenTheDriveScreenAsksLeavesTheDriverOffline() {
+        signIn("s3cret")
+        awaitDrive()
+        awaitPermissionDialog(Manifest.permission.ACCESS_COARSE_LOCATION)
+        answerPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        assertFalse(backend.state.driver("d1").online)
+        rule.onNodeWithTag("slide:Go Online").assertExists()
+    }
+
+    @Test
+    fun goingOnlineWithLocationDeniedButNotificationsAllowedKeepsTheDriverOffline() {
+        backend.state.driver("d1").vehicles += VehicleDetail("car-1", "Kia", "Rio", 2019, "blue", "P-1", "approved")
+        signIn("s3cret")
+        awaitDrive()
+        awaitPermissionDialog(Manifest.permission.ACCESS_COARSE_LOCATION)
+        answerPermissions()
+        rule.onNodeWithTag("slide:Go Online").performTouchInput { swipeRight() }
+        awaitPermissionDialog(Manifest.permission.POST_NOTIFICATIONS)
+        answerPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        assertFalse(backend.state.driver("d1").online)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
         rule.onNodeWithTag("slide:Go Online").assertExists()
     }
 }

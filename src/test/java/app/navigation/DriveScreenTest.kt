@@ -14,12 +14,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.trip.MapSyncTask
 import app.viewmodel.AuthViewModel
+import app.viewmodel.DriverState
 import app.viewmodel.DriveViewModel
 import app.viewmodel.dataStore
+import app.work.announceValidatedNetwork
+import app.work.dropWorkManager
 import com.brirotix.driver.LocationForegroundService
 import com.brirotix.driver.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -59,8 +60,11 @@ class DriveScreenTest {
         backend = DispatchBackend(heartbeatMs = 200).start()
         backend.pointAppHere()
         MapSyncTask.mapSynced = false
+        // No fix yet: the process-wide last fix an earlier test's drive left would stand in for one.
+        LocationForegroundService.locationStateFlow.value = null
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        try { WorkManager.initialize(activity, Configuration.Builder().setExecutor { it.run() }.build()) } catch (_: IllegalStateException) {}
+        // WorkManager as the app starts it on first use, not one an earlier test left.
+        dropWorkManager()
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         backend.state.addDriver(BackendState.Driver("d1", "pw", vehicles = mutableListOf(
             VehicleDetail("car-d1", "Kia", "Rio", 2019, "blue", "P-d1", "approved"))).apply { email = "d1@example.com" })
@@ -117,6 +121,22 @@ class DriveScreenTest {
         assertTrue(source("route-src")!!.contains("[36.29,33.51]"))
     }
 
+    /** "Arrived" slid while the backend is down is kept, and replayed by the app's WorkManager once it is back. */
+    @Test
+    fun rideStepMadeWhileTheBackendIsDownIsReplayedWhenItIsBack() {
+        acceptOffer()
+        compose.waitUntil(10_000) { shows("Arrived") }
+        val (grpcPort, httpPort) = backend.grpcPort to backend.httpPort
+        backend.stop()
+        compose.onNodeWithTag("slide:Arrived").performTouchInput { swipeRight() }
+        awaitOnMainLooper("queued", 30_000) { drive.sendStatus.value == DriverState.SavedOffline }
+
+        // Back on the same ports with the same rides, and the network validated: the worker runs.
+        backend = DispatchBackend(backend.state, grpcPort, httpPort, heartbeatMs = 200).start()
+        announceValidatedNetwork(activity.application)
+        awaitOnMainLooper("replayed", 30_000) { backend.state.rides["r1"]!!.status == "arrived" }
+    }
+
     @Test
     fun arriveStartAndCompleteMoveTheRideCard() {
         acceptOffer()
@@ -155,6 +175,8 @@ class DriveScreenTest {
     fun guidanceCardFollowsTheDriverToThePickup() {
         // Road speeds the app learnt on earlier tests' drives would weigh in the route choice.
         NavigationManager.stepLearned.clear()
+        // Market Street, the shorter way, is slowed to twice its time.
+        backend.state.navigation.roadFactors["Market Street"] = 2.0
         acceptOffer()
         // The app asked for its location service on going online; Robolectric runs it as the system would.
         val service = Robolectric.buildService(LocationForegroundService::class.java).create()
@@ -163,12 +185,28 @@ class DriveScreenTest {
         // While navigating the camera follows the driver frame by frame, so Compose never idles
         // on its own: the test moves the clock.
         fun step(what: String, c: () -> Boolean) = awaitOnMainLooper(what, 15_000) { compose.mainClock.advanceTimeBy(50); c() }
-        // Traffic picks the stand-in's faster route: east along Market Street, then left up Station Road.
+        // Traffic picks the stand-in's route round the slow road: north up Main Street, then right along Harbour Road.
         gps.drive(33.51, 36.29)
-        step("the first street") { shows("Market Street") }
-        gps.drive(33.51, 36.2919)
-        gps.drive(33.5101, 36.292)
-        step("the turn") { shows("Station Road") && !shows("Market Street") }
+        step("the first street") { shows("Main Street") }
+        gps.drive(33.5129, 36.29)
+        gps.drive(33.513, 36.2901)
+        step("the turn") { shows("Harbour Road") && !shows("Main Street") }
+        service.destroy()
+    }
+
+    /** Online and idle, the first fix brings the demand heatmap and the other online drivers around. */
+    @Test
+    fun heatmapAndNearbyDriversShowSoonAfterTheFirstFix() {
+        backend.state.addDriver(BackendState.Driver("d2", "pw"))
+        backend.state.setStatus("d2", online = true, available = true)
+        backend.state.setLocation("d2", 33.5113, 36.29)
+        // A passenger near d2, who is offered the ride: the heatmap counts the pickup.
+        requestRide("r1")
+        val service = Robolectric.buildService(LocationForegroundService::class.java).create()
+        activity.simulateGpsFix(33.51, 36.29, System.currentTimeMillis())
+        compose.waitForIdle()
+        compose.waitUntil(10_000) { source("markers-src")?.contains("[36.29,33.5113]") == true }
+        compose.waitUntil(10_000) { source("heatmap-src")?.contains("\"count\":1") == true }
         service.destroy()
     }
 

@@ -5,7 +5,6 @@ import backend.requestRide
 import android.Manifest
 import android.app.Application
 import android.location.LocationManager
-import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -21,11 +20,9 @@ import backend.BackendState
 import backend.BackendRule
 import com.brirotix.driver.shared.models.TripRequest
 import com.brirotix.driver.shared.models.VehicleDetail
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -119,13 +116,12 @@ class GuidanceTest {
         gps.drive(33.5025, 36.3015)
         await { NavigationManager.controller!!.navigationState.value.routeGeometry != routeBefore }
         gps.drive(33.5026, 36.3015)
-        // The report follows 4 s after the reroute, with the driver's position and no stale route.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // The report carries the new route, from where the driver is to the point.
         await { backend.state.rides["r1"]!!.route != null }
         val report = backend.state.rides["r1"]!!.route!!
         assertEquals(33.5025, report.latitude, 0.001)
         assertEquals(36.3015, report.longitude, 0.001)
-        assertNull(report.route)
+        report.route!!.last().let { assertEquals(33.505, it[0], 1e-6); assertEquals(36.306, it[1], 1e-6) }
         vm.grpcClient.shutdown()
     }
 

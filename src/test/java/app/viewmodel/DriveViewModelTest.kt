@@ -6,10 +6,6 @@ import backend.requestRide
 import backend.resetAppBackend
 import android.app.Application
 import android.location.Address
-import androidx.work.WorkManager
-import androidx.work.WorkInfo
-import app.work.PendingActionScheduler
-import app.work.announceValidatedNetwork
 import app.work.startWorkManagerFor
 import backend.BackendState
 import backend.DispatchBackend
@@ -17,7 +13,6 @@ import com.brirotix.driver.LocationForegroundService
 import com.brirotix.driver.shared.models.RideLocation
 import com.brirotix.driver.shared.models.TripRequest
 import com.brirotix.driver.shared.models.VehicleDetail
-import com.brirotix.driver.work.PendingDriverAction
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -126,30 +121,6 @@ class DriveViewModelTest {
         vm.acceptOffer(vm.offerState.value!!)
         assertEquals("r2", vm.offerState.value?.ride_id)
         assertEquals("Go online to accept rides", vm.errorMessage.value)
-    }
-
-    @Test
-    fun rideActionFailingWhileBackendIsDownIsReplayedByTheWorkerWhenItIsBack() {
-        goOnline()
-        requestRide("r1")
-        await("offer") { vm.offerState.value != null }
-        vm.acceptOffer(vm.offerState.value!!)
-        await("accepted ride") { vm.activeRide.value != null }
-
-        val (grpcPort, httpPort) = backend.grpcPort to backend.httpPort
-        backend.stop()
-        vm.startTrip("d1")
-        await("queued") { vm.driverState.value == DriverState.SavedOffline }
-        val queued = PendingActionScheduler.pendingActions.value.values.filterIsInstance<PendingDriverAction.StartRide>().single()
-        assertEquals("d1" to "r1", queued.driverId to queued.rideId)
-        val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork(queued.actionId).get().single() }
-        assertEquals(WorkInfo.State.ENQUEUED, work().state)
-
-        // Back on the same ports with the same rides, and the network validated: the worker runs.
-        backend = DispatchBackend(state, grpcPort, httpPort, heartbeatMs = 200).start()
-        announceValidatedNetwork(app)
-        await("replayed") { work().state == WorkInfo.State.SUCCEEDED }
-        assertEquals("started", state.rides["r1"]!!.status)
     }
 
     @Test

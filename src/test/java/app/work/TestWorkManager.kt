@@ -11,11 +11,17 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * WorkManager is one per process, while Robolectric makes a new Application (with its own files)
- * for each test: drop the instance an earlier test bound and start one on [app], running workers
- * inline.
+ * for each test: drop the instance an earlier test bound (both of WorkManagerImpl's), so the next
+ * one starts on this test's Application, as the app starts it on first use.
  */
-fun startWorkManagerFor(app: Application) {
+fun dropWorkManager() {
     WorkManagerImpl.setDelegate(null)
+    WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+}
+
+/** Drops the instance an earlier test bound and starts one on [app], running workers inline. */
+fun startWorkManagerFor(app: Application) {
+    dropWorkManager()
     WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
 }
 

@@ -13,6 +13,7 @@ import driver.v1.acceptRideRequest
 import driver.v1.cancelRideRequest
 import driver.v1.getOffersRequest
 import driver.v1.location
+import driver.v1.nearbyDriversRequest
 import driver.v1.rejectRideRequest
 import driver.v1.routePoint
 import driver.v1.updateDriverLocationRequest
@@ -391,6 +392,12 @@ class DriverGrpcClient {
     suspend fun getActiveRide(driverId: String): ActiveRide? = ActiveRideLoader(this, driverId).run()
 
     suspend fun getVehicles(driverId: String): List<VehicleDetail> = VehiclesLoader(this, driverId).load()
+
+    /** The online drivers within [radiusKm] of a point (NearbyDrivers). */
+    suspend fun nearbyDrivers(lat: Double, lng: Double, radiusKm: Double): List<RoutePoint> = callWithRetry {
+        stub.nearbyDrivers(nearbyDriversRequest { this.lat = lat; this.lng = lng; this.radiusKm = radiusKm })
+            .driversList.map { RoutePoint(it.lat, it.lng) }
+    }
 
     /** Road route between two points (GetRoute); null when the call fails. */
     suspend fun requestRoute(startLat: Double, startLng: Double, endLat: Double, endLng: Double): RouteResult? =

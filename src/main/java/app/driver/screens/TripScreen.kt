@@ -306,7 +306,7 @@ fun DriverHomeScreen(
     val permissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
     ) { results ->
-        hasLocationPermission = results.values.any { it }
+        hasLocationPermission = results[Manifest.permission.ACCESS_FINE_LOCATION] == true
         if (hasLocationPermission) {
             scope.launch { driveViewModel.startLocationUpdates(authToken, driverId) }
         } else {

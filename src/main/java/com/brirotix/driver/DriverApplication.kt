@@ -7,12 +7,16 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.util.Log
+import androidx.work.Configuration
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
 import org.maplibre.android.MapLibre
 
-class DriverApplication : Application() {
+class DriverApplication : Application(), Configuration.Provider {
+    /** WorkManager (the queue that replays failed ride actions) starts on first use, with its defaults. */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
 
