@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The account-side routes through the launcher activity, against the stand-in backend
@@ -81,21 +82,39 @@ class AccountScreensTest {
         button("Sign In").performClick()
     }
 
+    /** The permission dialog last answered, so that a wait sees the next one. */
+    private var answered: Any? = null
+
     /** Waits for the app's permission dialog asking for [permission]. */
     private fun awaitPermissionDialog(permission: String) = rule.waitUntil(10_000) {
         var asked = false
-        app.onActivity { asked = shadowOf(it).lastRequestedPermission?.requestedPermissions?.contains(permission) == true }
+        app.onActivity { shadowOf(it).lastRequestedPermission?.let { r -> asked = r !== answered && permission in r.requestedPermissions } }
         asked
     }
 
-    /** The driver answers the dialog, allowing [allowed] and denying the rest, then the app has time to act on it. */
+    /** The driver answers the dialog on screen, if any, allowing [allowed] and denying the rest. */
     private fun answerPermissions(vararg allowed: String) {
         app.onActivity { activity ->
-            val request = shadowOf(activity).lastRequestedPermission
+            val request = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered } ?: return@onActivity
+            answered = request
             shadowOf(activity.application).grantPermissions(*allowed)
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, request.requestedPermissions
                 .map { if (it in allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray())
+            // As the system's answer does: the request is over, so the activity may ask again.
+            ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
         }
+    }
+
+    /** Signs in from a signed-out start, which passes through drive on its way to welcome and may have asked there already. */
+    private fun signInAfterTheStart() {
+        rule.waitForIdle()
+        answerPermissions()
+        signIn("s3cret")
+        awaitDrive()
+    }
+
+    /** Time for the app to act on an answer: a stream opened or a service started would have reached the backend. */
+    private fun settle() {
         rule.waitForIdle()
         Thread.sleep(3_000)
         rule.waitForIdle()
@@ -229,10 +248,10 @@ class AccountScreensTest {
 
     @Test
     fun locationAllowedWhenTheDriveScreenAsksLeavesTheDriverOffline() {
-        signIn("s3cret")
-        awaitDrive()
+        signInAfterTheStart()
         awaitPermissionDialog(Manifest.permission.ACCESS_COARSE_LOCATION)
         answerPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        settle()
         assertFalse(backend.state.driver("d1").online)
         rule.onNodeWithTag("slide:Go Online").assertExists()
     }
@@ -240,13 +259,13 @@ class AccountScreensTest {
     @Test
     fun goingOnlineWithLocationDeniedButNotificationsAllowedKeepsTheDriverOffline() {
         backend.state.driver("d1").vehicles += VehicleDetail("car-1", "Kia", "Rio", 2019, "blue", "P-1", "approved")
-        signIn("s3cret")
-        awaitDrive()
+        signInAfterTheStart()
         awaitPermissionDialog(Manifest.permission.ACCESS_COARSE_LOCATION)
         answerPermissions()
         rule.onNodeWithTag("slide:Go Online").performTouchInput { swipeRight() }
         awaitPermissionDialog(Manifest.permission.POST_NOTIFICATIONS)
         answerPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        settle()
         assertFalse(backend.state.driver("d1").online)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
         rule.onNodeWithTag("slide:Go Online").assertExists()
