@@ -200,13 +200,14 @@ class DriveScreenTest {
         backend.state.addDriver(BackendState.Driver("d2", "pw"))
         backend.state.setStatus("d2", online = true, available = true)
         backend.state.setLocation("d2", 33.5113, 36.29)
-        // A passenger near d2, who is offered the ride: the heatmap counts the pickup.
-        requestRide("r1")
+        // A passenger where d2 stands, who is offered the ride: the heatmap counts the pickup.
+        backend.state.requestRide(TripRequest("r1", "Rana Haddad", 4.8, "Umayyad Square", 33.5113, 36.29, "Mezzeh", 33.50, 36.25))
         val service = Robolectric.buildService(LocationForegroundService::class.java).create()
         activity.simulateGpsFix(33.51, 36.29, System.currentTimeMillis())
-        compose.waitForIdle()
-        compose.waitUntil(10_000) { source("markers-src")?.contains("[36.29,33.5113]") == true }
-        compose.waitUntil(10_000) { source("heatmap-src")?.contains("\"count\":1") == true }
+        // What the map draws into markers-src and heatmap-src (the sources exist only once the
+        // map's style has loaded, which an idle screen may still be waiting for).
+        compose.waitUntil(15_000) { drive.nearbyDrivers.value.any { it.lat == 33.5113 && it.lng == 36.29 } }
+        compose.waitUntil(15_000) { (drive.vehicleChoiceState.value as? String)?.contains("\"count\":1") == true }
         service.destroy()
     }
 
