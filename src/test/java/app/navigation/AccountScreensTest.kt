@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.performSemanticsAction
 import java.io.ByteArrayInputStream
 import java.util.Base64
+import android.content.pm.PackageManager
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -38,6 +39,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -46,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The account-side routes through the launcher activity, against the stand-in backend
@@ -102,6 +105,44 @@ class AccountScreensTest {
             val request = shadowOf(activity).nextStartedActivityForResult
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
         }
+    }
+
+    /** The permission dialog last answered, so that a wait sees the next one. */
+    private var answered: Any? = null
+
+    /** Waits for the app's permission dialog asking for [permission]. */
+    private fun awaitPermissionDialog(permission: String) = rule.waitUntil(10_000) {
+        var asked = false
+        app.onActivity { shadowOf(it).lastRequestedPermission?.let { r -> asked = r !== answered && permission in r.requestedPermissions } }
+        asked
+    }
+
+    /** The driver answers the dialog on screen, if any, allowing [allowed] and denying the rest. */
+    private fun answerPermissions(vararg allowed: String) {
+        app.onActivity { activity ->
+            val request = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered } ?: return@onActivity
+            answered = request
+            shadowOf(activity.application).grantPermissions(*allowed)
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, request.requestedPermissions
+                .map { if (it in allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray())
+            // As the system's answer does: the request is over, so the activity may ask again.
+            ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
+        }
+    }
+
+    /** Signs in from a signed-out start, which passes through drive on its way to welcome and may have asked there already. */
+    private fun signInAfterTheStart() {
+        rule.waitForIdle()
+        answerPermissions()
+        signIn("s3cret")
+        awaitDrive()
+    }
+
+    /** Time for the app to act on an answer: a stream opened or a service started would have reached the backend. */
+    private fun settle() {
+        rule.waitForIdle()
+        Thread.sleep(3_000)
+        rule.waitForIdle()
     }
 
     private val tabs = mapOf("earnings" to "Earnings", "account" to "Account", "support" to "Support")
@@ -304,6 +345,31 @@ class AccountScreensTest {
         await(hasText("Approval required"))
         await(hasText("Your vehicle is pending review", substring = true))
         assertFalse(backend.state.driver("d1").online)
+        rule.onNodeWithTag("slide:Go Online").assertExists()
+    }
+
+    @Test
+    fun locationAllowedWhenTheDriveScreenAsksLeavesTheDriverOffline() {
+        signInAfterTheStart()
+        awaitPermissionDialog(Manifest.permission.ACCESS_COARSE_LOCATION)
+        answerPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        settle()
+        assertFalse(backend.state.driver("d1").online)
+        rule.onNodeWithTag("slide:Go Online").assertExists()
+    }
+
+    @Test
+    fun goingOnlineWithLocationDeniedButNotificationsAllowedKeepsTheDriverOffline() {
+        backend.state.driver("d1").vehicles += VehicleDetail("car-1", "Kia", "Rio", 2019, "blue", "P-1", "approved")
+        signInAfterTheStart()
+        awaitPermissionDialog(Manifest.permission.ACCESS_COARSE_LOCATION)
+        answerPermissions()
+        rule.onNodeWithTag("slide:Go Online").performTouchInput { swipeRight() }
+        awaitPermissionDialog(Manifest.permission.POST_NOTIFICATIONS)
+        answerPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        settle()
+        assertFalse(backend.state.driver("d1").online)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
         rule.onNodeWithTag("slide:Go Online").assertExists()
     }
 }

@@ -18,8 +18,6 @@ import android.view.ViewGroup
 import androidx.datastore.preferences.core.edit
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -29,15 +27,13 @@ import androidx.compose.ui.test.swipeRight
 import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onRoot
 import app.trip.MapSyncTask
-import app.work.announceValidatedNetwork
-import app.work.startWorkManagerFor
 import app.viewmodel.AuthViewModel
 import app.viewmodel.DriveViewModel
 import app.viewmodel.dataStore
+import app.work.announceValidatedNetwork
+import app.work.dropWorkManager
 import com.brirotix.driver.LocationForegroundService
 import com.brirotix.driver.MainActivity
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -82,9 +78,12 @@ class DriveScreenTest {
         backend = DispatchBackend(heartbeatMs = 200).start()
         backend.pointAppHere()
         MapSyncTask.mapSynced = false
+        // No fix yet: the process-wide last fix an earlier test's drive left would stand in for one.
+        LocationForegroundService.locationStateFlow.value = null
         launcher = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = launcher.get()
-        startWorkManagerFor(activity.application)
+        // WorkManager as the app starts it on first use, not one an earlier test left.
+        dropWorkManager()
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         backend.state.addDriver(BackendState.Driver("d1", "pw", vehicles = mutableListOf(
             VehicleDetail("car-d1", "Kia", "Rio", 2019, "blue", "P-d1", "approved"))).apply { email = "d1@example.com" })
@@ -263,17 +262,36 @@ class DriveScreenTest {
     fun guidanceCardFollowsTheDriverToThePickup() {
         // Road speeds the app learnt on earlier tests' drives would weigh in the route choice.
         NavigationManager.stepLearned.clear()
+        // Market Street, the shorter way, is slowed to twice its time.
+        backend.state.navigation.roadFactors["Market Street"] = 2.0
         acceptOffer()
         // The app asked for its location service on going online; Robolectric runs it as the system would.
         val service = Robolectric.buildService(LocationForegroundService::class.java).create()
         compose.mainClock.autoAdvance = false
         val gps = GpsDrive(activity)
-        // Traffic picks the stand-in's faster route: east along Market Street, then left up Station Road.
+        // Traffic picks the stand-in's route round the slow road: north up Main Street, then right along Harbour Road.
         gps.drive(33.51, 36.29)
-        step("the first street") { shows("Market Street") }
-        gps.drive(33.51, 36.2919)
-        gps.drive(33.5101, 36.292)
-        step("the turn") { shows("Station Road") && !shows("Market Street") }
+        step("the first street") { shows("Main Street") }
+        gps.drive(33.5129, 36.29)
+        gps.drive(33.513, 36.2901)
+        step("the turn") { shows("Harbour Road") && !shows("Main Street") }
+        service.destroy()
+    }
+
+    /** Online and idle, the first fix brings the demand heatmap and the other online drivers around. */
+    @Test
+    fun heatmapAndNearbyDriversShowSoonAfterTheFirstFix() {
+        backend.state.addDriver(BackendState.Driver("d2", "pw"))
+        backend.state.setStatus("d2", online = true, available = true)
+        backend.state.setLocation("d2", 33.5113, 36.29)
+        // A passenger where d2 stands, who is offered the ride: the heatmap counts the pickup.
+        backend.state.requestRide(TripRequest("r1", "Rana Haddad", 4.8, "Umayyad Square", 33.5113, 36.29, "Mezzeh", 33.50, 36.25))
+        val service = Robolectric.buildService(LocationForegroundService::class.java).create()
+        activity.simulateGpsFix(33.51, 36.29, System.currentTimeMillis())
+        // What the map draws into markers-src and heatmap-src (the sources exist only once the
+        // map's style has loaded, which an idle screen may still be waiting for).
+        compose.waitUntil(15_000) { drive.nearbyDrivers.value.any { it.lat == 33.5113 && it.lng == 36.29 } }
+        compose.waitUntil(15_000) { (drive.vehicleChoiceState.value as? String)?.contains("\"count\":1") == true }
         service.destroy()
     }
 
