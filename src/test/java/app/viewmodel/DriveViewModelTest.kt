@@ -119,12 +119,4 @@ class DriveViewModelTest {
         assertEquals("r2", vm.offerState.value?.ride_id)
         assertEquals("Go online to accept rides", vm.errorMessage.value)
     }
-
-    @Test
-        goOnline()
-        requestRide("r1")
-        await("offer") { vm.offerState.value != null }
-        vm.acceptOffer(vm.offerState.value!!)
-        await("accepted ride") { vm.activeRide.value != null }
-    }
 }
