@@ -316,9 +316,9 @@ class DriveScreenTest {
         step("guidance") { compose.onAllNodes(hasText("Street", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText("Street", substring = true))[0].performClick()
         step("the expanded card") { shows("Dropoff Location") }
-        // The card's unlabelled voice toggle, then settings and close under the expanded steps.
-        val info = compose.onNodeWithText("Dropoff Location").fetchSemanticsNode().boundsInRoot
-        clickableWhere { it.top >= info.bottom && it.top < info.bottom + 80 && it.left >= info.center.x }[0].performClick()
+        // The card's unlabelled voice toggle, then settings and close under the expanded steps, beside
+        // its destination line (the ride sheet's call button may stand at the same height under the card).
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Dropoff Location")))[1].performClick()
         step("the dialog") { shows("Change destination") }
         compose.onNode(hasSetTextAction()).performTextReplacement("Bab T")
         step("the suggestion") { shows("Bab Touma, Damascus") }
