@@ -236,11 +236,14 @@ class DriveScreenTest {
     /** Support's alert written at the backend reaches the online driver on the stream as the popup. */
     @Test
     fun supportAlertWrittenAtTheBackendShowsThePopup() {
+        // Just signed in and online, as in the rename test below: the test moves the clock.
+        compose.mainClock.autoAdvance = false
         await("stream") { backend.listening("d1") }
         backend.state.addMessage("d1", "outbound", "alert", "Your licence expires next week")
-        compose.waitUntil(10_000) { shows("New message from support") && shows("Your licence expires next week") }
+        // Once: screens still in the NavHost's transition would each show it.
+        step("the popup") { compose.onAllNodesWithText("New message from support").fetchSemanticsNodes().size == 1 && shows("Your licence expires next week") }
         compose.onNodeWithText("Close").performClick()
-        compose.waitUntil(10_000) { !shows("New message from support") }
+        step("the popup closed") { !shows("New message from support") }
     }
 
     /** The driver renamed at the backend: the stream says the profile changed and Account shows the new name. */
