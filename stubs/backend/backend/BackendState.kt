@@ -285,10 +285,12 @@ class BackendState {
         if (status !in ACTIVE) driver(driverId).available = driver(driverId).online
         send(driverId, Event.Update(ride))
         // The ride's commission may take the balance under the floor: the driver is then offline.
-        val cents = balanceCents(driverId)
-        if (status == COMPLETED && driver(driverId).online && cents < FLOOR_CENTS) {
-            setStatus(driverId, online = false, available = false)
-            send(driverId, Event.Notification(balanceBlocked(cents)))
+        if (status == COMPLETED && driver(driverId).online) {
+            val cents = balanceCents(driverId)
+            if (cents < FLOOR_CENTS) {
+                setStatus(driverId, online = false, available = false)
+                send(driverId, Event.Notification(balanceBlocked(cents)))
+            }
         }
         updateQueues()
         return ride
