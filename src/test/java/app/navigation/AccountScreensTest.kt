@@ -48,6 +48,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import androidx.compose.ui.text.TextLayoutResult
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -271,6 +273,7 @@ class AccountScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun vehicleAddedIsListed() {
         signedInAt("account")
         button("Add").performScrollTo().performClick()
@@ -285,6 +288,12 @@ class AccountScreensTest {
         vehicleRowControls("Kia Rio")[1].performScrollTo().performClick()
         pickFile("registration.png")
         await(hasText("1 document on file", substring = true))
+        // The row reads on a phone (text measured as drawn, in native graphics): the name and its details each on one line.
+        assertEquals(listOf(1, 1), listOf(hasText("Kia Rio"), hasText("P-1", substring = true)).map { text ->
+            val layouts = mutableListOf<TextLayoutResult>()
+            rule.onNode(text, useUnmergedTree = true).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+            layouts.single().lineCount
+        })
         assertEquals(1, backend.state.driver("d1").vehicles.single().documents.size)
         vehicleRowControls("Kia Rio")[2].performClick()
         button("Delete").performScrollTo().performClick()

@@ -39,7 +39,8 @@ import coil.compose.AsyncImage
 import com.brirotix.driver.shared.models.VehicleDetail
 
 /**
- * Draws one vehicle row: photo, details and review badges on the left and right, with actions
+ * Draws one vehicle row: photo and details, the review badges under them (beside them, a phone's
+ * row left the details a few letters a line), with actions
  * reported to the caller by writing into the passed states.
  */
 @Composable
@@ -54,13 +55,11 @@ fun VehicleDetailContent(
     onRemoveClick: MutableState<Any?>,
     onEditClick: MutableState<Any?>
 ) {
-    Row(
+    Column(
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.CenterVertically
+        verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         Row(
-            modifier = Modifier.weight(1f),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
