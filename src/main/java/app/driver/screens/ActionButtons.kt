@@ -102,7 +102,7 @@ fun ActionButtons(
                             shape = RoundedCornerShape(20.dp),
                             color = if ((positionState.value as Number).toFloat() == it) accentColor() else surfaceVariantColor(),
                         ) {
-                            Text(if (it == 0f) stringResolver.translate("radius.default") else String.format("%.0f", it), Modifier.padding(12.dp, 6.dp), if ((positionState.value as Number).toFloat() == it) ThemeColors.muted else ThemeColors.accent, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+                            Text(if (it == 0f) stringResolver.translate("radius.default") else String.format("%.0f", it), Modifier.padding(12.dp, 6.dp), if ((positionState.value as Number).toFloat() == it) app.theme.ThemeColors.onAccent else ThemeColors.accent, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
                         }
                     }
                 }
