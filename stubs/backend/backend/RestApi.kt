@@ -86,8 +86,9 @@ class RestApi(private val state: BackendState) {
             RestReply(200, heatmap(number(call, "lat"), number(call, "lng"), call.query["rings"]?.toInt() ?: 1),
                 "application/geo+json")
         }
+        // Newest first: the earnings screen lists the first three.
         own(routes, "GET", "/v1/drivers/{id}/topup-requests") { d, _ ->
-            ok(ListSerializer(TopupRequest.serializer()), state.topups[d.id].orEmpty().toList())
+            ok(ListSerializer(TopupRequest.serializer()), state.topups[d.id].orEmpty().toList().asReversed())
         }
         own(routes, "POST", "/v1/drivers/{id}/topup-requests") { d, call -> postTopup(d, decode(call, TopupRequestBody.serializer())) }
 

@@ -34,6 +34,7 @@ import backend.BackendState
 import backend.DispatchBackend
 import backend.pointAppHere
 import backend.resetAppBackend
+import com.brirotix.driver.shared.api.TopupRequest
 import com.brirotix.driver.shared.models.VehicleDetail
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -221,6 +222,8 @@ class AccountScreensTest {
 
     @Test
     fun topUpRequestSubmittedIsListed() {
+        // Three earlier requests: the new one, the fourth, is listed first (the screen lists three).
+        backend.state.topups["d1"] = MutableList(3) { TopupRequest(it + 100L, "d1", "bimo", 500, transfer_ref = "TX-$it") }
         signedInAt("earnings")
         await(hasText("Top up balance") and hasClickAction())
         button("Top up balance").performScrollTo().performClick()
@@ -228,7 +231,8 @@ class AccountScreensTest {
         field("Transfer reference").performScrollTo().performTextInput("TX-7")
         button("Confirm").performScrollTo().performClick()
         await(hasText("\$12.50 · sham cash"))
-        assertEquals(1250L, backend.state.topups["d1"]!!.single().amount_cents)
+        assertEquals(2, rule.onAllNodes(hasText("\$5.00 · bimo")).fetchSemanticsNodes().size)
+        assertEquals(1250L, backend.state.topups["d1"]!!.last().amount_cents)
     }
 
     /**
