@@ -105,10 +105,14 @@ class RestApi(private val state: BackendState) {
                 ok(SupportSendResult.serializer(), SupportSendResult(message.id, "sent", message.created_at), 201)
             }
         }
+        // The conversation the driver opens: support's chat messages in it are then read (alerts by their ack).
         routes.add("GET", "/v1/support/messages") { call ->
-            withDriver(call) { d -> ok(ListSerializer(SupportMessage.serializer()), inbox(d)) }
+            withDriver(call) { d ->
+                inbox(d).filter { it.direction == "outbound" && it.kind == "chat" }.forEach { acknowledge(d, it.id) }
+                ok(ListSerializer(SupportMessage.serializer()), inbox(d))
+            }
         }
-        // What support has written that the driver has not yet acknowledged.
+        // What support has written that the driver has not yet read or acknowledged.
         routes.add("GET", "/v1/support/messages/pending") { call ->
             withDriver(call) { d ->
                 ok(ListSerializer(SupportMessage.serializer()), inbox(d).filter { it.direction == "outbound" && it.read_at == null })

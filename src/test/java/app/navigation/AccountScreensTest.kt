@@ -237,7 +237,8 @@ class AccountScreensTest {
 
     /**
      * Written by support while the app was closed: fetched when the drive session starts, it
-     * counts on the Support tab's badge until the chat is opened.
+     * counts on the Support tab's badge until the chat is opened; read there, it counts no more
+     * when the app opens again.
      */
     @Test
     fun supportMessageWrittenWhileClosedRaisesTheSupportBadge() {
@@ -251,6 +252,14 @@ class AccountScreensTest {
         button("Support").performClick()
         await(hasText("Your payout was sent"))
         assertEquals(0, drive.unreadCount.value)
+        app.close()
+        backend.state.addMessage("d1", "outbound", "chat", "It reaches you tomorrow")
+        backend.state.addMessage("d1", "outbound", "alert", "Your licence expires next week")
+        app = ActivityScenario.launch(MainActivity::class.java)
+        app.onActivity { drive = ViewModelProvider(it)[DriveViewModel::class.java] }
+        // Once the alert's popup shows, the pending messages, fetched together, have all been handed on.
+        await(hasText("Your licence expires next week"))
+        assertEquals(1, drive.unreadCount.value)
     }
 
     @Test
