@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.callbacks.RegionProgressListener
 import app.listeners.DownloadProgressListener
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runInterruptible
 
 /**
@@ -55,6 +56,10 @@ suspend fun downloadRegion(region: DownloadItem, context: Context): Boolean {
 
     OfflineMapManager.updateStatus(id, RegionState(DownloadState.DOWNLOADED, 1f))
     true
+  } catch (e: CancellationException) {
+    // Paused (OfflineMapManager.cancel): the region can be downloaded again, resuming its partial files.
+    OfflineMapManager.updateStatus(id, RegionState(DownloadState.NOT_DOWNLOADED))
+    throw e
   } catch (e: Exception) {
     // Any exception from the steps above is logged, then the region is marked failed with the
     // exception message.

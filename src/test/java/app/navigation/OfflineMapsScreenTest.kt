@@ -91,6 +91,8 @@ class OfflineMapsScreenTest {
         compose.waitUntil(10_000) { part.length() > 0 }
         compose.onNodeWithText("Cancel").performClick()
         awaitStatus(DownloadState.NOT_DOWNLOADED)
+        // Paused, not failed: the card reads as before the download.
+        compose.onNodeWithText("Not downloaded · ~135 MB").assertExists()
         val kept = part.length()
 
         TileRoutes.mbtilesPaceMs = 0
