@@ -4,11 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.performSemanticsAction
 import java.io.ByteArrayInputStream
+import java.io.FileNotFoundException
 import java.util.Base64
 import android.content.pm.PackageManager
 import androidx.compose.ui.test.SemanticsMatcher
@@ -96,13 +98,19 @@ class AccountScreensTest {
     /** The clickable controls on a vehicle's row, in order: its photo, then its buttons. */
     private fun vehicleRowControls(name: String) = rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasText(name)))
 
-    /** Answers the picker the app just opened with [name], a one-pixel PNG the content resolver serves. */
-    private fun pickFile(name: String) {
+    /**
+     * Answers the picker the app just opened with [name], a one-pixel PNG the content resolver serves
+     * (or fails to open, if not [readable]); the camera's photo goes to the uri the app handed it.
+     */
+    private fun pickFile(name: String, readable: Boolean = true) {
         val uri = Uri.parse("content://picked.files/$name")
         val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")
         app.onActivity { activity ->
-            shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(png) }
-            val request = shadowOf(activity).nextStartedActivityForResult
+            // A permission dialog asked for is started as an activity too.
+            val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                .first { it.intent.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+            val target = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT) ?: uri
+            shadowOf(activity.contentResolver).registerInputStreamSupplier(target) { if (readable) ByteArrayInputStream(png) else throw FileNotFoundException(name) }
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
         }
     }
@@ -310,8 +318,23 @@ class AccountScreensTest {
         vehicleRowControls("Kia Rio")[0].performScrollTo().performClick()
         button("Choose from Gallery").performClick()
         pickFile("photo.png")
-        rule.waitUntil(10_000) { backend.state.driver("d1").vehicles.single().image_url?.startsWith("data:image/jpeg;base64,") == true }
+        val uploaded = { backend.state.driver("d1").vehicles.single().image_url?.startsWith("data:image/jpeg;base64,") == true }
+        rule.waitUntil(10_000, uploaded)
         await(hasContentDescription("Vehicle photo"))
+        // A photo taken, once the camera is allowed (the drive screen's dialog answered first), goes the same way.
+        answerPermissions()
+        synchronized(backend.state) { backend.state.driver("d1").vehicles.replaceAll { it.copy(image_url = null) } }
+        vehicleRowControls("Kia Rio")[0].performScrollTo().performClick()
+        button("Take Photo").performClick()
+        awaitPermissionDialog(Manifest.permission.CAMERA)
+        answerPermissions(Manifest.permission.CAMERA)
+        pickFile("taken.jpg")
+        rule.waitUntil(10_000, uploaded)
+        // A file that can't be read shows the snackbar.
+        vehicleRowControls("Kia Rio")[0].performScrollTo().performClick()
+        button("Choose from Gallery").performClick()
+        pickFile("gone.png", readable = false)
+        await(hasText("Failed to read photo: gone.png"))
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import android.util.Log
 import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -49,6 +48,8 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -333,11 +334,14 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
     val licenseNumber = rememberText(); val licenseState = rememberText()
     // Opened, the account shows the latest profile: documents reviewed since show their new status.
     LaunchedEffect(Unit) { runStep(ReloadPendingEffect(authViewModel, null)) }
+    // The form starts from the saved profile (ProfileFieldsLoader); the wallets and the radius it
+    // also fills are not on this form.
+    val savedProfile = authViewModel.profileState.asMutableState()
+    val shamCashWallet = rememberText(); val bimoWallet = rememberText()
+    val savedRadiusKm = remember { mutableStateOf<Any?>(0.0) }; val savedRadius = remember { mutableStateOf<Any?>(0f) }
     LaunchedEffect(profile, editing.value) {
-        profile?.let { p ->
-            firstName.value = p.first_name; lastName.value = p.last_name; phone.value = p.phone_number
-            email.value = p.email; licenseNumber.value = p.license_number; licenseState.value = p.license_state
-        }
+        runStep(ProfileFieldsLoader(savedProfile, firstName, lastName, phone, email, licenseNumber, licenseState,
+            shamCashWallet, bimoWallet, savedRadiusKm, savedRadius, null))
     }
     // The document type a pick is for: PhotoPickerCallback uploads the picked files under it.
     val pendingType = remember { mutableStateOf<Any?>(null) }
@@ -356,24 +360,27 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
         if (vehicle != null && docs.isNotEmpty()) authViewModel.uploadVehicleDocuments(vehicle.vehicle_id, docs)
     }
     val removing = remember { mutableStateOf<Any?>(null) }
-    // The photo sheet, opened from a vehicle's photo: a photo taken or picked becomes the active
-    // vehicle's photo (uploadVehiclePhoto).
+    // The photo sheet, opened from a vehicle's photo: a photo taken (CameraResultHandler2) or picked
+    // (ImageLoadHandler) is read into [photo], which becomes the active vehicle's photo
+    // (uploadVehiclePhoto); a read that fails shows in the snackbar.
     val showPhotoSheet = remember { mutableStateOf(false) }
     val photoUri = remember { mutableStateOf<Uri?>(null) }
-    val takePhoto = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { ok ->
-        val uri = photoUri.value
-        photoUri.value = null
-        if (ok && uri != null) uploadPhoto(context, uri, authViewModel)
+    val photo = remember { mutableStateOf<Bitmap?>(null) }
+    val snackbar = remember { SnackbarHostState() }
+    val scope = rememberCoroutineScope()
+    val takePhoto = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) {
+        CameraResultHandler2(photoUri, context, scope, photo, snackbar)(it)
     }
     val photoCamera = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {
         CameraResultHandler(1, context, { uri -> takePhoto.launch(uri as Uri) }, photoUri)(it)
     }
-    val photoGallery = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) uploadPhoto(context, uri, authViewModel)
+    val photoGallery = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) {
+        ImageLoadHandler(0, context, scope, photo, snackbar)(it)
     }
+    LaunchedEffect(photo.value) { photo.value?.let { uploadPhoto(it, authViewModel); photo.value = null } }
     if (showPhotoSheet.value) AlertDialog(
         onDismissRequest = { showPhotoSheet.value = false },
-        text = { PhotoSheet(PickPhotoAction(photoCamera, showPhotoSheet, 0), PickPhotoAction(photoGallery, showPhotoSheet, 1)) },
+        text = { PhotoSheet({ PermissionLauncherAction(photoCamera, showPhotoSheet, 0).invoke() }, { PermissionLauncherAction(photoGallery, showPhotoSheet, 1).invoke() }) },
         confirmButton = { TextButton(onClick = { showPhotoSheet.value = false }) { DialogButtonContent2(8, strings) } },
     )
     val showRadius = remember { mutableStateOf(false) }
@@ -401,7 +408,7 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
         },
         dismissButton = { TextButton(onClick = { pendingAction.value = null }) { DialogButtonContent2(8, strings) } },
     )
-    AccountScaffold(strings.translate("account.title"), onBack) { padding ->
+    AccountScaffold(strings.translate("account.title"), onBack, { SnackbarHost(snackbar) }) { padding ->
         Column(
             Modifier.padding(padding).padding(20.dp).verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -529,27 +536,9 @@ private fun PhotoSheet(onCamera: () -> Unit, onGallery: () -> Unit) {
     }
 }
 
-/** A photo sheet row's tap: closes the sheet, then asks for the camera ([source] 0, its permission first) or the gallery (1). */
-internal class PickPhotoAction(
-    private val launcher: ActivityResultLauncher<String>,
-    private val sheet: MutableState<Boolean>,
-    private val source: Int,
-) : () -> Unit {
-    override fun invoke() {
-        sheet.value = false
-        if (source == 0) PermissionRequestAction(launcher, 2).invoke() else launcher.launch("image/*")
-    }
-}
-
-/** The photo at [uri], upright, as a JPEG for the active vehicle ([AuthViewModel.uploadVehiclePhoto]). */
-private fun uploadPhoto(context: Context, uri: Uri, authViewModel: AuthViewModel) {
-    val bitmap = decodeOrientedBitmap(context, uri)
-    if (bitmap == null) {
-        Log.w("AccountScreen", "not a photo: $uri")
-        return
-    }
+/** The photo read by the sheet's handlers, as a JPEG for the active vehicle ([AuthViewModel.uploadVehiclePhoto]). */
+private fun uploadPhoto(bitmap: Bitmap, authViewModel: AuthViewModel) =
     authViewModel.uploadVehiclePhoto(ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray())
-}
 
 /** The image at [uri] turned upright by its EXIF orientation; null if it can't be decoded. */
 fun decodeOrientedBitmap(context: Context, uri: Uri): Bitmap? {
@@ -590,7 +579,7 @@ fun DriverHomeScreen(onBack: () -> Unit, driveViewModel: DriveViewModel, languag
 /** The top bar with a back arrow over [content], shared by the screens above. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun AccountScaffold(title: String, onBack: () -> Unit, content: @Composable (PaddingValues) -> Unit) {
+private fun AccountScaffold(title: String, onBack: () -> Unit, snackbarHost: @Composable () -> Unit = {}, content: @Composable (PaddingValues) -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
@@ -598,6 +587,7 @@ private fun AccountScaffold(title: String, onBack: () -> Unit, content: @Composa
                 navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) } },
             )
         },
+        snackbarHost = snackbarHost,
         content = content,
     )
 }

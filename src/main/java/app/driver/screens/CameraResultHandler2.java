@@ -1,23 +1,26 @@
 package app.driver.screens;
 
-import material.SnackbarHostState;
+import androidx.compose.material3.SnackbarHostState;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import concurrency.CoroutineBuilders;
-import concurrency.CoroutineScope;
-import core.Unit;
-import functions.ContentFunction;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles a camera result, where the argument is a Boolean success flag. On success, the photo at
  * the stored URI is decoded into bitmapState.
  */
-public final class CameraResultHandler2 implements ContentFunction {
+public final class CameraResultHandler2 implements Function1<Object, Object> {
     public final MutableState photoUriState;
     public final Context context;
     public final CoroutineScope scope;
@@ -51,17 +54,17 @@ public final class CameraResultHandler2 implements ContentFunction {
                     if (decodeOrientedBitmap != null) {
                         mutableState.setValue(decodeOrientedBitmap);
                     } else {
-                        CoroutineBuilders.launch(coroutineScope, null, null, new ShowPhotoErrorJob(snackbarHostState, null), 3);
+                        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ShowPhotoErrorJobKt.showPhotoErrorJob(snackbarHostState, (Continuation) c));
                     }
                 } catch (Exception e) {
                     Log.e("AccountScreen", "Camera photo read failed: " + e.getMessage(), e);
-                    CoroutineBuilders.launch(coroutineScope, null, null, new ShowPhotoReadFailureJob(snackbarHostState, e, null), 3);
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ShowPhotoReadFailureJobKt.showPhotoReadFailureJob(snackbarHostState, e, (Continuation) c));
                 }
             }
         }
         // The pending URI is cleared on every path, including failure, so a later result cannot
         // decode a stale photo.
         mutableState2.setValue(null);
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

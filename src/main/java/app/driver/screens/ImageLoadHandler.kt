@@ -1,12 +1,14 @@
 package app.driver.screens
 
-import K.J1_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
+import io.ktor.client.request.HttpRequestData
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import java.net.SocketTimeoutException
@@ -21,6 +23,7 @@ import kotlin.jvm.internal.Ref
  * Otro kind: lee del canal al buffer y guarda los bytes leídos; al fallar,
  * prefiere la cancelación del trabajo y convierte los timeouts de socket.
  */
+@OptIn(InternalCoroutinesApi::class) // Job.getCancellationException, as Ktor's own read does
 internal class ImageLoadHandler(
     private val kind: Int,
     private val first: Any,
@@ -34,7 +37,7 @@ internal class ImageLoadHandler(
             val context = first as Context
             val scope = second as CoroutineScope
             val bitmap = third as MutableState<Bitmap?>
-            val snack = fourth as J1_2
+            val snack = fourth as SnackbarHostState
             val uri = it as Uri?
             val tag = "AccountScreen"
             val msg = "Gallery photo read failed: "
@@ -44,12 +47,12 @@ internal class ImageLoadHandler(
                     if (decoded != null) {
                         bitmap.value = decoded
                     } else {
-                        scope.launch { ShowPhotoErrorAltJob(snack).invoke() }
+                        scope.launch { showPhotoErrorAltJob(snack) }
                     }
                 } catch (e: Exception) {
                     Log.e(tag, "$msg${e.message}", e)
                     // Snackbars are launched in the scope because this callback does not suspend.
-                    scope.launch { PhotoReadErrorSnackbarContinuation(snack, e).invoke() }
+                    scope.launch { PhotoReadErrorSnackbarContinuation(snack, e) }
                 }
             }
             return Unit
@@ -69,7 +72,7 @@ internal class ImageLoadHandler(
                 }.getOrNull()
                 val cause = cancellation ?: e
                 // Only socket timeouts are converted; every other cause is rethrown unchanged.
-                throw if (cause is SocketTimeoutException) a4.Y_2.a(third as h4.d, cause) else cause
+                throw if (cause is SocketTimeoutException) io.ktor.client.plugins.SocketTimeoutException(third as HttpRequestData, cause) else cause
             }
             (first as Ref.IntRef).element = read
             Unit

@@ -1,16 +1,16 @@
 package app.driver.screens;
 
-import core.Unit;
-import functions.ActionCallback;
-import launchers.ActivityLauncher;
-import runtime.MutableState;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class PermissionLauncherAction implements ActionCallback {
+public final class PermissionLauncherAction implements Function0<Object> {
     public final int index;
-    public final ActivityLauncher permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
     public final MutableState state;
 
-    public PermissionLauncherAction(ActivityLauncher activityLauncher, MutableState mutableState, int i) {
+    public PermissionLauncherAction(ActivityResultLauncher activityLauncher, MutableState mutableState, int i) {
         this.index = i;
         this.permissionLauncher = activityLauncher;
         this.state = mutableState;
@@ -25,11 +25,11 @@ public final class PermissionLauncherAction implements ActionCallback {
                 // result comes back.
                 mutableState.setValue(Boolean.FALSE);
                 this.permissionLauncher.launch("android.permission.CAMERA");
-                return Unit.instance;
+                return Unit.INSTANCE;
             default:
                 this.state.setValue(Boolean.FALSE);
                 this.permissionLauncher.launch("image/*");
-                return Unit.instance;
+                return Unit.INSTANCE;
         }
     }
 }

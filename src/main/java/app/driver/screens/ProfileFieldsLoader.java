@@ -1,25 +1,33 @@
 package app.driver.screens;
 
+import androidx.compose.runtime.MutableState;
 import com.brirotix.driver.shared.models.DriverProfile;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that copies each field of the current driver profile into its own state, so the
  * editable fields start from the saved values.
  */
-public final class ProfileFieldsLoader extends H4.i_2 implements O4.e_2 {
-    public final N.d0_2 profileState;
-    public final N.d0_2 firstName;
-    public final N.d0_2 lastName;
-    public final N.d0_2 phone;
-    public final N.d0_2 email;
-    public final N.d0_2 licenseNumber;
-    public final N.d0_2 licenseState;
-    public final N.d0_2 shamCashWallet;
-    public final N.d0_2 bimoWallet;
-    public final N.d0_2 radiusKm;
-    public final N.d0_2 radius;
+public final class ProfileFieldsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState profileState;
+    public final MutableState firstName;
+    public final MutableState lastName;
+    public final MutableState phone;
+    public final MutableState email;
+    public final MutableState licenseNumber;
+    public final MutableState licenseState;
+    public final MutableState shamCashWallet;
+    public final MutableState bimoWallet;
+    public final MutableState radiusKm;
+    public final MutableState radius;
 
-    public ProfileFieldsLoader(N.d0_2 mutableState, N.d0_2 mutableState2, N.d0_2 mutableState3, N.d0_2 mutableState4, N.d0_2 mutableState5, N.d0_2 mutableState6, N.d0_2 mutableState7, N.d0_2 mutableState8, N.d0_2 mutableState9, N.d0_2 mutableState10, N.d0_2 mutableState11, F4.c_2 continuation) {
+    public ProfileFieldsLoader(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10, MutableState mutableState11, Continuation continuation) {
         super(2, continuation);
         this.profileState = mutableState;
         this.firstName = mutableState2;
@@ -35,19 +43,19 @@ public final class ProfileFieldsLoader extends H4.i_2 implements O4.e_2 {
     }
 
     @Override
-    public final F4.c_2 create(Object obj, F4.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ProfileFieldsLoader(this.profileState, this.firstName, this.lastName, this.phone, this.email, this.licenseNumber, this.licenseState, this.shamCashWallet, this.bimoWallet, this.radiusKm, this.radius, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ProfileFieldsLoader) create((Z4.w_2) obj, (F4.c_2) obj2)).invokeSuspend(B4.B_2.a);
+        return ((ProfileFieldsLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        G4.a_2 coroutineSingletons = G4.a_2.COROUTINE_SUSPENDED;
-        N2.a_2.T(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         DriverProfile value = (DriverProfile) this.profileState.getValue();
         // A null profile leaves every field state untouched, so earlier values stay.
         if (value != null) {
@@ -77,6 +85,6 @@ public final class ProfileFieldsLoader extends H4.i_2 implements O4.e_2 {
             // equal to zero, so it also gets 10f.
             this.radius.setValue(radiusValue);
         }
-        return B4.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,6 @@ import androidx.compose.material3.SnackbarHostState
 /**
  * Same fixed message as showPhotoErrorJob; suspends until the snackbar goes away.
  */
-private suspend fun showPhotoErrorAltJob(snackbarHostState: SnackbarHostState) {
+internal suspend fun showPhotoErrorAltJob(snackbarHostState: SnackbarHostState) {
     snackbarHostState.showSnackbar("Failed to read photo")
 }

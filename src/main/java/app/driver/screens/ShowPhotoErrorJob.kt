@@ -5,6 +5,6 @@ import androidx.compose.material3.SnackbarHostState
 /**
  * Suspends until the snackbar is dismissed or the calling coroutine is cancelled.
  */
-private suspend fun showPhotoErrorJob(snackbarHostState: SnackbarHostState) {
+internal suspend fun showPhotoErrorJob(snackbarHostState: SnackbarHostState) {
     snackbarHostState.showSnackbar("Failed to read photo")
 }

@@ -2,7 +2,7 @@ package app.driver.screens
 
 import androidx.compose.material3.SnackbarHostState
 
-private suspend fun showPhotoReadFailureJob(snackbarHostState: SnackbarHostState, exception: Exception) {
+internal suspend fun showPhotoReadFailureJob(snackbarHostState: SnackbarHostState, exception: Exception) {
     // A null exception message shows up as the text null.
     snackbarHostState.showSnackbar("Failed to read photo: ${exception.message}")
 }
