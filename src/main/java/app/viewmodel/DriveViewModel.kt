@@ -451,6 +451,8 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
             // resolved again.
             if (current.status == ride.status && current.ride_id == ride.ride_id && current.id == ride.id) return
             _activeRide.value = resolveRideAddresses(ride)
+            // As on the stream: a queued ride action saved offline is synced once the poll brings its ride's new status.
+            if (current.status != ride.status && _driverState.value == DriverState.SavedOffline) _driverState.value = DriverState.Synced
         } catch (e: Exception) {
             Log.w("DriveViewModel", "ActiveRide poll failed: ${e.message}")
         }

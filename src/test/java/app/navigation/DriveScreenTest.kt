@@ -171,13 +171,15 @@ class DriveScreenTest {
         val savedOffline = "Saved offline \u2014 will sync when connected"
         step("saved offline") { shows(savedOffline) }
 
-        // Back on the same ports; the network comes up once the app's stream is open again, which
-        // then hears the replayed arrival.
+        // Back on the same ports with the network up at once: the replay lands while the app's stream
+        // still waits to retry, so the stream brings no new status; its reconnect polls the ride.
         backend = DispatchBackend(backend.state, grpcPort, httpPort, heartbeatMs = 200).start()
-        // The app retries its stream with a growing pause, so this may take a while.
-        awaitOnMainLooper("the stream open again", 40_000) { events.subscriptionCount.value > 0 }
         announceValidatedNetwork(activity.application)
-        step("replayed") { backend.state.rides["r1"]!!.status == "arrived" && !shows(savedOffline) && shows("Start trip") }
+        step("replayed") { backend.state.rides["r1"]!!.status == "arrived" }
+        // The stream, broken at the stop, retries no sooner than 2 s later: it hears no new status.
+        assertEquals(0, events.subscriptionCount.value)
+        // The app retries its stream with a growing pause, so this may take a while.
+        awaitOnMainLooper("the banner gone", 40_000) { compose.mainClock.advanceTimeBy(50); !shows(savedOffline) && shows("Start trip") }
     }
 
     @Test
