@@ -334,15 +334,19 @@ class DriveScreenTest {
         service.destroy()
     }
 
-    /** The ride card's navigation button hands the trip to Waze or Google Maps with the overlay over them, and takes it back. */
+    /**
+     * While in-app guidance runs, the ride card's navigation button hands the trip to Waze or Google
+     * Maps with the overlay over them, which stops the guidance, and takes it back.
+     */
     @Test
     fun externalNavigationFromTheRideSheet() {
-        // No fix yet (the last one is kept process-wide across tests), so no guidance card covers the ride card.
-        LocationForegroundService.locationStateFlow.value = null
         acceptOffer()
-        // Once guidance runs the camera follows frame by frame, so the test moves the clock.
+        // The first fix starts guidance; the camera then follows frame by frame, so the test moves the clock.
+        val service = Robolectric.buildService(LocationForegroundService::class.java).create()
         compose.mainClock.autoAdvance = false
-        step("the ride card") { shows("Arrived") }
+        GpsDrive(activity).drive(33.51, 36.29)
+        fun guiding() = compose.onAllNodes(hasText("Street", substring = true)).fetchSemanticsNodes().isNotEmpty()
+        step("guidance and the ride card") { guiding() && shows("Arrived") }
         val app = shadowOf(activity.application)
         fun overlayStarted() = generateSequence { app.nextStartedService }.any { it.component!!.className == NavigationOverlayService::class.java.name }
         fun choose(option: String) {
@@ -355,11 +359,14 @@ class DriveScreenTest {
         choose("Waze")
         assertEquals("waze://?ll=33.513,36.292&navigate=yes", app.nextStartedActivity.dataString)
         assertTrue(overlayStarted())
+        step("guidance stopped") { !guiding() }
         choose("Google Maps")
         assertEquals("google.navigation:q=33.513,36.292&mode=d", app.nextStartedActivity.dataString)
         assertTrue(overlayStarted())
         choose("Stop External Navigation")
         step("the overlay stopped") { app.nextStoppedService?.component?.className == NavigationOverlayService::class.java.name }
+        step("guidance back") { guiding() }
+        service.destroy()
     }
 
     /** A driver who reports a position inside a venue is told their place in its line. */

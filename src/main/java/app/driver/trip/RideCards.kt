@@ -69,7 +69,7 @@ fun ActiveRideCard(
             }
             TripStatusPanel(
                 header, status, passengerName, onCall, pickupAddress, dropoffAddress, "%.2f".format(fare),
-                passengerRating, translate, onStart, onArrive, isNavigating, !isBusy, onCancel, isBusy,
+                passengerRating, translate, onStart, onArrive, isBusy, !isBusy, onCancel, isBusy,
                 onComplete, onNavigate, passengerPhone, bookedBy, bookingNotes,
             )
         }
