@@ -148,9 +148,8 @@ class DriveScreenTest {
     fun offerShowsAsCardAndAcceptingDrawsTheRouteToThePickup() {
         acceptOffer()
         assertEquals("d1", backend.state.activeRide("d1")!!.driverId)
-        compose.waitUntil(10_000) { source("route-src")?.contains("[36.292,33.513]") == true }
-        // From the driver's position to the pickup.
-        assertTrue(source("route-src")!!.contains("[36.29,33.51]"))
+        // From the driver's position to the pickup, in whichever frame the map's follow loop last drew.
+        compose.waitUntil(10_000) { source("route-src")?.let { "[36.29,33.51]" in it && "[36.292,33.513]" in it } == true }
         // The passenger's phone, given with the request, is dialled from the call button.
         compose.onNode(hasClickAction() and hasAnySibling(hasText("Rana Haddad"))).performClick()
         val dial = shadowOf(activity).nextStartedActivity
