@@ -148,9 +148,8 @@ class DriveScreenTest {
     fun offerShowsAsCardAndAcceptingDrawsTheRouteToThePickup() {
         acceptOffer()
         assertEquals("d1", backend.state.activeRide("d1")!!.driverId)
-        compose.waitUntil(10_000) { source("route-src")?.contains("[36.292,33.513]") == true }
-        // From the driver's position to the pickup.
-        assertTrue(source("route-src")!!.contains("[36.29,33.51]"))
+        // From the driver's position to the pickup, in whichever frame the map's follow loop last drew.
+        compose.waitUntil(10_000) { source("route-src")?.let { "[36.29,33.51]" in it && "[36.292,33.513]" in it } == true }
         // The passenger's phone, given with the request, is dialled from the call button.
         compose.onNode(hasClickAction() and hasAnySibling(hasText("Rana Haddad"))).performClick()
         val dial = shadowOf(activity).nextStartedActivity
@@ -171,13 +170,15 @@ class DriveScreenTest {
         val savedOffline = "Saved offline \u2014 will sync when connected"
         step("saved offline") { shows(savedOffline) }
 
-        // Back on the same ports; the network comes up once the app's stream is open again, which
-        // then hears the replayed arrival.
+        // Back on the same ports with the network up at once: the replay lands while the app's stream
+        // still waits to retry, so the stream brings no new status; its reconnect polls the ride.
         backend = DispatchBackend(backend.state, grpcPort, httpPort, heartbeatMs = 200).start()
-        // The app retries its stream with a growing pause, so this may take a while.
-        awaitOnMainLooper("the stream open again", 40_000) { events.subscriptionCount.value > 0 }
         announceValidatedNetwork(activity.application)
-        step("replayed") { backend.state.rides["r1"]!!.status == "arrived" && !shows(savedOffline) && shows("Start trip") }
+        step("replayed") { backend.state.rides["r1"]!!.status == "arrived" }
+        // The stream, broken at the stop, retries no sooner than 2 s later: it hears no new status.
+        assertEquals(0, events.subscriptionCount.value)
+        // The app retries its stream with a growing pause, so this may take a while.
+        awaitOnMainLooper("the banner gone", 40_000) { compose.mainClock.advanceTimeBy(50); !shows(savedOffline) && shows("Start trip") }
     }
 
     @Test
@@ -332,15 +333,19 @@ class DriveScreenTest {
         service.destroy()
     }
 
-    /** The ride card's navigation button hands the trip to Waze or Google Maps with the overlay over them, and takes it back. */
+    /**
+     * While in-app guidance runs, the ride card's navigation button hands the trip to Waze or Google
+     * Maps with the overlay over them, which stops the guidance, and takes it back.
+     */
     @Test
     fun externalNavigationFromTheRideSheet() {
-        // No fix yet (the last one is kept process-wide across tests), so no guidance card covers the ride card.
-        LocationForegroundService.locationStateFlow.value = null
         acceptOffer()
-        // Once guidance runs the camera follows frame by frame, so the test moves the clock.
+        // The first fix starts guidance; the camera then follows frame by frame, so the test moves the clock.
+        val service = Robolectric.buildService(LocationForegroundService::class.java).create()
         compose.mainClock.autoAdvance = false
-        step("the ride card") { shows("Arrived") }
+        GpsDrive(activity).drive(33.51, 36.29)
+        fun guiding() = compose.onAllNodes(hasText("Street", substring = true)).fetchSemanticsNodes().isNotEmpty()
+        step("guidance and the ride card") { guiding() && shows("Arrived") }
         val app = shadowOf(activity.application)
         fun overlayStarted() = generateSequence { app.nextStartedService }.any { it.component!!.className == NavigationOverlayService::class.java.name }
         fun choose(option: String) {
@@ -353,11 +358,14 @@ class DriveScreenTest {
         choose("Waze")
         assertEquals("waze://?ll=33.513,36.292&navigate=yes", app.nextStartedActivity.dataString)
         assertTrue(overlayStarted())
+        step("guidance stopped") { !guiding() }
         choose("Google Maps")
         assertEquals("google.navigation:q=33.513,36.292&mode=d", app.nextStartedActivity.dataString)
         assertTrue(overlayStarted())
         choose("Stop External Navigation")
         step("the overlay stopped") { app.nextStoppedService?.component?.className == NavigationOverlayService::class.java.name }
+        step("guidance back") { guiding() }
+        service.destroy()
     }
 
     /** A driver who reports a position inside a venue is told their place in its line. */
