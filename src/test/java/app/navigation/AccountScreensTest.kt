@@ -362,6 +362,7 @@ class AccountScreensTest {
     @Test
     fun rideRadiusChosenOnTheSliderOrAChipIsSavedAsShown() {
         signedInAt("account")
+        await(hasText("Ride Acceptance Radius: 5 km"))
         button("Ride Acceptance Radius: 5 km").performScrollTo().performClick()
         val slider = rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
         slider.performSemanticsAction(SemanticsActions.SetProgress) { it(15f) }
