@@ -10,33 +10,29 @@ import app.viewmodel.AuthViewModel
 import app.viewmodel.DriveViewModel
 
 // The main graph's account-side destinations (MainNavLambda), each the screen the code holds for
-// it, wired to the routes the NavigationAction codes name: back pops, a new session lands on
-// "drive" with nothing left behind it, as DriveRedirectEffect does.
+// it, wired through NavigationAction under the codes MapNavGraphBuilder gives each: back pops, a
+// new session lands on "drive" with nothing left behind it.
 
 @Composable
 fun WelcomeScreen(navController: NavController) =
-    PageListScreen({ navController.navigate("login") }, { navController.navigate("register") }, null)
+    PageListScreen(NavigationAction(navController, 8), NavigationAction(navController, 9), null)
 
 @Composable
 fun LoginScreen(navController: NavController, authViewModel: AuthViewModel) =
-    app.driver.screens.LoginScreen({ navController.toDrive() }, { navController.popBackStack() }, authViewModel, null)
+    app.driver.screens.LoginScreen(NavigationAction(navController, 0), NavigationAction(navController, 1), authViewModel, null)
 
 @Composable
 fun RegisterScreen(navController: NavController, authViewModel: AuthViewModel) =
-    app.driver.screens.RegisterScreen({ navController.toDrive() }, { navController.popBackStack() }, authViewModel, null)
+    app.driver.screens.RegisterScreen(NavigationAction(navController, 2), NavigationAction(navController, 3), authViewModel, null)
 
 @Composable
 fun EarningsScreen(navController: NavController, authViewModel: AuthViewModel, driveViewModel: DriveViewModel) =
-    TopupScreen({ navController.popBackStack() }, authViewModel, driveViewModel, null)
+    TopupScreen(NavigationAction(navController, 6), authViewModel, driveViewModel, null)
 
 @Composable
 fun AccountScreen(navController: NavController, authViewModel: AuthViewModel) =
-    AuthEntryScreen({ navController.popBackStack() }, { MapLoadAction(authViewModel, 0)() }, authViewModel, null)
+    AuthEntryScreen(NavigationAction(navController, 5), { MapLoadAction(authViewModel, 0)() }, authViewModel, null)
 
 @Composable
 fun SupportScreen(navController: NavController, driveViewModel: DriveViewModel) =
-    DriverHomeScreen({ navController.popBackStack() }, driveViewModel, null)
-
-private fun NavController.toDrive() {
-    if (currentDestination?.route != "drive") navigate("drive") { popUpTo(0) { inclusive = true } }
-}
+    DriverHomeScreen(NavigationAction(navController, 7), driveViewModel, null)

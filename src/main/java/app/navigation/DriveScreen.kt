@@ -10,9 +10,9 @@ import app.viewmodel.DriveViewModel
 @Composable
 fun DriveScreen(navController: NavController, authViewModel: AuthViewModel, driveViewModel: DriveViewModel) {
     DriverHomeScreen(
-        onNavigateToEarnings = { navController.navigate("earnings") },
-        onNavigateToAccount = { navController.navigate("account") },
-        onNavigateToSupport = { navController.navigate("support") },
+        onNavigateToEarnings = NavigationAction(navController, 10),
+        onNavigateToAccount = NavigationAction(navController, 11),
+        onNavigateToSupport = NavigationAction(navController, 12),
         onLogout = {
             MapLoadAction(authViewModel, 1)()
             navController.navigate("welcome")

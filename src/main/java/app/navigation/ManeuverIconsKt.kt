@@ -74,6 +74,8 @@ val COLOR_LIGHT_GRAY = Color(0xFF9CA3AF)
 val COLOR_TEAL = Color(0xFF2A2E37)
 val COLOR_CYAN = Color(0xFF0B6B3A)
 val COLOR_WHITE = Color(0xFFFFFFFF)
+/** NavigationScreens' exit-navigation icon: white, as the guidance card draws its own exit icon. */
+val ExitNavigationColor = COLOR_WHITE
 val COLOR_OFF_WHITE = Color(0xFFF59E0B)
 val COLOR_SLATE = Color(0xFF111827)
 val COLOR_DARK_BLUE = Color(0xFF1A1D24)

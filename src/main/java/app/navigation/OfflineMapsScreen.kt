@@ -33,7 +33,7 @@ fun OfflineMapsScreen(navController: NavController, languageVm: LanguageViewMode
             TopAppBar(
                 title = { Text(tr(lang, "offline.title")) },
                 navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }) {
+                    IconButton(onClick = NavigationAction(navController, 4)) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, tr(lang, "common.back"))
                     }
                 },

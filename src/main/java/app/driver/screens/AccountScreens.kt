@@ -139,8 +139,8 @@ fun PageListScreen(onSignIn: () -> Unit, onRegister: () -> Unit, languageViewMod
 @Composable
 fun LoginScreen(onLoginSuccess: () -> Unit, onBack: () -> Unit, authViewModel: AuthViewModel, languageViewModel: LanguageViewModel?) {
     val strings = languageViewModel ?: viewModel()
-    val loggedIn by authViewModel.loggedInState.collectAsState()
-    LaunchedEffect(loggedIn) { if (loggedIn) onLoginSuccess() }
+    val loggedIn = authViewModel.loggedInState.asMutableState()
+    LaunchedEffect(loggedIn.value) { runStep(InvokeIfEnabledEffect(onLoginSuccess, loggedIn, null)) }
     val email = remember { mutableStateOf("") }
     val phone = remember { mutableStateOf("") }
     val password = remember { mutableStateOf("") }
@@ -154,7 +154,7 @@ fun LoginScreen(onLoginSuccess: () -> Unit, onBack: () -> Unit, authViewModel: A
             } else {
                 LoginContent(PaddingValues(0.dp), authViewModel, strings, email, password, remember { mutableStateOf(false) }, isLoading, error)
             }
-            TextButton(onClick = { byPhone.value = !byPhone.value }, modifier = Modifier.align(Alignment.CenterHorizontally)) {
+            TextButton(onClick = BooleanToggleAction(byPhone, 2), modifier = Modifier.align(Alignment.CenterHorizontally)) {
                 Text(strings.translate(if (byPhone.value) "login.email" else "login.phoneNumber"))
             }
         }
@@ -170,8 +170,8 @@ fun LoginScreen(onLoginSuccess: () -> Unit, onBack: () -> Unit, authViewModel: A
 fun RegisterScreen(onRegistered: () -> Unit, onBack: () -> Unit, authViewModel: AuthViewModel, languageViewModel: LanguageViewModel?) {
     val strings = languageViewModel ?: viewModel()
     val context = LocalContext.current
-    val loggedIn by authViewModel.loggedInState.collectAsState()
-    LaunchedEffect(loggedIn) { if (loggedIn) onRegistered() }
+    val loggedIn = authViewModel.loggedInState.asMutableState()
+    LaunchedEffect(loggedIn.value) { runStep(InvokeIfFlagEffect(onRegistered, loggedIn, null)) }
     val step = remember { mutableIntStateOf(1) }
     val firstName = rememberText(); val lastName = rememberText(); val phone = rememberText()
     val email = rememberText(); val password = rememberText()
@@ -304,7 +304,7 @@ private fun TopupSection(strings: LanguageViewModel, authViewModel: AuthViewMode
             OutlinedTextField(reference.value, { reference.value = it }, label = { LabeledTextContent(strings, 11)() }, singleLine = true)
             error.value?.let { Text(it, color = ThemeColors.danger, fontSize = 12.sp) }
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                TextButton(onClick = { show.value = false }) { DialogButtonContent2(8, strings) }
+                TextButton(onClick = BooleanToggleAction(show, 1)) { DialogButtonContent2(8, strings) }
                 methods.getOrNull(selected.intValue)?.let { PaymentConfirmButton(strings, authViewModel, it, show, amount, reference, error) }
             }
         }
@@ -381,7 +381,7 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
     // A settings button's action waiting for the driver's confirmation (ToggleStateAction).
     val pendingAction = remember { mutableStateOf<Any?>(null) }
     if (showRadius.value) AlertDialog(
-        onDismissRequest = { showRadius.value = false },
+        onDismissRequest = BooleanToggleAction(showRadius, 1),
         text = { ActionButtons(DialogButtonConfig.Radius, strings, radius) },
         confirmButton = {
             // The slider's stops are whole kilometres but for float noise (15.000001): saved as shown.
@@ -389,7 +389,7 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
                 Text(strings.translate("radius.save"))
             }
         },
-        dismissButton = { TextButton(onClick = { showRadius.value = false }) { DialogButtonContent2(8, strings) } },
+        dismissButton = { TextButton(onClick = BooleanToggleAction(showRadius, 1)) { DialogButtonContent2(8, strings) } },
     )
     if (pendingAction.value == DialogAction.ClearLocalData) AlertDialog(
         onDismissRequest = { pendingAction.value = null },
@@ -423,10 +423,10 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
                     remember { mutableStateOf<Number>(0) }, rememberText(), rememberText())
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     Button(onClick = { save(); editing.value = false }, enabled = !busy) { Text(strings.translate("account.save")) }
-                    TextButton(onClick = { editing.value = false }) { Text(strings.translate("account.cancel")) }
+                    TextButton(onClick = BooleanToggleAction(editing, 1)) { Text(strings.translate("account.cancel")) }
                 }
             } else {
-                OutlinedButton(onClick = { editing.value = true }) { Text(strings.translate("account.edit")) }
+                OutlinedButton(onClick = BooleanToggleAction(editing, 0)) { Text(strings.translate("account.edit")) }
             }
             // ── Verification documents ──
             Text(strings.translate("account.verifyTitle"), fontWeight = FontWeight.Bold)
@@ -473,7 +473,7 @@ fun AuthEntryScreen(onBack: () -> Unit, onLogout: () -> Unit, authViewModel: Aut
                     Button(onClick = AddVehicleAction(authViewModel, year, make, model, plate, color, newDocs, showAdd), enabled = !busy) {
                         Text(strings.translate("account.save"))
                     }
-                    TextButton(onClick = { showAdd.value = false }) { Text(strings.translate("account.cancel")) }
+                    TextButton(onClick = BooleanToggleAction(showAdd, 1)) { Text(strings.translate("account.cancel")) }
                 }
             }
             // ── Settings ──

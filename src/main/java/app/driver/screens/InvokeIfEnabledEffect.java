@@ -1,37 +1,47 @@
 package app.driver.screens;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that runs the stored action once, only if the enabled state holds true when the
  * body runs.
  */
-public final class InvokeIfEnabledEffect extends H4.i_2 implements O4.e_2 {
-    public final O4.a_2 action;
-    public final N.d0_2 enabledState;
+public final class InvokeIfEnabledEffect extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function0 action;
+    public final MutableState enabledState;
 
-    public InvokeIfEnabledEffect(O4.a_2 actionCallback, N.d0_2 mutableState, F4.c_2 continuation) {
+    public InvokeIfEnabledEffect(Function0 actionCallback, MutableState mutableState, Continuation continuation) {
         super(2, continuation);
         this.action = actionCallback;
         this.enabledState = mutableState;
     }
 
     @Override
-    public final F4.c_2 create(Object obj, F4.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new InvokeIfEnabledEffect(this.action, this.enabledState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((InvokeIfEnabledEffect) create((Z4.w_2) obj, (F4.c_2) obj2)).invokeSuspend(B4.B_2.a);
+        return ((InvokeIfEnabledEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        G4.a_2 coroutineSingletons = G4.a_2.COROUTINE_SUSPENDED;
-        N2.a_2.T(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The state must hold a non-null Boolean, because unboxing null throws.
         if ((Boolean) this.enabledState.getValue()) {
             this.action.invoke();
         }
-        return B4.B_2.a;
+        return Unit.INSTANCE;
     }
 }
