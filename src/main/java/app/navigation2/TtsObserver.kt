@@ -18,14 +18,14 @@ class TtsObserver(context: Context) : TextToSpeech.OnInitListener {
     val context = WeakReference(context)
 
     /** Created by NavigationManager.initialize with this observer as its init listener. */
-    @Volatile
+    @JvmField @Volatile
     var tts: TextToSpeech? = null
 
     /** The engine's init status; [TextToSpeech.SUCCESS] (0) once it can speak. */
     @Volatile
     var focusState: Int = TextToSpeech.ERROR
 
-    val focusLock = FocusLock(context.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+    @JvmField val focusLock = FocusLock(context.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
 
     val muteState = MuteState()
 

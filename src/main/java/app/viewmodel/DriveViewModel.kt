@@ -607,11 +607,6 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
 
     // ── Actions the screens call ─────────────────────────────────────────────────
 
-    /** The drive screen calls this whenever the signed-in token changes; nothing to do while signed out. */
-    fun connect(token: String?, driverId: String?) {
-        if (token != null && driverId != null) initialize(driverId, token)
-    }
-
     /** Back in the foreground while online: tells the backend again that the driver is online. */
     fun resumeOnlineSession() {
         val id = driverId ?: return

@@ -74,6 +74,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.ThemeColors
 import app.trip.runStep
@@ -554,6 +556,9 @@ fun decodeOrientedBitmap(context: Context, uri: Uri): Bitmap? {
     }
     return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postRotate(degrees) }, true)
 }
+
+/** OverlayDisposer's other kind: the keyboard hidden as LifecycleActionObserver hides it on resume ([context] is the activity). */
+fun hideKeyboard(context: Context) = LifecycleActionObserver(context).onStateChanged(context as LifecycleOwner, Lifecycle.Event.ON_RESUME)
 
 /**
  * The support chat: the message list and the send row of [RideContentLambda], loaded when it opens,

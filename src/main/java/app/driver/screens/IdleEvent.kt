@@ -3,7 +3,6 @@ package app.driver.screens
 import android.location.Location
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 /**
@@ -14,5 +13,5 @@ internal class IdleEvent(
     private val locationState: MutableState<Location?>
 ) {
     suspend operator fun invoke(): Location =
-        snapshotFlow { locationState.value }.filterNotNull().first()
+        snapshotFlow { locationState.value }.first(LocationPresenceJob(2, null) as suspend (Location?) -> Boolean)!!
 }

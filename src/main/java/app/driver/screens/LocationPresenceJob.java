@@ -1,16 +1,16 @@
 package app.driver.screens;
 
-import app.driver.coroutines.CoroutineSingletons;
-import continuations.Continuation;
-import core.Unit;
-import functions.Function2;
-import results.MathUtils;
-import suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspending predicate: yields true for a non-null Location and false for null. It never suspends.
  */
-public final class LocationPresenceJob extends SuspendLambda implements Function2 {
+public final class LocationPresenceJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object location;
 
     @Override // suspending.SuspendLambda
@@ -24,7 +24,7 @@ public final class LocationPresenceJob extends SuspendLambda implements Function
     @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         LocationPresenceJob job = (LocationPresenceJob) create((android.location.Location) obj, (Continuation) obj2);
-        Unit unit = Unit.instance;
+        Unit unit = Unit.INSTANCE;
         // Unlike the other jobs here, invoke returns invokeSuspend's result, so the Boolean
         // reaches the caller.
         return job.invokeSuspend(unit);
@@ -34,7 +34,7 @@ public final class LocationPresenceJob extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         android.location.Location location = (android.location.Location) this.location;
          CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-         MathUtils.throwOnFailure(obj);
+         ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(location != null);
     }
 

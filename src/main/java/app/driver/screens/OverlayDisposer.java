@@ -7,14 +7,15 @@ import com.brirotix.driver.overlay.NavigationOverlayService;
 
 import app.navigation.NavigationManager;
 import app.navigation.NavigationService;
-import overlay.OverlayServiceCompanion;
 import app.navigation2.TtsObserver;
+import androidx.compose.runtime.DisposableEffectResult;
+import kotlinx.coroutines.Job;
 
 /**
  * Dispose callback. Kind 0 tears down navigation, audio, speech and the overlay service, and any
  * other kind only hides the keyboard.
  */
-public final class OverlayDisposer implements N.I {
+public final class OverlayDisposer implements DisposableEffectResult {
     public final int kind;
     public final Context context;
 
@@ -31,9 +32,9 @@ public final class OverlayDisposer implements N.I {
                 NavigationManager.stopNavigation();
                 // Each static reference is used only when non-null and is then set to null, so a
                 // second dispose skips those steps.
-                Z4.k0_2 rideJob = NavigationManager.audioJob;
+                Job rideJob = NavigationManager.audioJob;
                 if (rideJob != null) {
-                    rideJob.e(null);
+                    rideJob.cancel(null);
                 }
                 NavigationManager.audioJob = null;
                 TtsObserver ttsObserver = NavigationManager.ttsObserver;
@@ -45,17 +46,17 @@ public final class OverlayDisposer implements N.I {
                         textToSpeech.shutdown();
                     }
                     ttsObserver.tts = null;
-                    ttsObserver.resources.release();
+                    ttsObserver.focusLock.releaseFocus();
                 }
                 NavigationManager.ttsObserver = null;
-                Z4.k0_2 rideJob2 = NavigationManager.navigationJob;
+                Job rideJob2 = NavigationManager.navigationJob;
                 if (rideJob2 != null) {
-                    rideJob2.e(null);
+                    rideJob2.cancel(null);
                 }
                 NavigationManager.navigationJob = null;
                 NavigationManager.controller = null;
                 NavigationOverlayService.Companion.getClass();
-                OverlayServiceCompanion.stop(this.context);
+                NavigationOverlayService.Companion.stop(this.context);
                 return;
             }
             default: {

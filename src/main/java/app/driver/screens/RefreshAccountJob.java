@@ -2,22 +2,22 @@ package app.driver.screens;
 
 import android.content.Context;
 
-import app.driver.coroutines.CoroutineSingletons;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import app.navigation.NavigationService;
-import concurrency.CoroutineScope;
-import continuations.Continuation;
-import core.Unit;
-import functions.Function2;
-import results.MathUtils;
-import runtime.ListState;
-import runtime.MutableState;
-import suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that calls NavigationService.initialize with the captured context and account name,
  * but only while showState holds true.
  */
-public final class RefreshAccountJob extends SuspendLambda implements Function2 {
+public final class RefreshAccountJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String accountName;
     public final MutableState showState;
@@ -41,7 +41,7 @@ public final class RefreshAccountJob extends SuspendLambda implements Function2 
     @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         RefreshAccountJob job = (RefreshAccountJob) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.instance;
+        Unit unit = Unit.INSTANCE;
         // Returns Unit and not invokeSuspend's result, which is sound because this body never
         // suspends.
         job.invokeSuspend(unit);
@@ -51,15 +51,14 @@ public final class RefreshAccountJob extends SuspendLambda implements Function2 
     @Override // suspending.SuspendLambda
     public final Object invokeSuspend(Object obj) {
          CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-         MathUtils.throwOnFailure(obj);
-        ListState showState = this.showState;
-        Object stateAbbreviations = TripScreen.stateAbbreviations;
+         ResultKt.throwOnFailure(obj);
+        State showState = this.showState;
         // Both states must hold a Boolean; a null value throws NullPointerException on unboxing.
         // valueState is read only when showState is true.
         if (((Boolean) showState.getValue()).booleanValue()) {
             NavigationService navigationService = NavigationService.instance;
             NavigationService.initialize(context, accountName, ((Boolean) valueState.getValue()).booleanValue());
         }
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,20 @@
 package app.driver.screens;
 
-import app.driver.coroutines.CoroutineSingletons;
 import app.viewmodel.DriveViewModel;
-import concurrency.CoroutineScope;
-import continuations.Continuation;
-import core.Unit;
-import functions.Function2;
-import results.MathUtils;
-import runtime.MutableState;
-import suspending.SuspendLambda;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that passes the current email and password to viewModel.initialize. It never
  * suspends.
  */
-public final class SubmitCredentialsJob extends SuspendLambda implements Function2 {
+public final class SubmitCredentialsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState emailState;
     public final MutableState passwordState;
     public final DriveViewModel viewModel;
@@ -36,7 +36,7 @@ public final class SubmitCredentialsJob extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object obj2) {
         // create builds a fresh job each time, so every run reads the two states anew.
         SubmitCredentialsJob job = (SubmitCredentialsJob) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.instance;
+        Unit unit = Unit.INSTANCE;
         // Returning Unit regardless of the result holds only because invokeSuspend never returns
         // the suspended marker.
         job.invokeSuspend(unit);
@@ -47,8 +47,7 @@ public final class SubmitCredentialsJob extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
          // A failed resume result is rethrown before any state is read.
-         MathUtils.throwOnFailure(obj);
-        Object stateAbbreviations = TripScreen.stateAbbreviations;
+         ResultKt.throwOnFailure(obj);
         String str = (String) emailState.getValue();
         // initialize runs only when both values are non-null. If either is null, the job ends
         // without effect.
@@ -58,6 +57,6 @@ public final class SubmitCredentialsJob extends SuspendLambda implements Functio
                 viewModel.initialize(str, str2);
             }
         }
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -56,12 +56,12 @@ import app.navigation.NavRoute
 import app.navigation.NavigationCard
 import app.navigation.SpeedLimitSign
 import app.navigation.fetchNavigationRoute
-import app.navigation.updateVoiceGuidance
 import app.trip.DriverRouteType
 import app.trip.LatLng2 as LatLng
 import app.trip.MapMarker
 import app.trip.RouteMap
 import app.trip.TripActionButton
+import app.trip.runStep
 import app.ui.theme.AlertColor
 import app.ui.theme.DropoffColor
 import app.ui.theme.LocalDriverColors
@@ -326,7 +326,7 @@ fun DriverHomeScreen(
     // Reconnects whenever the token changes. driverId is not a key, so a change to it alone does
     // not reconnect.
     LaunchedEffect(authToken) {
-        driveViewModel.connect(authToken, driverId)
+        runStep(SubmitCredentialsJob(mutableStateOf(driverId), mutableStateOf(authToken), driveViewModel, null))
     }
     LaunchedEffect(Unit) {
         // The request is made once per entry into composition and is never repeated after a
@@ -413,7 +413,7 @@ fun DriverHomeScreen(
     // isNavigating is read but is not a key. Voice guidance is updated only when the locale or the
     // voice toggle changes.
     LaunchedEffect(voiceLocale, isVoiceEnabled) {
-        updateVoiceGuidance(context, voiceLocale, isNavigating && isVoiceEnabled)
+        runStep(RefreshAccountJob(context, voiceLocale.language, mutableStateOf(isNavigating), mutableStateOf(isVoiceEnabled), null))
     }
     LaunchedEffect(isNavigating, navRoute) {
         if (!isNavigating || navRoute == null) navProgress = null
