@@ -99,7 +99,7 @@ class AccountScreensTest {
     }
 
     /** The clickable controls on a vehicle's row, in order: its photo, then its buttons. */
-    private fun vehicleRowControls(name: String) = rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasText(name)))
+    private fun vehicleRowControls(name: String) = await(hasText(name)).let { rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasText(name))) }
 
     /**
      * Answers the picker the app just opened with [name], a one-pixel PNG the content resolver serves
