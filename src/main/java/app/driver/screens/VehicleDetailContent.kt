@@ -39,9 +39,8 @@ import coil.compose.AsyncImage
 import com.brirotix.driver.shared.models.VehicleDetail
 
 /**
- * Draws one vehicle row: photo and details, the review badges under them (beside them, a phone's
- * row left the details a few letters a line), with actions
- * reported to the caller by writing into the passed states.
+ * Draws one vehicle row: photo and details, with the review badges and actions under them, the
+ * actions reported to the caller by writing into the passed states.
  */
 @Composable
 fun VehicleDetailContent(
