@@ -149,7 +149,10 @@ class AccountScreensTest {
         awaitDrive()
     }
 
-    /** Time for the app to act on an answer: a stream opened or a service started would have reached the backend. */
+    /**
+     * Time for the app to act on an answer (a stream opened or a service started would have reached the backend),
+     * or to finish the loads a screen starts on opening.
+     */
     private fun settle() {
         rule.waitForIdle()
         Thread.sleep(3_000)
@@ -158,10 +161,12 @@ class AccountScreensTest {
 
     private val tabs = mapOf("earnings" to "Earnings", "account" to "Account", "support" to "Support")
 
+    /** Signed in and on [route], once the loads the screen starts on opening are done: a late one would put back what it read before the test's change. */
     private fun signedInAt(route: String) {
         signIn("s3cret")
         awaitDrive()
         button(tabs.getValue(route)).performClick()
+        settle()
     }
 
     @Test
@@ -326,6 +331,7 @@ class AccountScreensTest {
     fun approvedVehicleTappedBecomesTheActiveOne() {
         backend.state.driver("d1").vehicles += VehicleDetail("car-2", "Hyundai", "Accent", 2021, "white", "P-2", "approved")
         signedInAt("account")
+        await(hasText("Hyundai Accent") and hasClickAction())
         rule.onNode(hasText("Hyundai Accent") and hasClickAction()).performScrollTo().performClick()
         rule.waitUntil(10_000) { backend.state.driver("d1").activeVehicleId == "car-2" }
     }
