@@ -257,6 +257,8 @@ class DriveScreenTest {
         step("the tabs") { compose.onAllNodes(hasText("Account") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("Account") and hasClickAction()).performClick()
         step("the account") { shows("d1@example.com") }
+        // The loads Account starts on opening run off the main thread: one still under way would put back the old name.
+        Thread.sleep(3_000)
         backend.state.changeProfile("d1") { firstName = "Samir"; lastName = "Khoury" }
         step("the new name") { shows("Samir Khoury") }
     }
