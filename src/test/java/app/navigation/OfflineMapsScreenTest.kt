@@ -67,7 +67,10 @@ class OfflineMapsScreenTest {
     /** A region card's download button, beside the region's name. */
     private fun download(region: String) = compose.onNode(hasText("Download") and hasClickAction() and hasAnySibling(hasText(region)))
 
-    private fun awaitStatus(state: DownloadState) = compose.waitUntil(10_000) { syria == state }
+    /** Waits for Syria's [state], and for its card to offer that state's action. */
+    private fun awaitStatus(state: DownloadState) = compose.waitUntil(10_000) {
+        syria == state && compose.onAllNodes(hasText(if (state == DownloadState.DOWNLOADED) "Delete" else "Download") and hasAnySibling(hasText("Syria"))).fetchSemanticsNodes().isNotEmpty()
+    }
 
     @Test
     fun everyRegionIsListedAndTheSecondDownloadsWithItsFilesOnDisk() {

@@ -10,6 +10,7 @@ import io.grpc.ConnectivityState
 import io.grpc.Status
 import io.grpc.StatusException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -200,6 +201,8 @@ class DriverGrpcClientTest {
         DriverNetworkCallback().onLost(ShadowNetwork.newInstance(1))
         assertEquals(ConnectivityState.IDLE, channel.getState(false))
         client.getVehicles("d1")
+        // The channel reports READY a moment after the call it carried is answered.
+        withTimeout(5_000) { while (channel.getState(false) != ConnectivityState.READY) delay(10) }
         DriverNetworkCallback().onLost(ShadowNetwork.newInstance(1))
         assertEquals(ConnectivityState.READY, channel.getState(false))
     }
