@@ -182,6 +182,9 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     /** Uploads one captured file (the selfie) as the driver's document of [docType]. */
     fun setDocument(docType: String, document: PendingDocument) = uploadDocument(docType, document)
 
+    /** [profile] as an answer to show: one without a vehicle keeps the vehicle shown. */
+    internal fun keepShownVehicle(profile: DriverProfile) = profile.copy(vehicle = profile.vehicle ?: _profileState.value?.vehicle)
+
     /** Saves the distance within which the driver takes ride offers; a failure lands in [errorState]. */
     fun saveRideRadius(km: Double) {
         val id = _driverIdState.value ?: return
@@ -190,7 +193,7 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val profile = apiService.updateProfile(id, DriverProfileUpdate(rideAcceptanceRadiusKm = km))
-                _profileState.value = profile.copy(vehicle = profile.vehicle ?: _profileState.value?.vehicle)
+                _profileState.value = keepShownVehicle(profile)
             } catch (e: Exception) {
                 _errorState.value = e.message ?: "Failed to save the radius"
             } finally {

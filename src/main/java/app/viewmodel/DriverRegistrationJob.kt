@@ -1,7 +1,6 @@
 package app.viewmodel
 
 import android.util.Log
-import com.brirotix.driver.shared.models.DriverProfile
 import com.brirotix.driver.shared.models.DriverRegistrationRequest
 import com.brirotix.driver.shared.models.VehicleRequest
 
@@ -27,8 +26,6 @@ internal class DriverRegistrationJob(
     private val selfieDoc: PendingDocument?,
     private val vehicleDocs: List<PendingDocument>,
 ) {
-    private fun keepVehicle(profile: DriverProfile) = profile.copy(vehicle = profile.vehicle ?: viewModel.profileState.value?.vehicle)
-
     suspend fun run() {
         val api = viewModel.apiService
         var docFailures = 0
@@ -60,7 +57,7 @@ internal class DriverRegistrationJob(
             // one without a vehicle keeps the one shown.
             licenseDoc?.let { doc ->
                 try {
-                    viewModel._profileState.value = keepVehicle(api.uploadDocument(
+                    viewModel._profileState.value = viewModel.keepShownVehicle(api.uploadDocument(
                         newId, doc.bytes, doc.fileName, doc.mimeType, "license"
                     ))
                 } catch (e: Exception) {
@@ -70,7 +67,7 @@ internal class DriverRegistrationJob(
             }
             selfieDoc?.let { doc ->
                 try {
-                    viewModel._profileState.value = keepVehicle(api.uploadDocument(
+                    viewModel._profileState.value = viewModel.keepShownVehicle(api.uploadDocument(
                         newId, doc.bytes, doc.fileName, doc.mimeType, "selfie"
                     ))
                 } catch (e: Exception) {
