@@ -75,8 +75,9 @@ class DriverGrpcClient {
 
     var channel: ManagedChannel? = null
     private var stubOrNull: DriverServiceGrpcKt.DriverServiceCoroutineStub? = null
-    /** The stub of the current channel; callWithRetry builds the channel before its block runs. */
-    val stub: DriverServiceGrpcKt.DriverServiceCoroutineStub get() = stubOrNull!!
+    /** The stub of the current channel; a channel is built here if a reset or reconnect left none. */
+    val stub: DriverServiceGrpcKt.DriverServiceCoroutineStub
+        @Synchronized get() { initChannel(); return stubOrNull!! }
 
     @Volatile var connected = false
 
@@ -270,11 +271,12 @@ class DriverGrpcClient {
         // Returns without error if the accept does not finish within 10 s.
         withTimeoutOrNull(10_000L) {
             callWithRetry {
-                stub!!.acceptRide(acceptRideRequest {
+                val resp = stub!!.acceptRide(acceptRideRequest {
                     this.driverId = driverId
                     this.rideId = rideId
                     this.offerId = offerId
                 })
+                if (!resp.success) throw ApiException(400, resp.errorMessage)
                 // Unit discards the response so callWithRetry returns Unit.
                 Unit
             }
