@@ -1,6 +1,7 @@
 package app.driver.grpc
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import driver.v1.DriverOuterClass.GetRouteRequest
 
 /**
@@ -15,7 +16,7 @@ class RouteLoader(
 ) {
     suspend fun load(): RouteResult? {
         // Failures that escape callWithRetry are logged and returned as null, so callers never see
-        // an exception from this loader.
+        // an exception from this loader other than cancellation.
         return try {
             client.callWithRetry {
                 val req = GetRouteRequest.newBuilder()
@@ -33,6 +34,8 @@ class RouteLoader(
                     durationSeconds = resp.durationSeconds
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w("DriverGrpcClient", "getRoute failed: ${e.message}")
             null
