@@ -382,6 +382,7 @@ class AccountScreensTest {
         // The Default chip asks for the system default, which the backend takes as 0.
         button("Ride Acceptance Radius: 15 km").performScrollTo().performClick()
         button("Default").performClick()
+        await(hasText("System Default (10 km)"))
         button("Save Radius").performClick()
         await(hasText("Ride Acceptance Radius: System Default (10 km)"))
         assertEquals(0.0, backend.state.driver("d1").acceptanceRadiusKm, 0.0)

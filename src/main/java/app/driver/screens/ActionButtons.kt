@@ -66,8 +66,8 @@ fun ActionButtons(
                     Text(stringResolver.translate("radius.title"), color = textPrimaryColor(), fontSize = 16.sp, fontWeight = FontWeight.Bold)
                 }
                 HorizontalDivider(thickness = 1.dp, color = dividerColor())
-                // A non-positive radius is shown as 10 km.
-                val km = (positionState.value as Number).toFloat().let { if (it <= 0f) 10f else it }
+                // A non-positive radius is shown as the system default.
+                val km = (positionState.value as Number).toFloat()
                 Text(
                     if (km <= 0f) stringResolver.translate("radius.systemDefault")
                     else String.format("%.0f %s", km.toDouble(), stringResolver.translate("radius.km")),
