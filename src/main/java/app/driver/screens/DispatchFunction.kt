@@ -37,7 +37,7 @@ class DispatchFunction(
             1 -> {
                 // Saves every registered child; children with nothing to save are dropped.
                 val newEntry = p2 as SaveableStateHolderImpl
-                val oldMap = newEntry.savedStates
+                val oldMap = newEntry.savedStates.toMutableMap()
                 newEntry.registries.forEach { key, registry ->
                     val innerRaw = registry.performSave()
                     // An empty result removes the key's earlier entry, so a child that once saved
