@@ -22,11 +22,12 @@ internal class ProfileSaveCoroutine(
         suspend operator fun invoke(){
                     // The fetch runs on the IO dispatcher. Everything after it resumes on the
                     // caller's context, so the state writes below happen there.
-                    withContext(Dispatchers.IO) {
+                    try { withContext(Dispatchers.IO) {
                             app.viewmodel.fetchOnceJob(vm, currentUserId_nonblank)
                         }
-                            // The saving flag is cleared only after the fetch returns. If the
-                            // fetch throws, the flag stays set and the pages are not reloaded.
+                    } finally {
+                            // The saving flag is cleared once the fetch ends, whether it
+                            // returns or throws, and the pages are then reloaded.
                             saving.value = false
                             refresh(
                                 scope,
@@ -34,5 +35,6 @@ internal class ProfileSaveCoroutine(
                                 historyPaginator,
                                 messages
                             )
+                    }
                 }
 }
