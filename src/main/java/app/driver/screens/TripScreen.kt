@@ -2,7 +2,10 @@ package app.driver.screens
 
 import android.Manifest
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.VibrationEffect
@@ -343,10 +346,22 @@ fun DriverHomeScreen(
     LaunchedEffect(Unit) {
         isAppInForeground = true
     }
-    LaunchedEffect(Unit) {
+    DisposableEffect(context) {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
         // Falls back to true when the location service cannot be obtained.
         isGpsEnabled = locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) ?: true
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(c: Context?, intent: Intent?) {
+                isGpsEnabled = locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) ?: true
+            }
+        }
+        ContextCompat.registerReceiver(
+            context,
+            receiver,
+            IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION),
+            ContextCompat.RECEIVER_EXPORTED,
+        )
+        onDispose { context.unregisterReceiver(receiver) }
     }
     // Also runs on first composition, so the view model receives the initial online state.
     LaunchedEffect(isOnline) {
@@ -475,11 +490,11 @@ fun DriverHomeScreen(
     }
 
     // Before pickup the driver navigates to the pickup, afterwards to a valid dropoff if there is one
-    val navigationTarget: RideLocation? = if (ride?.status == "accepted") {
+    val navigationTarget: RideLocation? = if (ride?.status in listOf("accepted", "arrived")) {
         ride?.pickup
     } else {
         // A dropoff with either coordinate at zero counts as absent, so navigation falls back to
-        // the pickup. "arrived" already targets the dropoff.
+        // the pickup. "arrived" still targets the pickup.
         ride?.dropoff?.takeIf { it.lat != 0.0 && it.lng != 0.0 } ?: ride?.pickup
     }
     // The driver's position is not a key. The route is fetched again only when navigation, ride,
@@ -491,11 +506,11 @@ fun DriverHomeScreen(
         ride?.ride_id ?: ride?.id,
         navigationTarget?.lat,
         navigationTarget?.lng,
+        isGpsEnabled,
     ) {
         val target = navigationTarget
         val location = currentLocation
-        // isGpsEnabled is checked but is not a key. Turning GPS on later does not trigger a fetch
-        // by itself.
+        // isGpsEnabled is a key, so turning GPS on later triggers a fetch.
         if (!isNavigating || !isRideInProgress || target == null || location == null || !isGpsEnabled) {
             return@LaunchedEffect
         }
@@ -773,7 +788,13 @@ fun DriverHomeScreen(
             AlertDialog(
                 onDismissRequest = { showExitDialog = false },
                 confirmButton = {
-                    TextButton(onClick = { showExitDialog = false }) { Text("OK") }
+                    TextButton(
+                        onClick = {
+                            isNavigating = false
+                            showExitDialog = false
+                            if (!isRideInProgress) rideServiceStarted = false
+                        },
+                    ) { Text("OK") }
                 },
                 title = { Text("Stop navigation?") },
                 text = {
