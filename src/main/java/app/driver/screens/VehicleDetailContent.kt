@@ -80,10 +80,10 @@ fun VehicleDetailContent(
                         val base64 = imgUrl.substringAfter("base64,")
                         // If "base64," is absent, substringAfter returns the whole string, so
                         // decoding is attempted on all of it.
-                        val bytes = Base64.decode(base64, Base64.DEFAULT)
+                        val bytes = try { Base64.decode(base64, Base64.DEFAULT) } catch (e: IllegalArgumentException) { null }
                         // decodeByteArray returns null when the bytes are not a decodable image,
-                        // which selects the placeholder below.
-                        val bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                        // which selects the placeholder below, as does text that is not valid Base64.
+                        val bmp = bytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
                         if (bmp != null) {
                             Image(
                                 bitmap = bmp.asImageBitmap(),
