@@ -514,6 +514,12 @@ object NavigationManager {
         // language stays until the trip ends.
         if ((appliedLanguage != language) && !isNavigating()) {
             Log.i(TAG, "Language changed ($appliedLanguage -> $language) — rebuilding core")
+            ttsObserver?.let {
+                it.tts?.shutdown()
+                it.tts = null
+                it.focusLock.releaseFocus()
+            }
+            ttsObserver = null
             controller = null
         }
         initialize(context)
