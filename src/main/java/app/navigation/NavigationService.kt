@@ -61,10 +61,10 @@ object NavigationService {
         if (pendingLanguageUpdate) {
             val ctx = appContext
             if (ctx != null) {
-                speechEngine.navigationRequested = true
+                val wanted = speechEngine.navigationRequested
                 speechEngine.language = language
                 speechEngine.initialize(ctx)
-                NavigationManager.startNavigation()
+                if (wanted) NavigationManager.startNavigation()
             }
         }
         return route
