@@ -285,6 +285,7 @@ object OfflineMapManager {
             val resuming = code == HttpURLConnection.HTTP_PARTIAL
             if (code != HttpURLConnection.HTTP_OK && !resuming) {
                 Log.e("OfflineMapManager", "download $url → HTTP $code")
+                conn.disconnect()
                 return false
             }
 
@@ -296,7 +297,7 @@ object OfflineMapManager {
             val input = conn.inputStream.buffered()
             val buffer = ByteArray(64 * 1024)
             var downloaded = if (resuming) resumeFrom else 0L
-            output.use {
+            try { output.use {
                 while (true) {
                     // The interrupt check below runs only after a read returns, so a stalled read
                     // waits up to readTimeout.
@@ -313,6 +314,9 @@ object OfflineMapManager {
                         onProgress((downloaded.toFloat() / total).coerceIn(0f, 1f))
                     }
                 }
+            } } finally {
+                input.close()
+                conn.disconnect()
             }
             // A cut-off stream ends like a complete one, so compare the byte
             // count with Content-Length.
@@ -339,9 +343,13 @@ object OfflineMapManager {
         val conn = URL(hosted(url)).openConnection() as HttpURLConnection
         conn.connectTimeout = 15_000
         conn.readTimeout = 30_000
-        if (conn.responseCode == HttpURLConnection.HTTP_OK) {
-            conn.inputStream.bufferedReader().readText()
-        } else null
+        try {
+            if (conn.responseCode == HttpURLConnection.HTTP_OK) {
+                conn.inputStream.bufferedReader().use { it.readText() }
+            } else null
+        } finally {
+            conn.disconnect()
+        }
     } catch (e: Exception) {
         Log.e("OfflineMapManager", "fetchText $url failed", e)
         null
