@@ -133,25 +133,27 @@ class NavManager(
     }
 
     private suspend fun processNewLocation(location: UserLocation) {
-        lastKnownLocation = location
-        // Before a session and an initial state exist, the location is only recorded, for later
-        // use as the starting position.
-        val currentSession = session ?: return
-        val currentState = navStateFlow.value ?: return
-        val newNavState = currentSession.updateUserLocation(location, currentState)
-        processNavState(
-            location,
-            newNavState,
-        )
-        navStateFlow.value = newNavState
-        // Only the trip state is replaced. The route geometry and the recalculating flag carry
-        // over.
-        tripStateFlow.value =
-            NavigationState(
-                tripState = newNavState.tripState,
-                routeGeometry = tripStateFlow.value.routeGeometry,
-                isCalculatingNewRoute = tripStateFlow.value.isCalculatingNewRoute,
+        synchronized(this) {
+            lastKnownLocation = location
+            // Before a session and an initial state exist, the location is only recorded, for later
+            // use as the starting position.
+            val currentSession = session ?: return
+            val currentState = navStateFlow.value ?: return
+            val newNavState = currentSession.updateUserLocation(location, currentState)
+            processNavState(
+                location,
+                newNavState,
             )
+            navStateFlow.value = newNavState
+            // Only the trip state is replaced. The route geometry and the recalculating flag carry
+            // over.
+            tripStateFlow.value =
+                NavigationState(
+                    tripState = newNavState.tripState,
+                    routeGeometry = tripStateFlow.value.routeGeometry,
+                    isCalculatingNewRoute = tripStateFlow.value.isCalculatingNewRoute,
+                )
+        }
     }
 
     @Throws(RouteRequestException::class)
@@ -221,6 +223,13 @@ class NavManager(
                                 tripState.remainingWaypoints,
                         )
                     recalculating = true
+                    tripStateFlow.update {
+                        NavigationState(
+                            tripState = it.tripState,
+                            routeGeometry = it.routeGeometry,
+                            isCalculatingNewRoute = true,
+                        )
+                    }
                     // Recorded before the request, so a failed request also counts toward the
                     // distance rule.
                     lastRerouteLocation = location
@@ -260,6 +269,15 @@ class NavManager(
                             // The minimum interval counts from the end of the request.
                             lastRerouteNanos = System.nanoTime()
                             recalculating = false
+                            synchronized(this@NavManager) {
+                                tripStateFlow.update {
+                                    NavigationState(
+                                        tripState = it.tripState,
+                                        routeGeometry = it.routeGeometry,
+                                        isCalculatingNewRoute = false,
+                                    )
+                                }
+                            }
                         }
                     }
                 }
@@ -331,6 +349,7 @@ class NavManager(
     }
 
     /** Sets/replaces the current navigation route. */
+    @Synchronized
     fun setRoute(
         route: Route,
         config: NavigationControllerConfig?,
@@ -342,6 +361,7 @@ class NavManager(
             route,
             this.config, emptyList()
         )
+        session?.destroy()
         session = navigationSession
         val lastKnown = lastKnownLocation ?: UserLocation(
             coordinates = route.geometry.first(),
