@@ -49,7 +49,7 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
      * Writes reach the paint only when the mode changes, so setting the same mode again does
      * nothing.
      */
-    var blendMode: BlendMode = BlendMode.Clear
+    var blendMode: BlendMode = BlendMode.SrcOver
         set(value) {
             if (value == field) {
                 return
