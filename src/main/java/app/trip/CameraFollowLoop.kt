@@ -200,10 +200,10 @@ suspend fun CoroutineScope.cameraFollowLoop(
                 kcamBearing.element = (if (!cp.bearing.isNaN()) cp.bearing else usedBearing)
                 kcamTilt.element = (if (!cp.tilt.isNaN() && cp.tilt >= 0.0) cp.tilt else 0.0)
                 val pad = cp.padding
-                // Reads the same padding slots (1 and 3) that the camera position below writes
+                // Reads the same padding slots (0 and 2) that the camera position below writes
                 // left and right padding into.
-                kpadLeft.element = pad?.getOrNull(1) ?: followLeftPadTarget.toDouble()
-                kpadRight.element = pad?.getOrNull(3) ?: followRightPadTarget.toDouble()
+                kpadLeft.element = pad?.getOrNull(0) ?: followLeftPadTarget.toDouble()
+                kpadRight.element = pad?.getOrNull(2) ?: followRightPadTarget.toDouble()
                 kickoffMs = kickoffTotalMs
             }
 
@@ -290,7 +290,7 @@ suspend fun CoroutineScope.cameraFollowLoop(
                         zoomSmooth,
                         tilt,
                         theta,
-                        doubleArrayOf(0.0, kpadLeft.element, 0.0, kpadRight.element)
+                        doubleArrayOf(kpadLeft.element, 0.0, kpadRight.element, 0.0)
                     )
                     map.moveCamera(CameraUpdateFactory.newCameraPosition(ease))
                 }
