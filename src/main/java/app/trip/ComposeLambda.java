@@ -39,7 +39,7 @@ public final class ComposeLambda
     case 0: 
       // Every branch ORs 0x1 into the stored flags before updateChangedFlags, so the flags passed
       // on always have the lowest bit set.
-      DriverHeaderKt.DriverHeader((Modifier2)$argument, localComposer, ComposeUpdater.updateChangedFlags($$changedBits | 0x1));
+      DriverHeaderKt.driverHeader((Modifier2)$argument, localComposer, ComposeUpdater.updateChangedFlags($$changedBits | 0x1));
       return Unit.INSTANCE;
     case 1: 
       NavigationScreen.showNavigation((AuthViewModel)$argument, localComposer, ComposeUpdater.updateChangedFlags($$changedBits | 0x1));
