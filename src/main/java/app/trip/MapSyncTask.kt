@@ -1,6 +1,7 @@
 package app.trip
 
 import com.brirotix.driver.shared.api.MapConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import map.SharedMapRepository
@@ -37,6 +38,8 @@ object MapSyncTask {
             // The flag is set only after the value is stored. A failed fetch leaves it false, so
             // the next call retries.
             mapSynced = true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Failures are ignored; the next call tries again.
         }
