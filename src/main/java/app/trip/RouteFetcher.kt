@@ -4,6 +4,8 @@ import android.util.Log
 import app.driver.grpc.DriverGrpcClient
 import app.driver.grpc.RouteCoord
 import app.driver.grpc.RouteResult
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import org.maplibre.android.geometry.LatLng
 
@@ -56,6 +58,7 @@ suspend fun fetchRouteFromBackend(start: LatLng, end: LatLng): List<LatLng>? {
 
         coords.map { LatLng(it.lat, it.lng) }
     } catch (e: Exception) {
+        if (e is CancellationException && e !is TimeoutCancellationException) throw e
         Log.w("MapTypes", "fetchRouteFromBackend failed: ${e.message}")
         null
     }
