@@ -437,10 +437,13 @@ class DriverApiClient(
     /** Acknowledges a support message. */
     suspend fun acknowledgeMessage(messageId: Long) {
         val url = "$baseUrl/v1/support/messages/$messageId/ack"
-        // The response status is never read, so this returns normally whatever the server answers.
-        client.post(url) {
+        // Any non-2xx status becomes an ApiException carrying the status code and response body.
+        val response = client.post(url) {
             authToken?.let { header("Authorization", "Bearer $it") }
             setBody(mapOf("ack" to "1"))
+        }
+        if (!response.status.isSuccess()) {
+            throw ApiException(response.status.value, response.bodyAsText())
         }
     }
 
@@ -650,6 +653,9 @@ class DriverApiClient(
                 parameters.append("lng", lng.toString())
                 parameters.append("rings", rings.toString())
             }
+        }
+        if (!response.status.isSuccess()) {
+            throw ApiException(response.status.value, response.bodyAsText())
         }
         return response.bodyAsText()
     }

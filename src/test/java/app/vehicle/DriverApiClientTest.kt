@@ -96,8 +96,10 @@ class DriverApiClientTest {
         assertEquals(401, statusOf { api.login("sami@example.com", "wrong") })
         val rana = signedIn("rana@example.com")
         assertEquals(401, statusOf { api.fetchBalance(sami) })
+        assertEquals(401, statusOf { api.fetchHeatmap(sami, 33.51, 36.29, 1) })
         api.clearToken()
         assertEquals(401, statusOf { api.fetchDriverProfile(rana) })
+        assertEquals(401, statusOf { api.acknowledgeMessage(1) })
         assertEquals(401, statusOf { api.getMyMessages() })
     }
 
