@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import com.brirotix.driver.shared.models.VehicleRequest
 
 /**
@@ -35,6 +36,7 @@ internal suspend fun AuthViewModel.addVehicle(
                     docType = "",
                 )
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 uploadFailures += e
                 Log.e("AuthViewModel", "doc upload failed: ${e.message}", e)
             }
@@ -46,6 +48,8 @@ internal suspend fun AuthViewModel.addVehicle(
         }
         // a throw here lands in the catch below and replaces any upload-failure message.
         refreshProfile()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("AuthViewModel", "addVehicle failed: ${e.message}", e)
         errorState.value = "Failed to add vehicle: ${e.message}"
