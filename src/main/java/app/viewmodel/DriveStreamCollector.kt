@@ -156,9 +156,9 @@ class DriveStreamCollector : FlowCollector<Any?> {
                     val rideId = ride.ride_id ?: ride.id ?: ""
                     val currentRide = viewModel._activeRideState.value
                     val currentRideId = currentRide?.ride_id ?: currentRide?.id ?: ""
-                    // A finished status clears the active ride even when its id does not match the
-                    // current ride.
-                    val done = ride.status in DriveViewModel.finishedStatuses
+                    // A finished status clears the active ride unless both ids are known and differ.
+                    val done = ride.status in DriveViewModel.finishedStatuses &&
+                        (currentRideId.isEmpty() || rideId.isEmpty() || rideId == currentRideId)
                     // A queued ride action saved offline is synced once the stream brings its ride's new status.
                     val confirmed = rideId.isNotEmpty() && rideId == currentRideId && currentRide?.status != ride.status
                     if (confirmed && viewModel._driverState.value == DriverState.SavedOffline) viewModel._driverState.value = DriverState.Synced
