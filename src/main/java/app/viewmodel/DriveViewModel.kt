@@ -15,6 +15,7 @@ import app.storage.Storage
 import app.vehicle.DriverApiClient
 import com.brirotix.driver.LocationForegroundService
 import com.brirotix.driver.shared.models.ActiveRide
+import com.brirotix.driver.shared.models.RideLocation
 import com.brirotix.driver.shared.geo.GeocodingResult
 import com.brirotix.driver.shared.models.RideOffer
 import com.brirotix.driver.shared.models.SupportMessage
@@ -132,8 +133,9 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
      */
     private val _events = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
 
-    private val seenOfferIds = mutableSetOf<String>()
-    private val resolvedRideIds = mutableSetOf<String>()
+    private val seenOfferIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    private val resolvedRideIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    private val offerAddresses = ConcurrentHashMap<String, Pair<String, String>>()
 
     // ── Session identity ──────────────────────────────────────────────────────
     internal var driverId: String? = null
@@ -502,7 +504,13 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         val rideId = ride.ride_id ?: ride.id ?: ""
         // Addresses are resolved once per ride id. A ride with an empty id is resolved on every
         // call.
-        if (rideId.isNotEmpty() && rideId in resolvedRideIds) return ride
+        if (rideId.isNotEmpty() && rideId in resolvedRideIds) {
+            // A later payload of the shown ride keeps the addresses already shown for the same places.
+            val shown = _activeRide.value?.takeIf { (it.ride_id ?: it.id) == rideId } ?: return ride
+            fun keep(loc: RideLocation?, old: RideLocation?) =
+                if (loc != null && loc.address.isNullOrBlank() && old != null && old.lat == loc.lat && old.lng == loc.lng) loc.copy(address = old.address) else loc
+            return ride.copy(pickup = keep(ride.pickup, shown.pickup), dropoff = keep(ride.dropoff, shown.dropoff))
+        }
         var result = ride
         ride.pickup?.let { loc ->
             if (loc.address.isNullOrBlank())
@@ -521,7 +529,13 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
     internal suspend fun resolveOfferAddresses(offer: RideOffer): RideOffer {
         // An offer id is marked as seen even when no address was found, so a failed lookup is not
         // retried for that offer.
-        if (offer.ride_id in seenOfferIds) return offer
+        if (offer.ride_id in seenOfferIds) {
+            val known = offerAddresses[offer.ride_id] ?: return offer
+            return offer.copy(
+                pickup_address = offer.pickup_address.ifBlank { known.first },
+                dropoff_address = offer.dropoff_address.ifBlank { known.second }
+            )
+        }
         var result = offer
         offer.pickup?.let { loc ->
             if (offer.pickup_address.isBlank())
@@ -533,6 +547,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
                 locationResolver.resolveAddress(loc.lat, loc.lng)?.let {
                     result = result.copy(dropoff_address = it) }
         }
+        offerAddresses[offer.ride_id] = result.pickup_address to result.dropoff_address
         seenOfferIds.add(offer.ride_id)
         return result
     }
@@ -809,6 +824,8 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         // explicitly here.
         onlineJob?.cancel(); statusSyncJob?.cancel(); locationJob?.cancel()
         rideSyncJob?.cancel()
+        NavigationManager.stateListener = {}
+        NavigationManager.onStateUpdate = {}
         apiClient.close()
         grpcClient.shutdown()   // close the gRPC channel
     }
