@@ -32,6 +32,7 @@ class LocationForegroundService : Service() {
     private var locationClient: FusedLocationProviderClient? = null
     private var locationCallback: LocationCallbackImpl? = null
     private var wakeLock: PowerManager.WakeLock? = null
+    private var callbackThread: HandlerThread? = null
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -117,6 +118,7 @@ class LocationForegroundService : Service() {
         try {
             // The thread must be started before its looper is handed over.
             val handlerThread = HandlerThread("gps-cb").apply { start() }
+            callbackThread = handlerThread
             locationClient?.requestLocationUpdates(req, locationCallback!!, handlerThread.getLooper())
         } catch (e: Exception) {
             Log.e("LocationFGService", "requestLocationUpdates failed: ${e.message}", e)
@@ -132,6 +134,8 @@ class LocationForegroundService : Service() {
     override fun onDestroy() {
         // Removal needs the same callback instance that was registered.
         locationCallback?.let { locationClient?.removeLocationUpdates(it) }
+        callbackThread?.quitSafely()
+        callbackThread = null
         wakeLock?.let { if (it.isHeld) it.release() }
         super.onDestroy()
     }
