@@ -399,19 +399,22 @@ class ProfileScreenContent : O4.e_2<Any?, Any?, Any> {
                         if (W4.q_2.l0(imageUrl, "data:image", false)) {
                             composer.a0(-27071223)
                             // Inline data URL: decode the base64 payload
-                            val bs = Base64.decode(
-                                W4.j_2.K0(
-                                    imageUrl,
-                                    "base64,"
-                                ), 0
-                            )
-                            val bitmap: Bitmap? =
-                                BitmapFactory.decodeByteArray(
-                                    bs, 0, bs.size
+                            val bs = try {
+                                Base64.decode(
+                                    W4.j_2.K0(
+                                        imageUrl,
+                                        "base64,"
+                                    ), 0
                                 )
+                            } catch (e: IllegalArgumentException) { null }
+                            val bitmap: Bitmap? = bs?.let {
+                                BitmapFactory.decodeByteArray(
+                                    it, 0, it.size
+                                )
+                            }
                             // BitmapFactory.decodeByteArray returns null for bytes it cannot
-                            // decode. That case falls back to the same placeholder icon used for a
-                            // missing URL.
+                            // decode. That case, like text that is not valid Base64, falls back to
+                            // the same placeholder icon used for a missing URL.
                             if (bitmap != null) {
                                 composer.a0(-26652599)
                                 Z0.a_2.G(
