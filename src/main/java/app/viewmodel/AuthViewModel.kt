@@ -39,8 +39,8 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     internal val _errorState = MutableStateFlow<String?>(null)
     val errorState = _errorState
 
-    internal val _initializedState = MutableStateFlow(true)
-    val initializedState: StateFlow<Boolean> = _initializedState.asStateFlow()
+    internal val _initializingState = MutableStateFlow(true)
+    val initializingState: StateFlow<Boolean> = _initializingState.asStateFlow()
 
     internal val _vehiclesState = MutableStateFlow<List<VehicleDetail>>(emptyList())
     val vehiclesState = _vehiclesState
@@ -129,7 +129,7 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     val isLoading get() = uploadingState
     val loginState get() = uploadingState
     /** False once the saved session was looked at (restored or not). */
-    val isInitializing get() = _initializedState
+    val isInitializing get() = _initializingState
 
     // ── Account actions ──────────────────────────────────────────────────────────
 

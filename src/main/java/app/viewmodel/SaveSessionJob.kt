@@ -19,6 +19,6 @@ internal class SaveSessionJob(private val viewModel: AuthViewModel) {
             viewModel.loadProfile(id)
         }
         // Initialization ends whether or not a session was restored.
-        viewModel._initializedState.value = false
+        viewModel._initializingState.value = false
     }
 }
