@@ -400,14 +400,14 @@ class DriverApiClient(
     }
 
     suspend fun uploadVehicleDocument(
-        token: String,
+        driverId: String,
         vehicleId: String,
         fileBytes: ByteArray,
         fileName: String,
         mimeType: String,
         docType: String,
     ): VehicleDetail {
-        val url = "$baseUrl/v1/drivers/$token/vehicles/$vehicleId/documents"
+        val url = "$baseUrl/v1/drivers/$driverId/vehicles/$vehicleId/documents"
         val response = client.post(url) {
             authToken?.let { header("Authorization", "Bearer $it") }
             setBody(
@@ -447,8 +447,8 @@ class DriverApiClient(
         }
     }
 
-    suspend fun registerVehicle(token: String, body: VehicleRequest): VehicleDetail {
-        val path = "/v1/drivers/$token/vehicles"
+    suspend fun registerVehicle(driverId: String, body: VehicleRequest): VehicleDetail {
+        val path = "/v1/drivers/$driverId/vehicles"
         return retry {
             val response = httpClient.post(baseUrl + path) {
                 // With no token set, the request goes out without an Authorization header.

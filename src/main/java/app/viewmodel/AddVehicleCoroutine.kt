@@ -9,18 +9,18 @@ import com.brirotix.driver.shared.models.VehicleRequest
  * the uploading flag.
  */
 internal suspend fun AuthViewModel.addVehicle(
-    token: String,
+    driverId: String,
     make: String,
-    type: String,
+    model: String,
     year: Int,
     color: String,
-    model: String,
+    plate: String,
     documents: List<PendingDocument>,
 ) {
     try {
         val vehicle = apiService.registerVehicle(
-            token = token,
-            body = VehicleRequest(make, type, year, color, model),
+            driverId = driverId,
+            body = VehicleRequest(make, model, year, color, plate),
         )
         // upload each document on its own; swallow per-doc failures, then
         // surface a single aggregated message at the end.
@@ -28,7 +28,7 @@ internal suspend fun AuthViewModel.addVehicle(
         for (doc in documents) {
             runCatching {
                 apiService.uploadVehicleDocument(
-                    token = token,
+                    driverId = driverId,
                     vehicleId = vehicle.vehicle_id,
                     fileBytes = doc.bytes,
                     fileName = doc.fileName,

@@ -6,7 +6,7 @@ class UploadVehicleDocsAction(
     private val documents: ArrayList<PendingDocument>,
     private val viewModel: AuthViewModel,
     private val driverId: String,
-    private val authToken: String
+    private val vehicleId: String
 ) {
     suspend fun run() {
         try {
@@ -14,8 +14,8 @@ class UploadVehicleDocsAction(
             // uploads and the profile refresh.
             documents.forEach { doc ->
                 viewModel.apiService.uploadVehicleDocument(
-                    token = driverId,
-                    vehicleId = authToken,
+                    driverId = driverId,
+                    vehicleId = vehicleId,
                     fileBytes = doc.bytes,
                     fileName = doc.fileName,
                     mimeType = doc.mimeType,
