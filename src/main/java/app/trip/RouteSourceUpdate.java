@@ -19,17 +19,17 @@ import org.maplibre.android.style.sources.Source;
  */
 public final class RouteSourceUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final boolean visible;
+    public final boolean navigating;
     public final MutableState routeState;
-    public final MutableState heatmapState;
+    public final MutableState previewingState;
     public final MutableState routeText;
     public final MutableState mapRef;
 
-    public RouteSourceUpdate(boolean visible, MutableState routeState, MutableState heatmapState, MutableState routeText, MutableState mapRef, Continuation completion) {
+    public RouteSourceUpdate(boolean navigating, MutableState routeState, MutableState previewingState, MutableState routeText, MutableState mapRef, Continuation completion) {
         super(2, completion);
-        this.visible = visible;
+        this.navigating = navigating;
         this.routeState = routeState;
-        this.heatmapState = heatmapState;
+        this.previewingState = previewingState;
         this.routeText = routeText;
         this.mapRef = mapRef;
     }
@@ -37,7 +37,7 @@ public final class RouteSourceUpdate extends SuspendLambda implements Function2<
     @Override
     public final Continuation create(Object value, Continuation completion) {
         // The value argument is ignored; only the captured fields and the new completion are used.
-        return new RouteSourceUpdate(this.visible, this.routeState, this.heatmapState, this.routeText, this.mapRef, completion);
+        return new RouteSourceUpdate(this.navigating, this.routeState, this.previewingState, this.routeText, this.mapRef, completion);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class RouteSourceUpdate extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         String bufferFeatures;
-        boolean isVisible;
+        boolean isNavigating;
         Source found;
         Source source;
         GeoJsonSource geoJsonSource;
@@ -58,16 +58,16 @@ public final class RouteSourceUpdate extends SuspendLambda implements Function2<
         // With fewer than two route points, no GeoJSON is built and an empty FeatureCollection is
         // used.
         if (((List) this.routeState.getValue()).size() >= 2) {
-            isVisible = this.visible;
-            bufferFeatures = MapOverlayKt.buildRouteGeoJson(null, null, (List) this.routeState.getValue(), 0, isVisible, ((Boolean) this.heatmapState.getValue()).booleanValue());
+            isNavigating = this.navigating;
+            bufferFeatures = MapOverlayKt.buildRouteGeoJson(null, null, (List) this.routeState.getValue(), 0, isNavigating, ((Boolean) this.previewingState.getValue()).booleanValue());
         } else {
-            isVisible = this.visible;
+            isNavigating = this.navigating;
             bufferFeatures = emptyCollection;
         }
         final MutableState mutableState = this.routeText;
-        // The text state is set in both branches; the map source is written only when visible is
-        // false.
-        if (!isVisible) {
+        // The text state is set in both branches; the map source is written only when navigating is
+        // false, as while navigating the camera follow loop writes the route trimmed at the driver.
+        if (!isNavigating) {
             mutableState.setValue(bufferFeatures);
             org.maplibre.android.maps.Style style = (org.maplibre.android.maps.Style) this.mapRef.getValue();
             // A missing style, a missing source, or a source of another type is skipped; the text
