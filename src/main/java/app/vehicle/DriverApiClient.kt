@@ -287,8 +287,8 @@ class DriverApiClient(
 
         while (attempt <= retryCount) {
             try {
-                val response = (httpClient as HttpClient).request {
-                    url((baseUrl as String?) + url)
+                val response = httpClient.request {
+                    url(baseUrl + url)
                     method = HttpMethod.Post
                     val authToken = this@DriverApiClient.authToken
                     if (authToken != null) {
@@ -300,7 +300,7 @@ class DriverApiClient(
                     }
                 }
                 if (response.status.isSuccess()) {
-                    return (json as Json).decodeFromString(
+                    return json.decodeFromString(
                         SetActiveVehicleResponse.serializer(),
                         response.bodyAsText()
                     )
@@ -550,15 +550,13 @@ class DriverApiClient(
         var attempt = 0
         while (true) {
             try {
-                val client = httpClient as HttpClient
                 val builder = HttpRequestBuilder()
-                builder.url((baseUrl as String) + path)
+                builder.url(baseUrl + path)
                 builder.method = method
-                (authToken as String?)?.let { builder.header("Authorization", "Bearer $it") }
+                authToken?.let { builder.header("Authorization", "Bearer $it") }
                 HttpStatement(builder, client).execute().let { b ->
                     if (b.status.isSuccess()) {
-                        val parser = json as Json
-                        return parser.decodeFromString(JsonElement.serializer(), b.bodyAsText())
+                        return json.decodeFromString(JsonElement.serializer(), b.bodyAsText())
                     }
                     throw ApiException(b.status.value, b.bodyAsText())
                 }
@@ -645,9 +643,9 @@ class DriverApiClient(
     }
 
     suspend fun fetchHeatmap(driverId: String, lat: Double, lng: Double, rings: Int): String {
-        val response = (httpClient as HttpClient).request("${baseUrl as String?}/v1/drivers/$driverId/heatmap") {
+        val response = httpClient.request("$baseUrl/v1/drivers/$driverId/heatmap") {
             method = HttpMethod.Get
-            (authToken as String?)?.let { header(HttpHeaders.Authorization, "Bearer $it") }
+            authToken?.let { header(HttpHeaders.Authorization, "Bearer $it") }
             url {
                 parameters.append("lat", lat.toString())
                 parameters.append("lng", lng.toString())
@@ -666,13 +664,13 @@ class DriverApiClient(
         // API errors are rethrown at once; other failures are retried with exponential backoff.
         repeat(maxRetries + 1) { attempt ->
             try {
-                val response = (httpClient as HttpClient).request("${baseUrl as String?}/v1/map-config") {
+                val response = httpClient.request("$baseUrl/v1/map-config") {
                     method = HttpMethod.Get
-                    (authToken as String?)?.let { header(HttpHeaders.Authorization, "Bearer $it") }
+                    authToken?.let { header(HttpHeaders.Authorization, "Bearer $it") }
                 }
                 if (response.status.isSuccess()) {
                     val text = response.bodyAsText()
-                    return (json as Json).decodeFromString(MapConfig.serializer(), text)
+                    return json.decodeFromString(MapConfig.serializer(), text)
                 }
                 throw ApiException(response.status.value, response.bodyAsText())
             } catch (e: ApiException) {
@@ -851,17 +849,15 @@ class DriverApiClient(
 
         while (true) {
             try {
-                val client = httpClient as HttpClient
                 val response = client.get {
-                    url((baseUrl as String) + path)
-                    (authToken as String?)?.let { token ->
+                    url(baseUrl + path)
+                    authToken?.let { token ->
                         header(HttpHeaders.Authorization, "Bearer $token")
                     }
                 }
 
                 if (response.status.isSuccess()) {
-                    val parser = json as Json
-                    return parser.decodeFromString(
+                    return json.decodeFromString(
                         ListSerializer(VehicleDetail.serializer()),
                         response.bodyAsText(Charsets.UTF_8)
                     )
