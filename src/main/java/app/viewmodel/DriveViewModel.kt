@@ -465,7 +465,7 @@ class DriveViewModel(application: Application) : AndroidViewModel(application) {
         // The shown message is replaced by the next queued one before it is sent. With nothing
         // shown, this does nothing.
         _supportMessage.value = if (supportMessageQueue.isNotEmpty()) supportMessageQueue.removeFirst() else null
-        viewModelScope.launch(Dispatchers.IO) { sendSupportMessageCoroutine(this@DriveViewModel, current) }
+        viewModelScope.launch(Dispatchers.IO) { acknowledgeMessageCoroutine(this@DriveViewModel, current) }
     }
 
     fun hasActiveRide(): Boolean {

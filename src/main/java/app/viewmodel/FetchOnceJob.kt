@@ -1,7 +1,7 @@
 package app.viewmodel
 
 // Returns the API result, or Unit when the request fails.
-internal suspend fun fetchOnceJob(viewModel: DriveViewModel, text: String): Any? =
+internal suspend fun sendSupportMessageJob(viewModel: DriveViewModel, text: String): Any? =
     try {
         viewModel.apiClient.sendSupportMessage(text)
     } catch (e: Exception) {

@@ -4,7 +4,7 @@ import android.util.Log
 import com.brirotix.driver.shared.models.SupportMessage
 
 /** Tells the backend the driver saw [message], so it is not pending any more. Failures are only logged. */
-internal suspend fun sendSupportMessageCoroutine(viewModel: DriveViewModel, message: SupportMessage) {
+internal suspend fun acknowledgeMessageCoroutine(viewModel: DriveViewModel, message: SupportMessage) {
     try {
         viewModel.apiClient.acknowledgeMessage(message.id)
     } catch (e: Exception) {

@@ -24,7 +24,7 @@ internal class ProfileSaveCoroutine(
                     // caller's context, so the state writes below happen there.
                     try {
                         withContext(Dispatchers.IO) {
-                            app.viewmodel.fetchOnceJob(vm, text)
+                            app.viewmodel.sendSupportMessageJob(vm, text)
                         }
                     } finally {
                             // The sending flag is cleared once the send ends, whether it
