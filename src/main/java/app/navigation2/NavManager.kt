@@ -223,13 +223,7 @@ class NavManager(
                                 tripState.remainingWaypoints,
                         )
                     recalculating = true
-                    tripStateFlow.update {
-                        NavigationState(
-                            tripState = it.tripState,
-                            routeGeometry = it.routeGeometry,
-                            isCalculatingNewRoute = true,
-                        )
-                    }
+                    tripStateFlow.update { it.copy(isCalculatingNewRoute = true) }
                     // Recorded before the request, so a failed request also counts toward the
                     // distance rule.
                     lastRerouteLocation = location
@@ -270,13 +264,7 @@ class NavManager(
                             lastRerouteNanos = System.nanoTime()
                             recalculating = false
                             synchronized(this@NavManager) {
-                                tripStateFlow.update {
-                                    NavigationState(
-                                        tripState = it.tripState,
-                                        routeGeometry = it.routeGeometry,
-                                        isCalculatingNewRoute = false,
-                                    )
-                                }
+                                tripStateFlow.update { it.copy(isCalculatingNewRoute = false) }
                             }
                         }
                     }
