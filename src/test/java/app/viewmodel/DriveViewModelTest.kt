@@ -89,8 +89,8 @@ class DriveViewModelTest {
         vm.arriveAtPickup("d1")
         await("arrived") { vm.activeRide.value?.status == "arrived" }
         vm.startTrip("d1")
-        await("started") { vm.activeRide.value?.status == "started" }
-        assertEquals(DriverState.Synced, vm.driverState.value)
+        // The stream may bring the new status before the call's answer marks the state Synced.
+        await("started and synced") { vm.activeRide.value?.status == "started" && vm.driverState.value == DriverState.Synced }
         vm.completeTrip("d1")
         await("completed") { vm.driverState.value == DriverState.Synced && state.rides["r1"]!!.status == "completed" }
         assertNull(vm.activeRide.value)
