@@ -380,9 +380,9 @@ class DispatchLambda(
             val json = capture2 as q5.d
             val descriptor = capture1 as SerialDescriptor
             // Names are lowercased only when json.a.m is set and the descriptor kind is n5.i_2.d.
-            // Without lowercasing, only the annotated alternative names are added.
+            // Without lowercasing, the naming strategy's name is added when json has one.
             val lowercaseNames = json.a.m && descriptor.kind == n5.i_2.d
-            r5.r_2.q(descriptor, json)
+            val namingStrategy = r5.r_2.q(descriptor, json)
             for (index in 0 until descriptor.elementsCount) {
                 // If more than one such annotation is present, singleOrNull returns null and none
                 // of them are used.
@@ -395,7 +395,8 @@ class DispatchLambda(
                         r5.r_2.e(result, descriptor, name, index)
                     }
                 }
-                val elementName = if (lowercaseNames) descriptor.getElementName(index).lowercase() else null
+                val elementName = if (lowercaseNames) descriptor.getElementName(index).lowercase()
+                else namingStrategy?.serialNameForJson(descriptor, index, descriptor.getElementName(index))
                 if (elementName != null) {
                     r5.r_2.e(result, descriptor, elementName, index)
                 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Load (or re-load) a navigation route from the driver's position to the current navigation target,
- * falling back to a straight line when no route comes back.
+ * falling back to a straight line when no route comes back while offline.
  */
 class RouteLoader(
     private val destination: RideLocation?,
@@ -70,8 +70,8 @@ class RouteLoader(
                 loadingState.value = false; routeState.value = nav; return
             }
 
-            // No route came back: draw a straight line unless the offline flag is set.
-            if (!offlineState.value) {
+            // No route came back: offline, draw a straight line.
+            if (offlineState.value) {
                 Log.w("DriveScreen", "Offline — using straight-line route")
                 loadingState.value = false
                 // Two-point line with zero for both numeric fields.
@@ -85,12 +85,12 @@ class RouteLoader(
                 )
                 return
             }
-            // With the offline flag set, loading stays true and the previous route remains.
+            // Online, loading stays true and the previous route remains.
             loadingState.value = true
         } catch (e: Exception) {
             // An exception from either attempt leads to the same outcome as a null route.
             Log.e("DriveScreen", "Route request failed: ${e.message}", e)
-            if (!offlineState.value) {
+            if (offlineState.value) {
                 loadingState.value = false
                 routeState.value = NavRoute(
                     listOf(
